@@ -1,0 +1,143 @@
+package brinenia.tv.videoplayer.views;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tv.sansat.launcher.player.R;
+
+import brinenia.tv.videoplayer.MyApplication;
+import brinenia.tv.videoplayer.ui.models.Weather;
+
+import io.neun.NonNull;
+import io.neun.UnitConverter;
+
+import java.text.DecimalFormat;
+
+/**
+ * Header strip showing today's city, weather icon, temperature and description, read from
+ * MyApplication.todayWeather and the default shared preferences.
+ */
+public class PageHeaderView extends RelativeLayout {
+
+    public static final String TAG = "PageHeaderView";
+    public TextView cityView;
+    public TextView iconView;
+    public TextView temperatureView;
+    public TextView descriptionView;
+
+    public Context context;
+
+    public PageHeaderView(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public PageHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public PageHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+    }
+
+    public PageHeaderView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+        this.context = context;
+    }
+
+
+    /**
+     * Does nothing when there is no weather or its city is null or empty, so the views keep their
+     * previous text. Otherwise temperature and rain must parse as numbers, country must be
+     * non-null, and description must be non-empty.
+     */
+    public void updateWeather()
+    {
+        Weather weatherObj = MyApplication.todayWeather;
+
+        if(weatherObj != null && weatherObj.getCity() != null && !weatherObj.getCity().isEmpty())
+        {
+            String cityStr = weatherObj.getCity();
+            String countryStr = weatherObj.getCountry();
+            // Example: city "Oslo" with country "NO" shows "Oslo, NO"; an empty country shows just
+            // "Oslo".
+            cityView.setText(cityStr+ (countryStr.isEmpty()?"":", "+countryStr));
+            SharedPreferences sharedPref =
+                    PreferenceManager.getDefaultSharedPreferences(context);
+            float temp = UnitConverter.convertTemperature(
+                    Float.parseFloat(weatherObj.getTemperature()),
+                    sharedPref);
+            if (sharedPref.getBoolean("temperatureInteger", false))
+                temp = Math.round(temp);
+
+            String rainToday = UnitConverter.getRainString(Double.parseDouble(weatherObj.getRain()),
+                    sharedPref);
+
+            iconView.setText(weatherObj.getIcon());
+            // The pattern "0.#" keeps at most one decimal and drops a trailing zero: 21.46 shows
+            // "21.5", 21.0 shows "21". The unit label defaults to "°C" when unset.
+            temperatureView.setText(
+                    new DecimalFormat("0.#").format(temp)
+                            + " " + sharedPref.getString("unit", "°C"));
+            // Capitalises only the first character, e.g. "light rain" becomes "Light rain", then
+            // appends the rain text.
+            descriptionView.setText(
+                    weatherObj.getDescription().substring(0, 1).toUpperCase() + weatherObj.getDescription().substring(1)
+                            + rainToday
+            );
+            // A TextView with marquee ellipsizing only scrolls while selected.
+            descriptionView.setSelected(true);
+
+
+
+        }
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        // With a null root the layout's own root parameters are dropped; addView below gives it
+        // RelativeLayout's default wrap-content parameters.
+        View v = inflater.inflate(R.layout.layout_header_view, null);
+
+        Log.e(TAG, "onFinishInflate: called");
+
+
+        // These must be bound before updateWeather runs, since it writes to all four.
+        cityView = (TextView) v.findViewById(R.id.txt_cityname);
+        iconView = (TextView) v.findViewById(R.id.todayIcon);
+        temperatureView = (TextView) v.findViewById(R.id.todayTemperature);
+        descriptionView = (TextView) v.findViewById(R.id.todaysWeather);
+
+
+        // Set before the first update so the icon text renders in the weather font.
+        Typeface weatherFont = Typeface.createFromAsset(context.getAssets(), "fonts/weather.ttf");
+
+        iconView.setTypeface(weatherFont);
+
+        updateWeather();
+
+        this.addView(v);
+    }
+
+    @Override
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+
+        // Runs on every visibility change, hiding included, and relies on onFinishInflate having
+        // bound the views.
+        updateWeather();
+    }
+}

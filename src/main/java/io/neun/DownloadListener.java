@@ -1,0 +1,4 @@
+package io.neun;
+
+public interface DownloadListener extends ListenerBase {
+}

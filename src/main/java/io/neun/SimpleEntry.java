@@ -1,0 +1,48 @@
+package io.neun;
+
+import java.util.Map;
+
+/**
+ * A key value pair with a fixed key and a changeable value.
+ *
+ * @param <K> key type
+ * @param <V> value type
+ */
+public class SimpleEntry<K, V> implements Map.Entry<K, V> {
+
+    /**
+     * The key is fixed at construction. equals and hashCode are Object's, so two entries are equal
+     * only if they are the same instance.
+     */
+    public final K key;
+    public V value;
+
+    /**
+     * Creates a new entry from a key and a value.
+     *
+     * @param key   the key
+     * @param value the value
+     */
+    public SimpleEntry(K key, V value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public K getKey() {
+        return key;
+    }
+
+    @Override
+    public V getValue() {
+        return value;
+    }
+
+    @Override
+    public V setValue(V newValue) {
+        // The newly stored value is returned, not the previous one.
+        this.value = newValue;
+        return value;
+    }
+
+}

@@ -22,6 +22,11 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelWithEpgModel;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Binds catch-up channel rows: logo, lock icon, name, number, and the programme airing now with
  * its progress.
@@ -131,7 +136,7 @@ public class CatchupChannelAdapter
       LiveChannelModel channel = item.getLiveTVModel();
       String logoUrl = channel.getStream_icon();
       // The TV icon shows while the logo loads and stays if loading fails.
-      ImageOptions<ImageOptions2> options = new ImageOptions2();
+      BaseRequestOptions<RequestOptions> options = new RequestOptions();
       options.placeholder(R.drawable.ic_tvic);
       options.error(R.drawable.ic_tvic);
 

@@ -58,6 +58,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Shows catch-up categories and their channels for the connection of the host CatchupActivity. It
  * reads from the local database and refetches from the portal's player_api.php when the stored
@@ -194,8 +204,8 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder().setType(RequestBuilder.FORM).addFormDataPart("username", getConnectionInfo(CatchupFragment.this).getUsername()).addFormDataPart("password", getConnectionInfo(CatchupFragment.this).getPassword()).addFormDataPart("action", "get_live_categories").build();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", getConnectionInfo(CatchupFragment.this).getUsername()).addFormDataPart("password", getConnectionInfo(CatchupFragment.this).getPassword()).addFormDataPart("action", "get_live_categories").build();
         }
 
         @Override
@@ -409,13 +419,13 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                     // Fill-after keeps the scaled-in state after the animation ends instead of
                     // snapping back.
                     myAnim.setFillAfter(true);
-                    getSettingsIcon(CatchupFragment.this).setColorFilter(ColorResolver.getColor(getActivity5(CatchupFragment.this), R.color.splash_focus_color));
+                    getSettingsIcon(CatchupFragment.this).setColorFilter(ContextCompat.getColor(getActivity5(CatchupFragment.this), R.color.splash_focus_color));
                 } else {
 
                     Animation myAnim = AnimationUtils.loadAnimation(getActivity5(CatchupFragment.this), R.anim.scale_out_tv);
                     getSettingsIcon(CatchupFragment.this).startAnimation(myAnim);
                     myAnim.setFillAfter(true);
-                    getSettingsIcon(CatchupFragment.this).setColorFilter(ColorResolver.getColor(getActivity5(CatchupFragment.this), com.fof.android.vlcplayer.R.color.white));
+                    getSettingsIcon(CatchupFragment.this).setColorFilter(ContextCompat.getColor(getActivity5(CatchupFragment.this), com.fof.android.vlcplayer.R.color.white));
                 }
             }
         });
@@ -562,10 +572,10 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
 
                 });
         channelGrid.setAdapter(adapter);
-        channelGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        channelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.onChildSelected(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
 
             }
         });
@@ -628,20 +638,20 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                 String url = params[0];
                 // Any URL without "http" skips the request and reports an invalid URL.
                 if (url != null && url.contains("http")) {
-                    RequestBuilder requestBody = new RequestBuilder.ApiFormBuilder()
-                            .setType(RequestBuilder.FORM)
+                    MultipartBody requestBody = new MultipartBody.Builder()
+                            .setType(MultipartBody.FORM)
                             .addFormDataPart("username", getConnectionInfo(CatchupFragment.this).getUsername())
                             .addFormDataPart("password", getConnectionInfo(CatchupFragment.this).getPassword())
                             .addFormDataPart("action", "get_live_streams")
                             .build();
-                    HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(params[0]);
                     requestBuilder.post(requestBody);
-                    HttpRequest request = requestBuilder.build();
+                    Request request = requestBuilder.build();
 
                     // Large channel lists can take a while to send, so connect, read and write
                     // each get three minutes.
-                    HttpClient client = new HttpClient.HttpClientBuilder()
+                    OkHttpClient client = new OkHttpClient.Builder()
                             .connectTimeout(3L, TimeUnit.MINUTES)
                             .readTimeout(3L, TimeUnit.MINUTES)
                             .writeTimeout(3L, TimeUnit.MINUTES)
@@ -649,9 +659,9 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
 
 
                     try {
-                        HttpResponse response = client.newCall(request).execute();
-                        if (response.status() != null) {
-                            int statusCode = response.status().code();
+                        Response response = client.newCall(request).execute();
+                        if (response.networkResponse() != null) {
+                            int statusCode = response.networkResponse().code();
 
                             AppUtils.log("CatchupFragmentfetch1231_status", String.valueOf(statusCode));
                             // A 401 response is read and parsed the same way as a 200. Any other
@@ -1084,10 +1094,10 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         categoryGrid.setPreserveFocusAfterLayout(true);
         categoryGrid.setLoop(false);
         categoryGrid.setAdapter(categoryAdapter);
-        categoryGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        categoryGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.onChildSelected(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 // onUpKey uses this index to tell when the first category row is selected.
                 setSelectedCategoryIndex(CatchupFragment.this, position);
 
@@ -1140,7 +1150,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    public final void setCurrentGroupName(@NotNull2 LiveChannelModel category) {
+    public final void setCurrentGroupName(@NonNull LiveChannelModel category) {
 
         currentGroupName = category.getCategory_name();
         Log.e(TAG, "setcurrentgroupname: " + currentGroupName);

@@ -26,6 +26,8 @@ import brinenia.tv.videoplayer.ui.models.PlayerModel;
 
 import java.util.ArrayList;
 
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+
 /**
  * Lists the catch-up shows of one category and starts playback of the chosen show, either in the
  * internal player or in an external app.
@@ -196,10 +198,10 @@ public class CatchupShowsFragment extends Fragment {
 
                 }
             });
-            categoryGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            categoryGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.g0 child, int position, int subposition) {
-                    super.a(parent, child, position, subposition);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    super.onChildViewHolderSelected(parent, child, position, subposition);
                     selectedPosition = position;
                 }
             });

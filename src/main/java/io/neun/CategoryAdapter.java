@@ -26,6 +26,8 @@ import brinenia.tv.videoplayer.ui.models.VodModel;
 
 import java.util.ArrayList;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Each row is bound as a live, VOD or series category. The adapter keeps one shared highlighted
  * row in selectedCatItem and selectedNameview, so at most one row shows as selected.
@@ -80,8 +82,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public final void stopAnimation() {
         if (playingAnimation != null) {
-            if (playingAnimation.t()) {
-                playingAnimation.k();
+            if (playingAnimation.isAnimating()) {
+                playingAnimation.cancelAnimation();
                 playingAnimation.setVisibility(View.INVISIBLE);
             }
 
@@ -93,7 +95,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public final void startAnimation2(LottieAnimationView lottieplaying) {
         playingAnimation = lottieplaying;
-        playingAnimation.x();
+        playingAnimation.playAnimation();
         playingAnimation.setVisibility(View.VISIBLE);
 
     }
@@ -189,14 +191,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (selectedNameview != null) {
 
                             selectedNameview.setSelected(false);
-                            selectedNameview.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                            selectedNameview.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
 
                         }
 
 
                         selectedNameview = viewHolder.nameText;
                         selectedNameview.setSelected(true);
-                        selectedNameview.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                        selectedNameview.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
 
                         Animation zoomokAnim = AnimationUtils.loadAnimation(context, R.anim.scale_in1_tv);
                         viewHolder.itemLayout.startAnimation(zoomokAnim);
@@ -205,7 +207,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         zoomokAnim.setFillAfter(true);
                     } else {
                         // The text colour is reset to white on both focus paths.
-                        viewHolder.nameText.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                        viewHolder.nameText.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
 
                         Animation zoomokAnim = AnimationUtils.loadAnimation(context, R.anim.scale_out1_tv);
                         viewHolder.itemLayout.startAnimation(zoomokAnim);

@@ -37,9 +37,11 @@ import brinenia.tv.videoplayer.views.SearchEditTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.neun.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the movies or series of one category in a six-column grid. Loads by activity.requestFor
@@ -445,10 +447,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         gridView.setHorizontalSpacing(10);
         gridView.setPreserveFocusAfterLayout(true);
         gridView.setAdapter(adapter);
-        gridView.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.onChildSelected(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 // handleKeyDown reads this to decide whether D-pad up leaves the grid.
                 selectedPosition = position;
             }

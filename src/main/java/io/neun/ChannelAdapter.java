@@ -33,6 +33,10 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelWithEpgModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Binds channel rows. Only LiveChannelWithEpgModel items get content; a row for any other item
  * type stays as inflated. One selectedView and one playingAnimation are shared by all rows, so at
@@ -241,12 +245,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (channel.getStream_icon() != null && channel.getStream_icon().contains("http")) {
 
 
-                ImageOptions imgOptions = new ImageOptions();
+                RequestOptions imgOptions = new RequestOptions();
                 imgOptions.placeholder(R.drawable.ic_tvic);
                 imgOptions.error(R.drawable.ic_tvic);
                 Glide.with(context)
                         .load((channel.getStream_icon()))
-                        .f(imgOptions)
+                        .apply(imgOptions)
                         .into(ChannelViewHolder.getChannelIcon(viewHolder));
             }
 
@@ -269,12 +273,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         selectedView.setBackground(context.getResources().getDrawable(R.drawable.bg_common_menu_cat));
                     }
                     if (playingAnimation != null) {
-                        playingAnimation.k();
+                        playingAnimation.cancelAnimation();
                         playingAnimation.setVisibility(View.INVISIBLE);
                     }
                     playingAnimation = viewHolder.playingView;
                     playingAnimation.setVisibility(View.VISIBLE);
-                    playingAnimation.x();
+                    playingAnimation.playAnimation();
                     selectedView = viewHolder.itemView;
                     // Replaced only when a playing channel was already given; a null one stays
                     // null, and the match below stays off.
@@ -298,7 +302,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     selectedView.requestFocus();
                     playingAnimation = viewHolder.playingView;
                     playingAnimation.setVisibility(View.VISIBLE);
-                    playingAnimation.x();
+                    playingAnimation.playAnimation();
                     Log.e(TAG, "onBindViewHolder:channel is  matched 1");
 
                 } else {
@@ -359,12 +363,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The single highlight and animation move to this row before the listener is
                     // told.
                     if (playingAnimation != null) {
-                        playingAnimation.k();
+                        playingAnimation.cancelAnimation();
                         playingAnimation.setVisibility(View.INVISIBLE);
                     }
                     playingAnimation = viewHolder.playingView;
                     playingAnimation.setVisibility(View.VISIBLE);
-                    playingAnimation.x();
+                    playingAnimation.playAnimation();
                     if (selectedView != null) {
                         selectedView.setSelected(false);
                         selectedView.setBackground(context.getResources().getDrawable(R.drawable.bg_common_menu_cat));

@@ -32,6 +32,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
+
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Binds one channel row per item: name, number, logo, status icons and the current EPG entry.
  * Database and EPG lookups run on the AsyncTask thread pool, and their results are applied to the
@@ -193,10 +199,10 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // keeps its existing drawable.
             if (channel.getStream_icon() != null && channel.getStream_icon().contains("http")) {
                 AppUtils.log("stream_icon123", String.valueOf(channel.getStream_icon()));
-                ImageOptions imgOptions = new ImageOptions();
-                imgOptions.setPlaceholder(R.drawable.ic_tvic);
-                imgOptions.setError(R.drawable.ic_tvic);
-                com.bumptech.glide.a.D(context).q(channel.getStream_icon()).f(imgOptions).o1(holder.logoView);
+                RequestOptions imgOptions = new RequestOptions();
+                imgOptions.placeholder(R.drawable.ic_tvic);
+                imgOptions.error(R.drawable.ic_tvic);
+                com.bumptech.glide.Glide.with(context).load(channel.getStream_icon()).apply(imgOptions).into(holder.logoView);
             }
             if (recordingNames.size() > 0) {
                 for (int i = 0; i < recordingNames.size(); i++) {
@@ -235,16 +241,16 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.itemView.setSelected(true);
                 Log.e(TAG, "onBindViewHolder_ : channel is matched---------------" + position);
                 selectedView = holder.itemView;
-                holder.nameView.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                holder.nameView.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
             } else if (selectedPosition == position) {
                 if (selectedView != null)
                     selectedView.setSelected(false);
                 holder.itemView.requestFocus();
                 holder.itemView.setSelected(true);
                 selectedView = holder.itemView;
-                holder.nameView.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                holder.nameView.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
             } else {
-                holder.nameView.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                holder.nameView.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
             }
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -252,7 +258,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (hasFocus) {
                         holder.nameView.setSelected(true);
                         if (holder_ instanceof ChannelViewHolder) {
-                            holder.nameView.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                            holder.nameView.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
                         }
                     } else {
                         holder.nameView.setSelected(false);
@@ -260,7 +266,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // On focus loss, the last-played row is recoloured to the
                             // selected-channel colour. Every other row keeps white.
                             if (!MyApplication.getPref().getLastChannelName().equals("") && MyApplication.getPref().getLastChannelName().equals(channelWithEpgModel.getLiveTVModel().getName())) {
-                                holder.nameView.setTextColor(ColorResolver.getColor(context, R.color.text_selected_channel));
+                                holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.text_selected_channel));
                             }
                         }
                     }
@@ -271,7 +277,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     if (selectedView != null) {
                         selectedView.setSelected(false);
-                        holder.nameView.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
                     }
                     holder.nameView.setSelected(true);
                     selectedView = holder.itemView;

@@ -30,6 +30,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * RecyclerView adapter for live channel rows. It keeps the single selected row (selectedView and
  * selectedPosition) and the playing channel, and shows each row's icons from its model flags.
@@ -117,7 +124,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void onBindViewHolder(@ct4 final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
 
 
@@ -136,10 +143,10 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             // logoView is not touched.
             if (channel.getStream_icon()!=null &&channel.getStream_icon().contains("http")) {
                 AppUtils.log("stream_icon123", String.valueOf(channel.getStream_icon()));
-                ImageOptions<ImageOptions2> options = new ImageOptions2();
+                BaseRequestOptions<RequestOptions> options = new RequestOptions();
                 options.placeholder(R.drawable.ic_tvic);
                 options.error(R.drawable.ic_tvic);
-                com.bumptech.glide.a.D(context).q(channel.getStream_icon()).f(options).o1(viewHolder.logoView);
+                com.bumptech.glide.Glide.with(context).load(channel.getStream_icon()).apply(options).into(viewHolder.logoView);
 
 
             }
@@ -191,7 +198,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 selectedView = viewHolder.itemView;
                 viewHolder.nameView.setTextColor(
-                        ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                        ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
             } else {
                 // After a click, selectedPosition names the row to reselect on rebind. Every
                 // branch sets the name color to white.
@@ -202,9 +209,9 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     viewHolder.itemView.requestFocus();
                     viewHolder.itemView.setSelected(true);
                     selectedView = viewHolder.itemView;
-                    viewHolder.nameView.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                    viewHolder.nameView.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
                 } else {
-                    viewHolder.nameView.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                    viewHolder.nameView.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
                 }
             }
 
@@ -217,14 +224,14 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         viewHolder.nameView.setSelected(true);
                         if (holder instanceof ChannelViewHolder) {
                             viewHolder.nameView.setTextColor(
-                                    ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                                    ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
                         }
                     } else {
                         viewHolder.nameView.setSelected(false);
                         if (holder instanceof ChannelViewHolder) {
                             if (!MyApplication.getPref().getLastChannelName().equals("") && MyApplication.getPref().getLastChannelName().equals(channel.getName())) {
                                 viewHolder.nameView.setTextColor(
-                                        ColorResolver.getColor(context, R.color.text_selected_channel));
+                                        ContextCompat.getColor(context, R.color.text_selected_channel));
                             }
                         }
                     }
@@ -239,7 +246,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onClick(View v) {
                     if (selectedView != null) {
                         selectedView.setSelected(false);
-                        viewHolder.nameView.setTextColor(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                        viewHolder.nameView.setTextColor(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
                     }
                     viewHolder.nameView.setSelected(true);
                     selectedView = viewHolder.itemView;
@@ -261,9 +268,9 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     // onBindViewHolder sonu
 
     @Override
-    @ct4
+    @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(
-            @ct4 ViewGroup parent, int viewType) {
+            @NonNull ViewGroup parent, int viewType) {
         // Only the classic layout is inflated. RecyclerView.ViewHolder rejects a null itemView, so
         // the adapter needs classicLayout set to true.
         View view = null;
@@ -377,11 +384,11 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 super.onPostExecute(aVoid);
                 if (action.equalsIgnoreCase("add")) {
                     holder.favouriteIcon.setVisibility(View.VISIBLE);
-                    xr1.f().q(new FavouriteEvent(position, true, liveChannelModel));
+                    EventBus.getDefault().post(new FavouriteEvent(position, true, liveChannelModel));
                     Toast.makeText(context, context.getResources().getString(R.string.str_added_to_favourite), Toast.LENGTH_SHORT).show();
                 } else {
                     holder.favouriteIcon.setVisibility(View.GONE);
-                    xr1.f().q(new FavouriteEvent(position, false, liveChannelModel));
+                    EventBus.getDefault().post(new FavouriteEvent(position, false, liveChannelModel));
                     Toast.makeText(context, context.getResources().getString(R.string.str_remove_from_favourite1), Toast.LENGTH_SHORT).show();
                 }
                 if (listener != null) {

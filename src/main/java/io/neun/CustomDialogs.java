@@ -70,6 +70,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.annotation.NonNull;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+
+import okhttp3.RequestBody;
+
 public class CustomDialogs {
 
     public static final String TAG = "CustomDialogs";
@@ -490,7 +495,7 @@ public class CustomDialogs {
         }
 
         @Override
-        public ApiRequest getCookies() {
+        public RequestBody getCookies() {
             return null;
         }
 
@@ -1515,9 +1520,9 @@ public class CustomDialogs {
             @Override
             public void onBackPressed() {
                 super.onBackPressed();
-                // Back restores the app locale through LocaleHelper. The stored language code is
+                // Back restores the app locale through CommonMethods.setAppLanguage. The stored language code is
                 // not changed here.
-                LocaleHelper.restoreLocale(context);
+                CommonMethods.setAppLanguage(context);
                 Log.e(TAG, "onBackPressed: showParentalDialog ");
                 if (!(context instanceof SettingActivity)) {
 
@@ -2078,7 +2083,7 @@ public class CustomDialogs {
                 dialog.dismiss();
                 // The locale is applied before the restart so the app comes back up in the stored
                 // language.
-                LocaleHelper.applyLocale(context, MyApplication.getInstance().getPrefManager().getLanguageCode());
+                CommonMethods.setAppLanguage(context);
                 CommonMethods.restartApp(context);
             }
         });
@@ -2504,7 +2509,7 @@ public class CustomDialogs {
             }
 
             @Override
-            public boolean onKeyDown(int keyCode, @NonNullParam KeyEvent event) {
+            public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
                 Log.e(TAG, "onKeyDown: called showexternalplayerdialog");
                 // DPAD down on the last player moves focus to the add-player button
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -2639,11 +2644,11 @@ public class CustomDialogs {
                 }));
 
                 recycler_sf.setNumColumns(1);
-                recycler_sf.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                recycler_sf.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                     @Override
-                    public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
 
-                        super.onChildSelected(parent, child, position, subposition);
+                        super.onChildViewHolderSelected(parent, child, position, subposition);
 
 
                         // Records the focused row for onKeyDown. The static value is not reset
@@ -2697,7 +2702,7 @@ public class CustomDialogs {
             }
 
             @Override
-            public boolean onKeyDown(int keyCode, @NonNullParam KeyEvent event) {
+            public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
                 Log.e(TAG, "onKeyDown: called showexternalplayerdialog");
                 // DPAD down on the last player moves focus to the cancel button
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -2820,11 +2825,11 @@ public class CustomDialogs {
                 }));
 
                 recycler_sf.setNumColumns(1);
-                recycler_sf.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                recycler_sf.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                     @Override
-                    public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
 
-                        super.onChildSelected(parent, child, position, subposition);
+                        super.onChildViewHolderSelected(parent, child, position, subposition);
 
 
                         CustomDialogs.setInstalledFocusIndex(position);

@@ -58,6 +58,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.annotation.NonNull;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 public class CustomLoginFragment extends Fragment implements View.OnClickListener, NetworkMonitor.NetworkStateListener {
     public static final String LOG_TAG  = "CustomLoginFragment";
     public static final String ARG_PARAM1 = "param1";
@@ -221,7 +225,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public i76 getCookies() {
+        public RequestBody getCookies() {
             return null;
         }
     };
@@ -840,8 +844,8 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a().g(jn4.j).a("username", username).a("password", password).f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", username).addFormDataPart("password", password).build();
         }
 
         @Override
@@ -903,7 +907,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public i76 getCookies() {
+        public RequestBody getCookies() {
             return null;
         }
     };
@@ -1014,7 +1018,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onStateChange(@ct4 NetworkMonitor.NetworkState networkState) {
+    public void onStateChange(@NonNull NetworkMonitor.NetworkState networkState) {
         Log.e(LOG_TAG,"onStateChange: called class ->"+networkState.getClass());
 
         boolean isNetworkActive = networkState instanceof NetworkMonitor.NetworkState.Connected ? ((NetworkMonitor.NetworkState.Connected) networkState).isConnected() : false;

@@ -63,12 +63,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import io.neun.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import org.greenrobot.eventbus.EventBus;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Dashboard screen with a horizontal menu, an announcement row shown only for Home, and a
@@ -137,7 +142,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             if (DashboardFragment.this.connectionInfo != null) {
                 Log.e(DashboardFragment.TAG, "onFocused: connectionInfoModel is not null");
                 DashboardFragment.this.menuFocusActive = true;
-                // This is safe to index because focusRunnable is posted only from onChildSelected,
+                // This is safe to index because focusRunnable is posted only from onChildViewHolderSelected,
                 // which sets selectedMenuPosition first. The position is read when the runnable
                 // runs, not when it was scheduled.
                 BaseModel model = (BaseModel) DashboardFragment.this.menuItems.get(DashboardFragment.this.selectedMenuPosition);
@@ -260,10 +265,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             return null;
         }
 
-        public ApiRequest getCookies() {
+        public RequestBody getCookies() {
             // Built when the request is sent, so the vod_id is whatever streamId holds at that
             // moment. That is the last favorite focused before the delay ran out.
-            return new RequestBuilder.ApiFormBuilder().setMethod(RequestBuilder.GET).add("username", connectionInfo.getUsername()).add("password", connectionInfo.getPassword()).add("action", "get_vod_info").add("vod_id", streamId).build();
+            return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", connectionInfo.getUsername()).addFormDataPart("password", connectionInfo.getPassword()).addFormDataPart("action", "get_vod_info").addFormDataPart("vod_id", streamId).build();
         }
 
         public void onError(String error, int e_code) {
@@ -344,8 +349,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             return null;
         }
 
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder().setMethod(RequestBuilder.GET).add("username", connectionInfo.getUsername()).add("password", connectionInfo.getPassword()).add("action", "get_series_info").add("series_id", streamId).build();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", connectionInfo.getUsername()).addFormDataPart("password", connectionInfo.getPassword()).addFormDataPart("action", "get_series_info").addFormDataPart("series_id", streamId).build();
         }
 
         public void onSuccess() {
@@ -363,7 +368,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * collected, including an empty list.
      */
     HttpRequestTask.RequestListener appDetailCallback = new HttpRequestTask.RequestListener() {
-        public ApiRequest getCookies() {
+        public RequestBody getCookies() {
             return null;
         }
 
@@ -788,9 +793,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         menuGrid.setAdapter(menuAdapter);
         // Position 0 is Home, the only entry that keeps the announcement row visible. Every other
         // entry hides it and scrolls to the menu.
-        menuGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
-            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subpositon) {
-                super.onChildSelected(parent, child, position, subpositon);
+        menuGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subpositon) {
+                super.onChildViewHolderSelected(parent, child, position, subpositon);
 
 
                 if (menuFocusedView != null) {
@@ -1512,10 +1517,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             });
 
             announcementGrid.setAdapter(announcementAdapter);
-            announcementGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            announcementGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subpositon) {
-                    super.onChildSelected(parent, child, position, subpositon);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subpositon) {
+                    super.onChildViewHolderSelected(parent, child, position, subpositon);
                     Log.e(TAG, "onChildViewHolderSelected: called");
                     focusedSection = "ANNOUNCEMENT";
 
@@ -1728,9 +1733,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
                 favoriteGrid.setAdapter(favoriteAdapter);
                 favoriteAdapter.notifyDataSetChanged();
-                favoriteGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
-                    public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subPosition) {
-                        super.onChildSelected(parent, child, position, subPosition);
+                favoriteGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
+                    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subPosition) {
+                        super.onChildViewHolderSelected(parent, child, position, subPosition);
                         Log.e(TAG, "onChildViewHolderSelected: pos :" + position);
 
                     }

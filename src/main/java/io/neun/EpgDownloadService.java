@@ -18,6 +18,11 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * IntentService runs onHandleIntent on a worker thread, one intent at a time.
  */
@@ -58,36 +63,36 @@ public class EpgDownloadService extends IntentService {
             // A URL without "http" fails at once, before any request is made.
             if (epgUrl != null && epgUrl.contains("http")) {
                 int method_type = typePortalXtream;
-                g76.a requestBuilder = new g76.a();
-                requestBuilder.r(epgUrl);
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(epgUrl);
                 // portal connections post their credentials as form data
                 if (method_type == 11111) {
-                    requestBuilder.l(new jn4.a()
-                            .g(jn4.j)
-                            .a("username", connectionInfo.getUsername())
-                            .a("password", connectionInfo.getPassword()).f());
+                    requestBuilder.post(new MultipartBody.Builder()
+                            .setType(MultipartBody.FORM)
+                            .addFormDataPart("username", connectionInfo.getUsername())
+                            .addFormDataPart("password", connectionInfo.getPassword()).build());
                 } else {
-                    requestBuilder.f();
+                    requestBuilder.get();
                 }
-                g76 httpRequest = requestBuilder.b();
+                Request httpRequest = requestBuilder.build();
 
-                j65.b clientBuilder = new j65.b();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 // Each of the three timeouts is set to three minutes.
-                fa6 response = clientBuilder
-                        .g(3L, TimeUnit.MINUTES)
-                        .y(3L, TimeUnit.MINUTES)
-                        .E(3L, TimeUnit.MINUTES)
-                        .d()
+                Response response = clientBuilder
+                        .connectTimeout(3L, TimeUnit.MINUTES)
+                        .readTimeout(3L, TimeUnit.MINUTES)
+                        .writeTimeout(3L, TimeUnit.MINUTES)
+                        .build()
                         .b(httpRequest)
                         .B();
-                if (response.A() != null && response.a() != null) {
-                    int response_status = response.A().j();
+                if (response.networkResponse() != null && response.body() != null) {
+                    int response_status = response.networkResponse().code();
 
                     AppUtils.log("response_status", String.valueOf(response_status));
                     // Status 200 and 401 both go on to read the body; every other status reports
                     // failure.
                     if (response_status == 200 || response_status == 401) {
-                        String epg_res = response.a().w();
+                        String epg_res = response.body().string();
 
                         // An empty body reports failure without running the parser.
                         if (!epg_res.equalsIgnoreCase("")) {

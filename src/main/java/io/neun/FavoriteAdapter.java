@@ -22,6 +22,10 @@ import brinenia.tv.videoplayer.ui.models.VodModel;
 
 import java.util.List;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Picasso;
+
 /**
  * Shows VOD, series and live channel models as cards, enlarges the focused card, and passes clicks
  * and long clicks to the listener.
@@ -146,10 +150,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Only an empty, non-null icon uses the static cover directly; null or non-empty
                 // icons go to the loader, which has the same cover as placeholder and error image.
                 if (liveChannelModel.getStream_icon() != null && liveChannelModel.getStream_icon().isEmpty()) {
-                    bitmap = ColorResolver.getDrawable(context, R.drawable.cover_vod);
+                    bitmap = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     FavoriteAdapter.ItemHolder.getMediaImage(holder).setImageDrawable(bitmap);
                 } else {
-                    ImageLoader.get().load(liveChannelModel.getStream_icon()).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(FavoriteAdapter.ItemHolder.getMediaImage(holder));
+                    Picasso.get().load(liveChannelModel.getStream_icon()).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(FavoriteAdapter.ItemHolder.getMediaImage(holder));
                 }
 
                 FavoriteAdapter.ItemHolder.getNameText(holder).setText(liveChannelModel.getName());
@@ -169,10 +173,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 SeriesModel liveChannelModel = (SeriesModel) items.get(position);
 
                 if (liveChannelModel.getStream_icon() != null && liveChannelModel.getStream_icon().isEmpty()) {
-                    bitmap = ColorResolver.getDrawable(context, R.drawable.cover_vod);
+                    bitmap = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     FavoriteAdapter.ItemHolder.getMediaImage(holder).setImageDrawable(bitmap);
                 } else {
-                    ImageLoader.get().load(liveChannelModel.getStream_icon()).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(FavoriteAdapter.ItemHolder.getMediaImage(holder));
+                    Picasso.get().load(liveChannelModel.getStream_icon()).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(FavoriteAdapter.ItemHolder.getMediaImage(holder));
                 }
 
                 FavoriteAdapter.ItemHolder.getNameText(holder).setText(liveChannelModel.getName());
@@ -194,10 +198,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // getLiveTVModel() must be non-null; every field of a live row is read through it.
                 if (liveChannelModel.getLiveTVModel().getStream_icon() != null && liveChannelModel.getLiveTVModel().getStream_icon().isEmpty()) {
-                    bitmap = ColorResolver.getDrawable(context, R.drawable.ic_tvic);
+                    bitmap = ContextCompat.getDrawable(context, R.drawable.ic_tvic);
                     FavoriteAdapter.ItemHolder.getMediaImage(holder).setImageDrawable(bitmap);
                 } else {
-                    ImageLoader.get().load(liveChannelModel.getLiveTVModel().getStream_icon()).placeholder(R.drawable.ic_tvic).error(R.drawable.ic_tvic).into(FavoriteAdapter.ItemHolder.getMediaImage(holder));
+                    Picasso.get().load(liveChannelModel.getLiveTVModel().getStream_icon()).placeholder(R.drawable.ic_tvic).error(R.drawable.ic_tvic).into(FavoriteAdapter.ItemHolder.getMediaImage(holder));
                 }
 
                 FavoriteAdapter.ItemHolder.getNameText(holder).setText(liveChannelModel.getLiveTVModel().getName());
@@ -229,14 +233,14 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         FavoriteAdapter.this.focusedView = viewHolder.itemView;
 
                         // Same factor as FOCUS_SCALE.
-                        ViewScaler.scaleX(holder.itemView, 1.09f);
-                        ViewScaler.scaleY(holder.itemView, 1.09f);
+                        holder.itemView.setScaleX(1.09f);
+                        holder.itemView.setScaleY(1.09f);
 
                         focusedView.setSelected(true);
 
                     } else if (FavoriteAdapter.this.focusedView != null) {
-                        ViewScaler.scaleX(FavoriteAdapter.this.focusedView, 1f);
-                        ViewScaler.scaleY(FavoriteAdapter.this.focusedView, 1f);
+                        FavoriteAdapter.this.focusedView.setScaleX(1f);
+                        FavoriteAdapter.this.focusedView.setScaleY(1f);
                         FavoriteAdapter.this.focusedView.setSelected(false);
 
 

@@ -38,6 +38,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
+
 public class FileDownloader {
     public static final String LOG_TAG = "DownloadFileFromServer_";
     public static String HLS_KEY_TAG = "#EXT-X-KEY";
@@ -115,7 +118,7 @@ public class FileDownloader {
     public final boolean isPermissionMissing() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : PERMISSIONS) {
-                if (PermissionCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
             }
@@ -362,7 +365,7 @@ public class FileDownloader {
             }
         }
 
-        @ApiLevel(api = Build.VERSION_CODES.N)
+        @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public String doInBackground(String... strings) {
             try {

@@ -18,6 +18,16 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
 public class HttpRequestTask extends AsyncTaskBase<Object, Object> {
 
     public HashMap<String, String> headers;
@@ -68,45 +78,46 @@ public class HttpRequestTask extends AsyncTaskBase<Object, Object> {
                 if (listener != null)
                     headers = listener.getHeaders();
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.r(requestUrl);
+                requestBuilder.url(requestUrl);
                 if (requestType == REQUEST_WITH_COOKIES) {
-                    requestBuilder.l(cookies);
+                    requestBuilder.post(cookies);
                 } else {
-                    requestBuilder.f();
+                    requestBuilder.get();
                 }
                 if (headers != null) {
                     for (String key : headers.keySet()) {
                         String value = headers.get(key);
                         if (value != null)
-                            requestBuilder.h(key, value);
+                            requestBuilder.addHeader(key, value);
                     }
                 }
 
-                requestBuilder.h("Connection", "keep-alive");
+                requestBuilder.addHeader("Connection", "keep-alive");
 
-                Request request = requestBuilder.b();
+                Request request = requestBuilder.build();
                 List<ConnectionSpec> connectionSpecs = new ArrayList<>();
-                ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.h)
-                        .f(true)
-                        .g(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
-                        .d(
-                                CipherSuite.Z0,
-                                CipherSuite.d1,
-                                CipherSuite.k0,
-                                CipherSuite.k1,
-                                CipherSuite.A0,
-                                CipherSuite.B0)
-                        .c();
+                ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                        .supportsTlsExtensions(true)
+                        .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                        // which six suites the original named is not known; the usual ECDHE AES-GCM/ChaCha20 set of TLS 1.2
+                        .cipherSuites(
+                                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+                                CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                                CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+                                CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256)
+                        .build();
                 connectionSpecs.add(cs);
-                // The base spec the custom one was built from is kept as a fallback, along with ConnectionSpec.j
+                // The base spec the custom one was built from is kept as a fallback, along with CLEARTEXT for http:// URLs
                 connectionSpecs.addAll(Arrays.asList(
-                        ConnectionSpec.h,
-                        ConnectionSpec.j));
+                        ConnectionSpec.MODERN_TLS,
+                        ConnectionSpec.CLEARTEXT));
                 try {
                     HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-                    interceptor.d(HttpLoggingInterceptor.Level.NONE);
+                    interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
                     OkHttpClient httpClient = new OkHttpClient.Builder()
-                            .q(new HostnameVerifier() {
+                            .hostnameVerifier(new HostnameVerifier() {
                                 @Override
                                 public boolean verify(String hostname, SSLSession session) {
                                     HostnameVerifier hv =
@@ -114,17 +125,17 @@ public class HttpRequestTask extends AsyncTaskBase<Object, Object> {
                                     return hv.verify(hostname, session);
                                 }
                             })
-                            .i(connectionSpecs)
-                            .g(60L, TimeUnit.SECONDS)
-                            .y(1L, TimeUnit.MINUTES)
-                            .E(3L, TimeUnit.MINUTES)
-                            .a(interceptor)
-                            .d();
-                    Response response = httpClient.b(request).B();
-                    if (response.A() != null && response.a() != null) {
-                        int responseCode = response.A().j();
+                            .connectionSpecs(connectionSpecs)
+                            .connectTimeout(60L, TimeUnit.SECONDS)
+                            .readTimeout(1L, TimeUnit.MINUTES)
+                            .writeTimeout(3L, TimeUnit.MINUTES)
+                            .addInterceptor(interceptor)
+                            .build();
+                    Response response = httpClient.newCall(request).execute();
+                    if (response.networkResponse() != null && response.body() != null) {
+                        int responseCode = response.networkResponse().code();
                         if (responseCode == HttpsURLConnection.HTTP_OK || responseCode == HttpsURLConnection.HTTP_UNAUTHORIZED) {
-                            String responseStr = response.a().w();
+                            String responseStr = response.body().string();
                             if (!responseStr.equalsIgnoreCase("")) {
                                 if (isJsonValid(responseStr) || skipJsonCheck) {
                                     if (listener != null) {

@@ -67,6 +67,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public class LiveClassicFragment extends Fragment implements View.OnClickListener {
 
     public static final String TAG = "LiveClassicFragment";
@@ -176,10 +189,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public ApiRequest getCookies() {
+        public RequestBody getCookies() {
             // The credentials and action travel as form fields of the request.
-            return new ApiForm.Builder().setType(ApiForm.DEFAULT_METHOD).add("username",
-                    connectionInfo.getUsername()).add("password", connectionInfo.getPassword()).add("action",
+            return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username",
+                    connectionInfo.getUsername()).addFormDataPart("password", connectionInfo.getPassword()).addFormDataPart("action",
                     "get_live_categories").build();
         }
 
@@ -872,7 +885,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
     public final void updateInfoBar(LiveChannelWithEpgModel baseModel) {
         if (baseModel != null) {
             LiveChannelModel candyLiveTVModel = baseModel.getLiveTVModel();
-            ImageOptions<ImageOptions2> builder = new ImageOptions2();
+            BaseRequestOptions<RequestOptions> builder = new RequestOptions();
             builder.placeholder(R.drawable.ic_tvic);
             builder.error(R.drawable.ic_tvic);
             Log.e(TAG, "setLiveTVInfoBar: temppos:" + playingChannelPosition + " curpos:" + clickedChannelPosition);
@@ -881,14 +894,14 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             if (playingChannelPosition != clickedChannelPosition) {
                 channelLogo.setVisibility(View.VISIBLE);
                 playingAnimation.setVisibility(View.GONE);
-                com.bumptech.glide.a.G(activity).q(candyLiveTVModel.getStream_icon()).f(builder).o1(channelLogo);
+                com.bumptech.glide.Glide.with(activity).load(candyLiveTVModel.getStream_icon()).apply(builder).into(channelLogo);
 
             } else {
                 channelLogo.setVisibility(View.GONE);
                 playingAnimation.setVisibility(View.VISIBLE);
             }
             channelNameLabel.setText(candyLiveTVModel.getName());
-            playingAnimation.x();
+            playingAnimation.playAnimation();
             if (baseModel.getEpg_list() != null && baseModel.getEpg_list().size() > 0) {
                 noEpgText.setVisibility(View.GONE);
                 epgDetailsLayout.setVisibility(View.VISIBLE);
@@ -942,11 +955,11 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             channelNameText1.setText(candyLiveTVModel.getName());
             // The channel number is cast to int for display, so a fractional part is never shown.
             channelNumberText.setText(String.format("%s. ", String.valueOf((int) candyLiveTVModel.getNum())));
-            ImageOptions<ImageOptions2> builder = new ImageOptions2();
+            BaseRequestOptions<RequestOptions> builder = new RequestOptions();
             builder.placeholder(R.drawable.ic_tvic);
             builder.error(R.drawable.ic_tvic);
 
-            com.bumptech.glide.a.G(activity).q(candyLiveTVModel.getStream_icon()).f(builder).o1(fullChannelLogo);
+            com.bumptech.glide.Glide.with(activity).load(candyLiveTVModel.getStream_icon()).apply(builder).into(fullChannelLogo);
             if (baseModel.getEpg_list() != null && baseModel.getEpg_list().size() > 0) {
                 noEpgText.setVisibility(View.GONE);
                 epgDetailsLayout1.setVisibility(View.VISIBLE);
@@ -1169,10 +1182,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             categoryGrid.setPreserveFocusAfterLayout(true);
             categoryGrid.setLoop(false);
             categoryGrid.setAdapter(categoryAdapter);
-            categoryGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            categoryGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int x) {
-                    super.onChildSelected(parent, child, position, x);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int x) {
+                    super.onChildViewHolderSelected(parent, child, position, x);
 
                     Log.e(TAG, "rvcategory onChildViewHolderSelected: position:" + (position));
                     focusedCategoryPosition = position;
@@ -1235,10 +1248,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             channelGrid.setPreserveFocusAfterLayout(true);
 
             channelGrid.setAdapter(channelAdapter);
-            channelGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            channelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int state) {
-                    super.onChildSelected(parent, child, position, state);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int state) {
+                    super.onChildViewHolderSelected(parent, child, position, state);
 
                     onChannelViewSelected(parent, child, position, state, showFullscreen);
                 }
@@ -1263,7 +1276,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    public final void saveCurrentCategory(@NotNull LiveChannelModel baseModel) {
+    public final void saveCurrentCategory(@NonNull LiveChannelModel baseModel) {
         activity.currentGroupName = baseModel.getCategory_name();
         MyApplication.getPref().setLastPlayedGroupName(activity.currentGroupName);
     }
@@ -1311,7 +1324,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             channelItemHolders[0].setSelected(false);
         }
         channelLogoAnimations[0] = ((ChannelAdapter.ChannelViewHolder) child).playingView;
-        channelLogoAnimations[0].x();
+        channelLogoAnimations[0].playAnimation();
         channelItemHolders[0] = ((ChannelAdapter.ChannelViewHolder) child).itemView;
         channelItemHolders[0].setSelected(true);
         focusedChannelItem = channelItemHolders[0];
@@ -1498,12 +1511,12 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                     settingTopicIcon.startAnimation(myAnim);
                     // setFillAfter keeps the icon at its scaled size once the animation ends.
                     myAnim.setFillAfter(true);
-                    settingTopicIcon.setColorFilter(ColorResolver.getColor(activity, R.color.splash_focus_color));
+                    settingTopicIcon.setColorFilter(ContextCompat.getColor(activity, R.color.splash_focus_color));
                 } else {
                     Animation myAnim = AnimationUtils.loadAnimation(activity, R.anim.scale_out_tv);
                     settingTopicIcon.startAnimation(myAnim);
                     myAnim.setFillAfter(true);
-                    settingTopicIcon.setColorFilter(ColorResolver.getColor(activity, com.fof.android.vlcplayer.R.color.white));
+                    settingTopicIcon.setColorFilter(ContextCompat.getColor(activity, com.fof.android.vlcplayer.R.color.white));
                 }
             }
         });
@@ -1534,12 +1547,12 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                     Animation myAnim = AnimationUtils.loadAnimation(activity, R.anim.scale_in_tv);
                     settingChannelIcon.startAnimation(myAnim);
                     myAnim.setFillAfter(true);
-                    settingChannelIcon.setColorFilter(ColorResolver.getColor(activity, R.color.splash_focus_color));
+                    settingChannelIcon.setColorFilter(ContextCompat.getColor(activity, R.color.splash_focus_color));
                 } else {
                     Animation myAnim = AnimationUtils.loadAnimation(activity, R.anim.scale_out_tv);
                     settingChannelIcon.startAnimation(myAnim);
                     myAnim.setFillAfter(true);
-                    settingChannelIcon.setColorFilter(ColorResolver.getColor(activity, com.fof.android.vlcplayer.R.color.white));
+                    settingChannelIcon.setColorFilter(ContextCompat.getColor(activity, com.fof.android.vlcplayer.R.color.white));
                 }
             }
         });
@@ -1591,9 +1604,9 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 if (liveChannelModel.isArchive()) {
                     moveToPreviousCategory();
                 } else {
-                    // With AppConstants.FLAG_SKIP_CHANNEL_CHECK off, every non-archived category
+                    // With AppConstants.show24CategoriesOnly off, every non-archived category
                     // is accepted. With it on, only names containing "24" are.
-                    if (liveChannelModel.getCategory_name().contains("24") || !AppConstants.FLAG_SKIP_CHANNEL_CHECK) {
+                    if (liveChannelModel.getCategory_name().contains("24") || !AppConstants.show24CategoriesOnly) {
                         if (liveChannelModel.isParental_control()) {
                             checkParentalThen("left", liveChannelModel);
                         } else {
@@ -1650,7 +1663,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 if (liveChannelModel.isArchive()) {
                     moveToNextCategory();
                 } else {
-                    if (liveChannelModel.getCategory_name().contains("24") || !AppConstants.FLAG_SKIP_CHANNEL_CHECK) {
+                    if (liveChannelModel.getCategory_name().contains("24") || !AppConstants.show24CategoriesOnly) {
                         if (liveChannelModel.isParental_control()) {
                             checkParentalThen("right", liveChannelModel);
                         } else {
@@ -2277,18 +2290,18 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 // Only URLs containing "http" are requested. Anything else ends with the
                 // invalid-URL message.
                 if (strings[0] != null && strings[0].contains("http")) {
-                    ApiForm request = new ApiForm.Builder().setType(ApiForm.DEFAULT_METHOD)
-                            .add("username", connectionInfo.getUsername())
-                            .add("password", connectionInfo.getPassword())
-                            .add("action", "get_live_streams")
+                    MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                            .addFormDataPart("username", connectionInfo.getUsername())
+                            .addFormDataPart("password", connectionInfo.getPassword())
+                            .addFormDataPart("action", "get_live_streams")
                             .build();
-                    HttpRequest fileRequest = new HttpRequest.Builder().url(strings[0]).post(request).build();
+                    Request fileRequest = new Request.Builder().url(strings[0]).post(request).build();
                     // The long timeouts leave room for large stream lists to finish downloading.
-                    HttpClient fileclient = new HttpClient.Builder().connectTimeout(3, TimeUnit.MINUTES).readTimeout(3, TimeUnit.MINUTES).writeTimeout(3, TimeUnit.MINUTES).build();
+                    OkHttpClient fileclient = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.MINUTES).readTimeout(3, TimeUnit.MINUTES).writeTimeout(3, TimeUnit.MINUTES).build();
                     try {
-                        HttpResponse fileResponse = fileclient.newCall(fileRequest).execute();
-                        if (fileResponse.status() != null) {
-                            int responseCode = fileResponse.status().code();
+                        Response fileResponse = fileclient.newCall(fileRequest).execute();
+                        if (fileResponse.networkResponse() != null) {
+                            int responseCode = fileResponse.networkResponse().code();
                             AppUtils.log("LiveClassicFragmentfetch1231_status", String.valueOf(responseCode));
 
                             // Only 200 and 401 go on to read the body. Any other status ends the

@@ -65,6 +65,16 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Live TV screen in the classic layout: a category column, a channel column, EPG details for the
  * selected channel and a player view. The host must be a LiveTVActivity, because onCreate and
@@ -218,7 +228,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_live_classic_purple, container, false);
-        xr1.f().v(this);
+        EventBus.getDefault().register(this);
         // Views must be bound before reloadCategories and the focus watcher start, because their
         // callbacks touch the grids and text views.
         bindViews(view);
@@ -292,12 +302,12 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                     // With fill-after, the icon keeps the end state of the animation instead of
                     // snapping back.
                     iconAnimation.setFillAfter(true);
-                    topicSettingsButton.setColorFilter(st0.getColor(activity, R.color.splash_focus_color));
+                    topicSettingsButton.setColorFilter(ContextCompat.getColor(activity, R.color.splash_focus_color));
                 } else {
                     Animation iconAnimation = AnimationUtils.loadAnimation(activity, R.anim.scale_out_tv);
                     topicSettingsButton.startAnimation(iconAnimation);
                     iconAnimation.setFillAfter(true);
-                    topicSettingsButton.setColorFilter(st0.getColor(activity, com.fof.android.vlcplayer.R.color.white));
+                    topicSettingsButton.setColorFilter(ContextCompat.getColor(activity, com.fof.android.vlcplayer.R.color.white));
                 }
             }
         });
@@ -308,12 +318,12 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                     Animation iconAnimation = AnimationUtils.loadAnimation(activity, R.anim.scale_in_tv);
                     channelSettingsButton.startAnimation(iconAnimation);
                     iconAnimation.setFillAfter(true);
-                    channelSettingsButton.setColorFilter(st0.getColor(activity, R.color.splash_focus_color));
+                    channelSettingsButton.setColorFilter(ContextCompat.getColor(activity, R.color.splash_focus_color));
                 } else {
                     Animation iconAnimation = AnimationUtils.loadAnimation(activity, R.anim.scale_out_tv);
                     channelSettingsButton.startAnimation(iconAnimation);
                     iconAnimation.setFillAfter(true);
-                    channelSettingsButton.setColorFilter(st0.getColor(activity, com.fof.android.vlcplayer.R.color.white));
+                    channelSettingsButton.setColorFilter(ContextCompat.getColor(activity, com.fof.android.vlcplayer.R.color.white));
                 }
             }
         });
@@ -328,7 +338,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         categoryGrid = (LiveVerticalGridView) view.findViewById(R.id.live_category_recycler);
     }
 
-    public ff1 refreshDisposable = null;
+    public Disposable refreshDisposable = null;
 
     /**
      * Any earlier subscription is disposed first, so repeated calls leave a single one alive.
@@ -339,7 +349,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             refreshDisposable.dispose();
             refreshDisposable = null;
         }
-        refreshDisposable = uz4.f3(1000L, TimeUnit.MILLISECONDS).I5(gg6.d()).a4(cb.c()).D5(this::checkCurrentFocus);
+        refreshDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::checkCurrentFocus);
     }
 
     public final void reloadCategories() {
@@ -570,9 +580,9 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             public void onClick(View v) {
                 if (popupWindow != null)
                     popupWindow.dismiss();
-                // EqualsConstants.currentSortType is seeded with the saved channel sort before the
+                // AppConstants.currentChannelSortType is seeded with the saved channel sort before the
                 // dialog opens.
-                EqualsConstants.currentSortType = MyApplication.getPref().getChannelSortType();
+                AppConstants.currentChannelSortType = MyApplication.getPref().getChannelSortType();
                 CustomDialogs.showSortByDefaultDialog(activity, new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog dialog, int sort_by_id) {
@@ -827,10 +837,10 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             }
             // Moving the selection moves the marquee, refreshes the EPG panel and records the
             // index. Errors such as a holder of another type are printed and ignored.
-            channelGrid.setOnChildViewHolderSelectedListener(new y65() {
+            channelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                    super.a(parent, child, position, subposition);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    super.onChildViewHolderSelected(parent, child, position, subposition);
                     try {
                         if (selectedMarquee[0] != null) {
                             selectedMarquee[0].setSelected(false);
@@ -980,10 +990,10 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 selectCategory(activity.selectedGroupName);
             }
             // Only records the selected index. onKeyDown uses it to detect the top row.
-            categoryGrid.setOnChildViewHolderSelectedListener(new y65() {
+            categoryGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                    super.a(parent, child, position, subposition);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    super.onChildViewHolderSelected(parent, child, position, subposition);
                     AppUtils.log("adaad123_position", String.valueOf(position));
                     AppUtils.log("adaad123_media_type", String.valueOf(pendingMediaType));
                     selectedCategoryIndex = position;
@@ -1001,7 +1011,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
      */
     public void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (st0.checkSelfPermission(activity,
+            if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
             ) {
@@ -1017,7 +1027,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @ct4 String[] permissions, @ct4 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Granted or denied, the category still loads, so the list appears either way.
         if (requestCode == 1) {
@@ -1154,7 +1164,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        xr1.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -1313,7 +1323,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             if (activity.currentChannel != null && liveChannelModel.getStream_id().equals(activity.currentChannel.getLiveTVModel().getStream_id())) {
                 Log.e(TAG, "onChannelClick: package_name 3");
                 String defaultplayer = MyApplication.getInstance().getPrefManager().getDefaultPlayer();
-                if (defaultplayer.equals(EqualsConstants.DEFAULT_PLAYER) || defaultplayer.equals(EqualsConstants.INTERNAL_PLAYER)) {
+                if (defaultplayer.equals(AppConstants.DEFAULT_PLAYER) || defaultplayer.equals(AppConstants.INTERNAL_PLAYER)) {
                     Log.e(TAG, "onChannelClick: package_name 5");
                     activity.showFragment(1);
                 } else {
@@ -1323,7 +1333,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 }
             } else {
                 Log.e(TAG, "onChannelClick: package_name 7");
-                if (package_name.equals(EqualsConstants.DEFAULT_PLAYER) || package_name.equals(EqualsConstants.INTERNAL_PLAYER)) {
+                if (package_name.equals(AppConstants.DEFAULT_PLAYER) || package_name.equals(AppConstants.INTERNAL_PLAYER)) {
                     Log.e(TAG, "onChannelClick: package_name 8");
                     activity.currentChannel = channels.get(position);
                     // Inside the favourites group the group name is kept, so category navigation
@@ -1369,7 +1379,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         // skipped entry, so the next step moves on from it.
         if (categories.isArchive()) {
             showPreviousCategory();
-        } else if (!categories.getCategory_name().contains("24") && EqualsConstants.only24HourCategories) {
+        } else if (!categories.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
             showPreviousCategory();
         } else {
             // Protected categories need the password. On cancel, the move continues in the same
@@ -1438,7 +1448,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         }
         if (categories.isArchive()) {
             showNextCategory();
-        } else if (!categories.getCategory_name().contains("24") && EqualsConstants.only24HourCategories) {
+        } else if (!categories.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
             showNextCategory();
         } else {
             if (categories.isParental_control()) {
@@ -1475,7 +1485,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 String defaultplayer = MyApplication.getInstance().getPrefManager().getDefaultPlayer();
                 // Full screen opens only for the current channel when the default player is
                 // internal and no external player was asked for.
-                if ((defaultplayer.equals(EqualsConstants.DEFAULT_PLAYER) || defaultplayer.equals(EqualsConstants.INTERNAL_PLAYER)) && !ext) {
+                if ((defaultplayer.equals(AppConstants.DEFAULT_PLAYER) || defaultplayer.equals(AppConstants.INTERNAL_PLAYER)) && !ext) {
                     Log.e(TAG, "onChannelClick: package_name 5");
                     activity.showFragment(1);
                 } else {
@@ -1489,7 +1499,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 }
             } else {
                 Log.e(TAG, "onChannelClick: package_name 7");
-                if (package_name.equals(EqualsConstants.DEFAULT_PLAYER) || package_name.equals(EqualsConstants.INTERNAL_PLAYER)) {
+                if (package_name.equals(AppConstants.DEFAULT_PLAYER) || package_name.equals(AppConstants.INTERNAL_PLAYER)) {
                     Log.e(TAG, "onChannelClick: package_name 8");
                     activity.currentChannel = channels.get(position);
                     if (!activity.selectedGroupName.equalsIgnoreCase("FAVOURITES")) {
@@ -1688,7 +1698,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
      * it.
      */
     @Override
-    public void onStateChange(@ct4 NetworkMonitor.NetworkState networkState) {
+    public void onStateChange(@NonNull NetworkMonitor.NetworkState networkState) {
         Log.e(TAG, "onStateChange: called class ->" + networkState.getClass());
         boolean internet = false;
         if (networkState instanceof NetworkMonitor.NetworkState.Connected) {
@@ -1702,7 +1712,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
      * The category at position 1 holds the favourites count. Adding increments it; removing
      * decrements it but never below zero.
      */
-    @t67(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAdapter(FavouriteEvent favouriteEvent) {
         Log.e(TAG, "updateAdapter: called currentSelectedPosition:" + favouriteEvent.getCurrentSelectedPosition());
         if (categoryAdapter != null && favouriteEvent.isFavourite()) {
@@ -1837,7 +1847,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
      * LiveTVActivity.
      */
     @Override
-    public void onAttach(@ct4 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         ((LiveTVActivity) context).setAdsListener(this);
     }

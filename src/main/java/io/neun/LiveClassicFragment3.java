@@ -67,6 +67,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Fragment with a category list, a channel list and a full-screen EPG overlay. connectionInfo,
  * mediaType, multiScreenListener and popupFrom are static, so every instance shares them, and the
@@ -118,7 +133,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
     public String currentCategoryName;
     public TextView epgTimeText1;
     public LiveVerticalGridView categoryRecycler;
-    public ff1 disposable;
+    public Disposable disposable;
     public LiveVerticalGridView channelRecycler;
     public ProgressBar epgProgressBarMain;
     public ShimmerFrameLayout shimmerLayout;
@@ -244,10 +259,10 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public i76 getRequestBody() {
-            return new jn4.a().g(jn4.j).a("username", connectionInfo.getUsername())
-                    .a("password", connectionInfo.getPassword())
-                    .a("action", "get_live_categories").f();
+        public RequestBody getRequestBody() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_live_categories").build();
         }
 
         @Override
@@ -481,8 +496,8 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             disposable.dispose();
             disposable = null;
         }
-        disposable = uz4.f3(1000L, TimeUnit.MILLISECONDS).I5(gg6.d())
-                .a4(cb.c()).D5(time -> checkCurrentFocus(time));
+        disposable = Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(time -> checkCurrentFocus(time));
     }
 
     public final boolean isChannelVisible() {
@@ -913,9 +928,9 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
     public final void updateInfoBar(LiveChannelWithEpgModel liveChannelWithEpgModel) {
         if (liveChannelWithEpgModel != null) {
             LiveChannelModel liveTVModel = liveChannelWithEpgModel.getLiveTVModel();
-            ot<y76> requestOptions = new y76();
-            requestOptions.C0(R.drawable.ic_tvic);
-            requestOptions.z(R.drawable.ic_tvic);
+            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            requestOptions.placeholder(R.drawable.ic_tvic);
+            requestOptions.error(R.drawable.ic_tvic);
             Log.e(TAG, "setLiveTVInfoBar: temppos:" + lastSelectedChannelPos + " curpos:" + lastChannelClickPos);
             // When the selected row is the one last clicked, the playing animation replaces the
             // logo.
@@ -929,7 +944,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             }
 
             channelNameText.setText(liveTVModel.getName());
-            lottieAnimation.x();
+            lottieAnimation.playAnimation();
 
             if (liveChannelWithEpgModel.getEpg_list() != null && liveChannelWithEpgModel.getEpg_list().size() > 0) {
                 noEpgText.setVisibility(View.GONE);
@@ -992,9 +1007,9 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             // The channel number is narrowed to int so it prints without decimals, followed by a
             // dot.
             fullChannelNoText.setText(String.format("%s. ", String.valueOf((int) liveTVModel.getNum())));
-            ot<y76> requestOptions = new y76();
-            requestOptions.C0(R.drawable.ic_tvic);
-            requestOptions.z(R.drawable.ic_tvic);
+            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            requestOptions.placeholder(R.drawable.ic_tvic);
+            requestOptions.error(R.drawable.ic_tvic);
             Glide.with(context).load(liveTVModel.getStream_icon()).apply(requestOptions).into(fullChannelLogo1);
             if (liveChannelWithEpgModel.getEpg_list() != null && liveChannelWithEpgModel.getEpg_list().size() > 0) {
                 noEpgText.setVisibility(View.GONE);
@@ -1244,7 +1259,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             categoryRecycler.setPreserveFocusAfterLayout(true);
             categoryRecycler.setLoop(false);
             categoryRecycler.setAdapter(categoryAdapter);
-            categoryRecycler.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            categoryRecycler.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
                 public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                     super.onChildViewHolderSelected(parent, child, position, subposition);
@@ -1318,7 +1333,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
 
         ChannelAdapter.ChannelViewHolder holder = (ChannelAdapter.ChannelViewHolder) child;
         channelLogoViews[0] = holder.playingView;
-        channelLogoViews[0].x();
+        channelLogoViews[0].playAnimation();
 
         channelItemViews[0] = holder.itemView;
         channelItemViews[0].setSelected(true);
@@ -1617,7 +1632,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             // name lacks "24".
             if (b.isArchive()) {
                 selectPreviousChannel();
-            } else if (!b.getCategory_name().contains("24") && PlayerSettings.hide24hChannels) {
+            } else if (!b.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
                 selectPreviousChannel();
             } else if (b.isParental_control()) {
                 moveWithParentalCheck("left", b);
@@ -1686,7 +1701,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             }
             if (b.isArchive()) {
                 selectNextChannel();
-            } else if (!b.getCategory_name().contains("24") && PlayerSettings.hide24hChannels) {
+            } else if (!b.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
                 selectNextChannel();
             } else if (b.isParental_control()) {
                 moveWithParentalCheck("right", b);
@@ -1738,12 +1753,12 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                 Animation o = AnimationUtils.loadAnimation(context, R.anim.scale_in_tv);
                 settingTopicIcon.startAnimation(o);
                 o.setFillAfter(true);
-                settingTopicIcon.setColorFilter(st0.getColor(context, R.color.splash_focus_color));
+                settingTopicIcon.setColorFilter(ContextCompat.getColor(context, R.color.splash_focus_color));
             } else {
                 Animation o = AnimationUtils.loadAnimation(context, R.anim.scale_out_tv);
                 settingTopicIcon.startAnimation(o);
                 o.setFillAfter(true);
-                settingTopicIcon.setColorFilter(st0.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                settingTopicIcon.setColorFilter(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
             }
         });
         categoryContainer = inflate.findViewById(R.id.ll_cat);
@@ -1770,12 +1785,12 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                 Animation o = AnimationUtils.loadAnimation(context, R.anim.scale_in_tv);
                 settingChannelIcon.startAnimation(o);
                 o.setFillAfter(true);
-                settingChannelIcon.setColorFilter(st0.getColor(context, R.color.splash_focus_color));
+                settingChannelIcon.setColorFilter(ContextCompat.getColor(context, R.color.splash_focus_color));
             } else {
                 Animation o = AnimationUtils.loadAnimation(context, R.anim.scale_out_tv);
                 settingChannelIcon.startAnimation(o);
                 o.setFillAfter(true);
-                settingChannelIcon.setColorFilter(st0.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                settingChannelIcon.setColorFilter(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
             }
         });
     }
@@ -2020,21 +2035,21 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             if (!isCancelled()) {
                 String requestUrl = url[0];
                 if (requestUrl != null && requestUrl.contains("http")) {
-                    jn4 requestBody = new jn4.a().g(jn4.j).a("username", connectionInfo.getUsername())
-                            .a("password", connectionInfo.getPassword()).a("action", "get_live_streams").f();
-                    g76.a requestBuilder = new g76.a();
-                    requestBuilder.r(url[0]);
-                    requestBuilder.l(requestBody);
-                    g76 httpRequest = requestBuilder.b();
-                    j65.b clientBuilder = new j65.b();
+                    MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", connectionInfo.getUsername())
+                            .addFormDataPart("password", connectionInfo.getPassword()).addFormDataPart("action", "get_live_streams").build();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(url[0]);
+                    requestBuilder.post(requestBody);
+                    Request httpRequest = requestBuilder.build();
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.MINUTES;
                     // Connect, read and write timeouts are each three minutes, because the full
                     // stream list can be large.
-                    j65 httpClient = clientBuilder.g(3L, unit).y(3L, unit).E(3L, unit).d();
+                    OkHttpClient httpClient = clientBuilder.connectTimeout(3L, unit).readTimeout(3L, unit).writeTimeout(3L, unit).build();
                     try {
-                        fa6 response = httpClient.b(httpRequest).B();
-                        if (response.A() != null) {
-                            int response_code = response.A().j();
+                        Response response = httpClient.newCall(httpRequest).execute();
+                        if (response.networkResponse() != null) {
+                            int response_code = response.networkResponse().code();
                             AppUtils.log("LiveClassicFragmentfetch1231_status", String.valueOf(response_code));
                             // Both 200 and 401 are let through to the body-reading step. Any other
                             // status ends the task with the no-connection message.
@@ -2043,9 +2058,9 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                                 errorMessage = context.getString(R.string.str_error_no_internet_connection);
                                 return null;
                             }
-                            if (response.a() != null) {
-                                InputStream inputStream = response.a().a();
-                                long fileLength = response.a().j();
+                            if (response.body() != null) {
+                                InputStream inputStream = response.body().byteStream();
+                                long fileLength = response.body().contentLength();
                                 AppUtils.log("LiveClassicFragmentfetch1231_lengthoffile", String.valueOf(fileLength));
                                 byte[] data = new byte[1024];
                                 long total = 0;

@@ -69,6 +69,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+
+import com.bumptech.glide.request.RequestOptions;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     public static final String ARG_PARAM1 = "param1";
     public static final String ARG_PARAM2 = "param2";
@@ -294,9 +306,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder()
-                    .setType(RequestBuilder.FORM)
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("username", connectionInfo.getUsername())
                     .addFormDataPart("password", connectionInfo.getPassword())
                     .addFormDataPart("action", "get_live_categories").build();
@@ -434,12 +446,12 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 Animation anim = AnimationUtils.loadAnimation(activity, R.anim.scale_in_tv);
                 settingTopicIcon.startAnimation(anim);
                 anim.setFillAfter(true);
-                settingTopicIcon.setColorFilter(ColorResolver.getColor(activity, R.color.splash_focus_color));
+                settingTopicIcon.setColorFilter(ContextCompat.getColor(activity, R.color.splash_focus_color));
             } else {
                 Animation anim = AnimationUtils.loadAnimation(activity, R.anim.scale_out_tv);
                 settingTopicIcon.startAnimation(anim);
                 anim.setFillAfter(true);
-                settingTopicIcon.setColorFilter(ColorResolver.getColor(activity, com.fof.android.vlcplayer.R.color.white));
+                settingTopicIcon.setColorFilter(ContextCompat.getColor(activity, com.fof.android.vlcplayer.R.color.white));
             }
         });
     }
@@ -691,7 +703,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             // shiftRightCategory steps on from the skipped category.
             if (s.isArchive()) {
                 shiftRightCategory();
-            } else if (!s.getCategory_name().contains("24") && AppConstants.ONLY_24_7_CATEGORIES) {
+            } else if (!s.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
                 shiftRightCategory();
             } else if (s.isParental_control()) {
                 checkParentalAndMove("right", s);
@@ -716,7 +728,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
             if (s.isArchive()) {
                 shiftRightCategory();
-            } else if (!s.getCategory_name().contains("24") && AppConstants.ONLY_24_7_CATEGORIES) {
+            } else if (!s.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
                 shiftRightCategory();
             } else if (s.isParental_control()) {
                 checkParentalAndMove("right", s);
@@ -802,7 +814,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             categoryGrid.setPreserveFocusAfterLayout(true);
             categoryGrid.setLoop(false);
             categoryGrid.setAdapter(categoryAdapter);
-            categoryGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            categoryGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
 
                 @Override
                 public void onChildViewHolderSelected(RecyclerView parent,
@@ -1050,7 +1062,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
         channelGrid.setAdapter(channelAdapter);
 
-        channelGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        channelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
@@ -1465,13 +1477,13 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             // The number is cast to int for display, so 12 shows as "12. ".
             channelNumberText.setText(String.format("%s. ", String.valueOf((int) liveTVModel.getNum())));
 
-            ImageOptions imageOptions = new ImageOptions();
+            RequestOptions imageOptions = new RequestOptions();
             imageOptions.placeholder(R.drawable.ic_tvic);
             imageOptions.error(R.drawable.ic_tvic);
-            com.bumptech.glide.a.G(activity)
-                    .q(liveTVModel.getStream_icon())
-                    .f(imageOptions)
-                    .o1(fullChannelLogo);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(liveTVModel.getStream_icon())
+                    .apply(imageOptions)
+                    .into(fullChannelLogo);
 
             if (channel.getEpg_list() != null && channel.getEpg_list().size() > 0) {
                 noEpgText.setVisibility(View.GONE);
@@ -1842,7 +1854,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         return -1;
     }
 
-    public final void setCurrentGroupName(@NotNull2 LiveChannelModel s) {
+    public final void setCurrentGroupName(@NonNull LiveChannelModel s) {
         currentCategoryName = s.getCategory_name();
         Log.e(TAG, "setcurrentgroupname: " + currentCategoryName);
     }
@@ -2162,25 +2174,25 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             if (isCancelled()) return null;
             String CONTENT_URL = uri[0];
             if (CONTENT_URL != null && CONTENT_URL.contains("http")) {
-                RequestBuilder body = new RequestBuilder.ApiFormBuilder()
-                        .setType(RequestBuilder.FORM)
+                MultipartBody body = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
                         .addFormDataPart("username", connectionInfo.getUsername())
                         .addFormDataPart("password", connectionInfo.getPassword())
                         .addFormDataPart("action", "get_live_streams").build();
 
-                HttpRequest.HttpRequestBuilder entity = new HttpRequest.HttpRequestBuilder();
+                Request.Builder entity = new Request.Builder();
                 entity.url(uri[0]);
                 entity.post(body);
-                HttpRequest request = entity.build();
+                Request request = entity.build();
                 // Connect, read and write timeouts are each 3 minutes.
-                HttpClient client = new HttpClient.HttpClientBuilder()
+                OkHttpClient client = new OkHttpClient.Builder()
                         .connectTimeout(3L, TimeUnit.MINUTES)
                         .readTimeout(3L, TimeUnit.MINUTES)
                         .writeTimeout(3L, TimeUnit.MINUTES).build();
                 try {
-                    HttpResponse response = client.newCall(request).execute();
-                    if (response.status() != null) {
-                        int code = response.status().code();
+                    Response response = client.newCall(request).execute();
+                    if (response.networkResponse() != null) {
+                        int code = response.networkResponse().code();
                         AppUtils.log("LiveEPGFragmentfetch1231_status", String.valueOf(code));
 
                         // Only 200 and 401 go on to read the body; any other code reports no
@@ -2285,7 +2297,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             try {
 
                 JSONArray mArray = new JSONArray(response);
-                final List<String> favList = LiveChannelHelper.getFavouriteNames(activity, connectionInfo);
+                final List<String> favList = LiveClassicFragment.getFavouriteNames(activity, connectionInfo);
 
                 List<String> parentControlList = LiveTvNewActivity.getParentalCategories("", activity, connectionInfo);
                 List<String> archiveList = LiveTvNewActivity.getArchivedCategories("", activity, connectionInfo);
@@ -2345,12 +2357,12 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                                     mLive.setCategory_name(category_name);
                                     mLive.setDefault_category_index(defaultCategoryIndex);
                                 } else {
-                                    LiveChannelHelper.setUncategorized(mLive);
+                                    LiveClassicFragment.setUncategorised(mLive);
                                 }
                             }
                         } else {
                             if (mJsonObj.isNull("category_id") && categoryId_str.equals("")) {
-                                LiveChannelHelper.setUncategorized(mLive);
+                                LiveClassicFragment.setUncategorised(mLive);
                             } else {
                                 mLive.setCategory_id(mJsonObj.getString("category_id"));
                                 if (categoryMap != null) {
@@ -2365,7 +2377,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                                         mLive.setCategory_name(category_name);
                                         mLive.setDefault_category_index(defaultCategoryIndex);
                                     } else {
-                                        LiveChannelHelper.setUncategorized(mLive);
+                                        LiveClassicFragment.setUncategorised(mLive);
                                     }
                                 }
                             }
@@ -2620,7 +2632,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     }
 
     public final void refreshSourceData() {
-        LiveDataLoader.load(connectionInfo, activity);
+        PortalSyncHelper.sync(connectionInfo, activity);
     }
 
     public void showProgress(String msg) {
@@ -2804,7 +2816,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
         ChannelAdapter.ChannelViewHolder holder = (ChannelAdapter.ChannelViewHolder) child;
         focusedAnimationBox[0] = holder.playingView;
-        focusedAnimationBox[0].x();
+        focusedAnimationBox[0].playAnimation();
 
         focusedChannelViewBox[0] = holder.itemView;
         focusedChannelViewBox[0].setSelected(true);

@@ -56,6 +56,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Live TV guide screen: a category column beside an EPG grid of channels for the chosen group.
  * Lists are loaded with AsyncTask on the thread pool. Results land in categoryList or channelList,
@@ -423,7 +427,7 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
                     // holder was passed; otherwise only the stored flag changes.
                     if (holder != null && holder instanceof EPGAdapter.ChannelViewHolder) {
                         ((EPGAdapter.ChannelViewHolder) holder).favouriteIcon.setVisibility(View.VISIBLE);
-                        xr1.f().q(new FavouriteEvent(position, true));
+                        EventBus.getDefault().post(new FavouriteEvent(position, true));
                         Toast.makeText(getLiveTvActivity(LiveEpgFragment2.this), getLiveTvActivity(LiveEpgFragment2.this).getResources().getString(R.string.str_added_to_favourite), Toast.LENGTH_SHORT).show();
                         if (categoryAdapter != null) {
                             // The entry at index 1 is the one whose per-group count follows
@@ -438,7 +442,7 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
                 } else {
                     if (holder != null && holder instanceof EPGAdapter.ChannelViewHolder) {
                         ((EPGAdapter.ChannelViewHolder) holder).favouriteIcon.setVisibility(View.GONE);
-                        xr1.f().q(new FavouriteEvent(position, false));
+                        EventBus.getDefault().post(new FavouriteEvent(position, false));
                         Toast.makeText(getLiveTvActivity(LiveEpgFragment2.this), getLiveTvActivity(LiveEpgFragment2.this).getResources().getString(R.string.str_remove_from_favourite1), Toast.LENGTH_SHORT).show();
 
                         if (categoryList.get(1) instanceof LiveChannelModel) {
@@ -659,13 +663,13 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
                     Animation fadeIn = AnimationUtils.loadAnimation(getLiveTvActivity(LiveEpgFragment2.this), R.anim.scale_in_tv);
                     getSettingsIcon(LiveEpgFragment2.this).startAnimation(fadeIn);
                     fadeIn.setFillAfter(true);
-                    getSettingsIcon(LiveEpgFragment2.this).setColorFilter(ColorResolver.getColor(getLiveTvActivity(LiveEpgFragment2.this), R.color.splash_focus_color));
+                    getSettingsIcon(LiveEpgFragment2.this).setColorFilter(ContextCompat.getColor(getLiveTvActivity(LiveEpgFragment2.this), R.color.splash_focus_color));
                 } else {
 
                     Animation fadeOut = AnimationUtils.loadAnimation(getLiveTvActivity(LiveEpgFragment2.this), R.anim.scale_out_tv);
                     getSettingsIcon(LiveEpgFragment2.this).startAnimation(fadeOut);
                     fadeOut.setFillAfter(true);
-                    getSettingsIcon(LiveEpgFragment2.this).setColorFilter(ColorResolver.getColor(getLiveTvActivity(LiveEpgFragment2.this), com.fof.android.vlcplayer.R.color.white));
+                    getSettingsIcon(LiveEpgFragment2.this).setColorFilter(ContextCompat.getColor(getLiveTvActivity(LiveEpgFragment2.this), com.fof.android.vlcplayer.R.color.white));
 
                 }
             }
@@ -909,10 +913,10 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
                 showChannelsForGroup(liveTvActivity.selectedGroupName);
             }
 
-            categoryRecycler.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            categoryRecycler.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder itemView, int position, int subposition) {
-                    super.onChildSelected(parent, itemView, position, subposition);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder itemView, int position, int subposition) {
+                    super.onChildViewHolderSelected(parent, itemView, position, subposition);
                     AppUtils.log("adaad123_position", String.valueOf(position));
                     AppUtils.log("adaad123_media_type", String.valueOf(getMediaType(LiveEpgFragment2.this)));
                     // Tracked for handleKeyDown: pressing up on row 0 moves focus to the settings

@@ -56,6 +56,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Full-screen live TV overlay shown inside LiveTVActivity. It manages four overlays over the
  * player: the channel list, the info panel, the catch-up list and channel-by-number entry. The
@@ -339,7 +344,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 selectedChannelIndex = liveTVActivity.playingIndex;
             }
 
-            channelGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            channelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
                 public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder itemView, int position, int subPosition) {
                     super.onChildViewHolderSelected(parent, itemView, position, subPosition);
@@ -396,7 +401,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 }
             );
 
-            catchUpGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            catchUpGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
                 public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder itemView, int position, int subPosition) {
                     super.onChildViewHolderSelected(parent, itemView, position, subPosition);
@@ -434,8 +439,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             channelNumberText.setText(String.valueOf((int) channelModel.getNum()));
 
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-            requestOptions.C0(R.drawable.ic_tvic);
-            requestOptions.z(R.drawable.ic_tvic);
+            requestOptions.placeholder(R.drawable.ic_tvic);
+            requestOptions.error(R.drawable.ic_tvic);
 
             Glide.with(liveTVActivity)
                 .load(channelModel.getStream_icon())
@@ -1357,11 +1362,11 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         // The form body carries the action and the playing channel's stream id. loadCatchUpData
         // only starts the request when that channel is non-null.
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder()
-                .setType(RequestBuilder.FORM)
-                .addField("action", "get_simple_data_table")
-                .addField("stream_id", liveTVActivity.currentPlayingChannel.getLiveTVModel().getStream_id())
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("action", "get_simple_data_table")
+                .addFormDataPart("stream_id", liveTVActivity.currentPlayingChannel.getLiveTVModel().getStream_id())
                 .build();
         }
 

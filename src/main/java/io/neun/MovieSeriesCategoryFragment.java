@@ -42,6 +42,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.bumptech.glide.request.RequestOptions;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Grid of movies or series for one category of the host DetailedCategoryActivity. Focusing an item
  * requests its details from the connection's player_api.php and fills the header views. The host
@@ -456,7 +461,7 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
 
             AppUtils.log("name123_", String.valueOf(name));
 
-            ImageOptions2 imageOptions=new ImageOptions2();
+            RequestOptions imageOptions=new RequestOptions();
             imageOptions.placeholder(R.drawable.cover_vod);
 
                                     // Glide refuses to start a load for a destroyed activity, so
@@ -630,15 +635,15 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
         }
 
         @Override
-        public ApiRequest getCookies() {
+        public RequestBody getCookies() {
             // Form body for get_vod_info. vod_id is mStreamId as it stands when this runs, so it
             // belongs to the most recently focused movie.
-            return new RequestBuilder.ApiFormBuilder()
-                    .setType(RequestBuilder.FORM)
-                    .addParam("username", getConnectionInfo(MovieSeriesCategoryFragment.this).getUsername())
-                    .addParam("password", getConnectionInfo(MovieSeriesCategoryFragment.this).getPassword())
-                    .addParam("action", "get_vod_info")
-                    .addParam("vod_id", mStreamId)
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", getConnectionInfo(MovieSeriesCategoryFragment.this).getUsername())
+                    .addFormDataPart("password", getConnectionInfo(MovieSeriesCategoryFragment.this).getPassword())
+                    .addFormDataPart("action", "get_vod_info")
+                    .addFormDataPart("vod_id", mStreamId)
                     .build();
         }
 
@@ -872,13 +877,13 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
         }
 
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder()
-                    .setType(RequestBuilder.FORM)
-                    .addParam("username", getConnectionInfo(MovieSeriesCategoryFragment.this).getUsername())
-                    .addParam("password", getConnectionInfo(MovieSeriesCategoryFragment.this).getPassword())
-                    .addParam("action", "get_series_info")
-                    .addParam("series_id", mStreamId)
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", getConnectionInfo(MovieSeriesCategoryFragment.this).getUsername())
+                    .addFormDataPart("password", getConnectionInfo(MovieSeriesCategoryFragment.this).getPassword())
+                    .addFormDataPart("action", "get_series_info")
+                    .addFormDataPart("series_id", mStreamId)
                     .build();
         }
 

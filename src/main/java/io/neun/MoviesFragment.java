@@ -53,6 +53,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.annotation.NonNull;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Shows the VOD catalogue as rows of categories for the host CategoriesActivity, with a details
  * panel that follows the focused item. The host must be a CategoriesActivity, because onCreate
@@ -142,7 +150,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
         super.onCreate(savedInstanceState);
         // Obtained here, but listening starts in onStart and stops in onStop, so state changes
         // arrive only while the fragment is started.
-        networkMonitor = NetworkMonitor.Companion.getInstance(requireContext());
+        networkMonitor = NetworkMonitor.NetworkMonitorHolder.getInstance(requireContext());
         // Throws ClassCastException if the fragment is hosted by any other activity.
         categoriesActivity = (CategoriesActivity) getActivity();
         if (getArguments() != null) {
@@ -637,7 +645,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
             } catch (JSONException e) {
                 e.printStackTrace();
                 errorMsg = getCategoriesActivity(MoviesFragment.this).getString(R.string.str_unknown);
-                if (ResponseErrors.shouldRetry(e)) {
+                if (CustomLoginFragment.isAuthError(e)) {
                     retryAfterAuth = true;
                 }
 
@@ -898,7 +906,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
             } else if (typeOfDummy.equals("series")) {
             }
             AppUtils.log("name123_", String.valueOf(name));
-            new ImageOptions2().placeholder(R.drawable.cover_vod);
+            new RequestOptions().placeholder(R.drawable.cover_vod);
             // Glide.with throws when given a destroyed activity, so a reply arriving after the
             // host is gone skips the image load.
             if (!categoriesActivity.isDestroyed()) {
@@ -1155,7 +1163,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
      * The result is written to the app-wide flag that playItem checks.
      */
     @Override
-    public void onStateChange(@ct4 NetworkMonitor.NetworkState networkState) {
+    public void onStateChange(@NonNull NetworkMonitor.NetworkState networkState) {
         Log.e(TAG, "onStateChange: called class ->" + String.valueOf(networkState.getClass()));
         boolean isInternetAvailable = false;
 

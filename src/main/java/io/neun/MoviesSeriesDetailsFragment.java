@@ -50,6 +50,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.annotation.NonNull;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import com.bumptech.glide.request.RequestOptions;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClickListener, NetworkMonitor.NetworkStateListener {
     public static final String LOG_TAG = "MoviesSeriesDetails";
     public ShimmerFrameLayout shimmerLayout;
@@ -223,9 +232,9 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
     public final void setLoading(boolean loading) {
         llPlaceholder.setVisibility(loading ? View.VISIBLE : View.GONE);
         if (loading)
-            shimmerLayout.d();
+            shimmerLayout.startShimmer();
         else
-            shimmerLayout.e();
+            shimmerLayout.stopShimmer();
         llMainLayout.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 
@@ -235,7 +244,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
         // bindViews must run before loadMediaDetails, because the load's onPostExecute writes into
         // the views found there.
         View view = inflater.inflate(R.layout.fragmentmoviesseriesdetails, container, false);
-        xr1.f().v(this);
+        EventBus.getDefault().register(this);
         bindViews(view);
         loadMediaDetails();
         return view;
@@ -244,7 +253,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        xr1.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -310,7 +319,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                 if (action.equalsIgnoreCase("add")) {
                     isFavourite = true;
                     txtFavorite.setText(activity.getResources().getString(R.string.str_remove_from_favourite));
-                    xr1.f().q(new FavouriteEvent(position, true, item));
+                    EventBus.getDefault().post(new FavouriteEvent(position, true, item));
                     Toast.makeText(activity, activity.getResources().getString(R.string.str_added_to_favourite), Toast.LENGTH_SHORT).show();
                     likeButton.setLiked(true);
 
@@ -318,7 +327,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                     isFavourite = false;
                     Toast.makeText(activity, activity.getResources().getString(R.string.str_remove_from_favourite1), Toast.LENGTH_SHORT).show();
                     likeButton.setLiked(false);
-                    xr1.f().q(new FavouriteEvent(position, false, item));
+                    EventBus.getDefault().post(new FavouriteEvent(position, false, item));
                     txtFavorite.setText(activity.getResources().getString(R.string.str_add_to_favourite));
                 }
                 // This is the only place favoriteBusy is cleared. Until the write finishes,
@@ -511,7 +520,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                 e.printStackTrace();
                 // If parsing fails part way, the fields set so far are kept in mediaInfo.
                 errorMessage = activity.getString(R.string.str_unknown);
-                if (ErrorUtils.isAuthError(e)) {
+                if (CustomLoginFragment.isAuthError(e)) {
                     retryAfterLogin = true;
                 }
             }
@@ -533,13 +542,13 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
         // the action and mediaId. connection must be non-null here. loadMediaDetails only starts a
         // request after it has checked that.
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder()
-                    .setType(RequestBuilder.METHOD_POST)
-                    .add("username", connection.getUsername())
-                    .add("password", connection.getPassword())
-                    .add("action", "get_vod_info")
-                    .add("vod_id", mediaId)
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connection.getUsername())
+                    .addFormDataPart("password", connection.getPassword())
+                    .addFormDataPart("action", "get_vod_info")
+                    .addFormDataPart("vod_id", mediaId)
                     .build();
         }
 
@@ -930,7 +939,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
             } catch (JSONException e) {
                 e.printStackTrace();
                 errorMessage = activity.getString(com.fof.android.vlcplayer.R.string.unknown);
-                if (ErrorUtils.isAuthError(e)) {
+                if (CustomLoginFragment.isAuthError(e)) {
                     retryAfterLogin = true;
                 }
             }
@@ -947,13 +956,13 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
         }
 
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder()
-                    .setType(RequestBuilder.METHOD_POST)
-                    .add("username", connection.getUsername())
-                    .add("password", connection.getPassword())
-                    .add("action", "get_series_info")
-                    .add("series_id", mediaId)
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connection.getUsername())
+                    .addFormDataPart("password", connection.getPassword())
+                    .addFormDataPart("action", "get_series_info")
+                    .addFormDataPart("series_id", mediaId)
                     .build();
         }
 
@@ -1311,13 +1320,13 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                 txtDescription.setText("");
             }
             AppUtils.debugLog("name123_", String.valueOf(name));
-            ImageOptions2 imageOptions = new ImageOptions2()
-                    .setPlaceholder(R.drawable.cover_vod);
+            RequestOptions imageOptions = new RequestOptions()
+                    .placeholder(R.drawable.cover_vod);
 
 
 
             if (!activity.isDestroyed())
-                com.bumptech.glide.a.G(activity).q(backImage).o1(ivBackImage);
+                com.bumptech.glide.Glide.with(activity).load(backImage).into(ivBackImage);
 
             if (isFavourite) {
                 txtFavorite.setText(activity.getResources().getString(R.string.str_remove_from_favourite));
@@ -1392,7 +1401,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void onStateChange(@ct4 NetworkMonitor.NetworkState state) {
+    public void onStateChange(@NonNull NetworkMonitor.NetworkState state) {
         Log.e(LOG_TAG, "onStateChange: called class ->" + state.getClass());
         boolean isConnected;
         // Any state other than Connected counts as offline. The result is written to the app-wide
@@ -1416,7 +1425,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
      * ThreadMode.MAIN delivers this on the main thread, which loadEpisodes needs because it
      * changes view visibility. Without an earlier season click there is nothing to reload.
      */
-    @t67(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAdapter(SelectionEvent event) {
         Log.e(LOG_TAG, "updateAdapter: called currentSelectedPosition:" + event.getSelectedPosition());
 

@@ -59,6 +59,16 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Lists radio categories and their channels for RadioChannelActivity. The host must be that
  * activity, because onCreate casts it. Network changes reported by NetworkMonitor are copied into
@@ -112,7 +122,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
           public TextView  downloadSpeedView;
           public HashMap<String,String> extrasMap;
           public SimpleDateFormat timeFormat;
-          public ff1 refreshDisposable;
+          public Disposable refreshDisposable;
           /**
            * These flags are static, so every instance of this fragment shares them and a new
            * screen does not reset them.
@@ -401,10 +411,10 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  channelGrid.scrollToPosition(activity.channelIndex);
 
                        }
-                       channelGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                       channelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                                  @Override
-                                 public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int state) {
-                                           super.onChildSelected(parent, child, position, state);
+                                 public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int state) {
+                                           super.onChildViewHolderSelected(parent, child, position, state);
                                            try {
                                                      if (viewArr[0] != null) {
                                                                viewArr[0].setSelected(false);
@@ -542,10 +552,10 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
 
                        // Only records the highlighted row. Loading a group happens through the
                        // click and navigation paths, not through focus.
-                       categoryGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                       categoryGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                                  @Override
-                                 public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int state) {
-                                           super.onChildSelected(parent, child, position, state);
+                                 public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int state) {
+                                           super.onChildViewHolderSelected(parent, child, position, state);
                                            AppUtils.log("adaad123_position",  String.valueOf(position));
                                            AppUtils.log("adaad123_media_type",  String.valueOf(getCurrentSource(RadioChannelFragment.this)));
                                            selectedCategoryIndex = position;
@@ -686,7 +696,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
           public void loadCategoryWithPermission() {
                        if (Build.VERSION.SDK_INT < 23) {
                                  selectCategoryGroup(this.activity.currentGroupName);
-                       } else if (ColorResolver.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                       } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                                  selectCategoryGroup(this.activity.currentGroupName);
                        } else {
                                  requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -947,12 +957,12 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
            * logFocus.
            */
           public final void startClockTimer() {
-                       ff1 disposable = this.refreshDisposable;
+                       Disposable disposable = this.refreshDisposable;
                        if (disposable != null) {
                                  disposable.dispose();
                                  this.refreshDisposable = null;
                        }
-                       this.refreshDisposable = uz4.f3(1000, TimeUnit.MILLISECONDS).I5(gg6.d()).a4(cb.c()).D5(l -> {
+                       this.refreshDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
                                  logFocus(l);
                        });
           }
@@ -1406,12 +1416,12 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                                      Animation loadAnimation = AnimationUtils.loadAnimation(getActivity6(RadioChannelFragment.this), R.anim.scale_in_tv);
                                                      getTopicSettingButton(RadioChannelFragment.this).startAnimation(loadAnimation);
                                                      loadAnimation.setFillAfter(true);
-                                                     getTopicSettingButton(RadioChannelFragment.this).setColorFilter(ColorResolver.getColor(getActivity6(RadioChannelFragment.this), R.color.splash_focus_color));
+                                                     getTopicSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getActivity6(RadioChannelFragment.this), R.color.splash_focus_color));
                                  } else {
                                                      Animation loadAnimation2 = AnimationUtils.loadAnimation(getActivity6(RadioChannelFragment.this), R.anim.scale_out_tv);
                                                      getTopicSettingButton(RadioChannelFragment.this).startAnimation(loadAnimation2);
                                                      loadAnimation2.setFillAfter(true);
-                                                     getTopicSettingButton(RadioChannelFragment.this).setColorFilter(ColorResolver.getColor(getActivity6(RadioChannelFragment.this), com.fof.android.vlcplayer.R.color.white));
+                                                     getTopicSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getActivity6(RadioChannelFragment.this), com.fof.android.vlcplayer.R.color.white));
                                  }
                        }
                        });
@@ -1423,12 +1433,12 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                                      Animation loadAnimation = AnimationUtils.loadAnimation(getActivity6(RadioChannelFragment.this), R.anim.scale_in_tv);
                                                      getChannelSettingButton(RadioChannelFragment.this).startAnimation(loadAnimation);
                                                      loadAnimation.setFillAfter(true);
-                                                     getChannelSettingButton(RadioChannelFragment.this).setColorFilter(ColorResolver.getColor(getActivity6(RadioChannelFragment.this), R.color.splash_focus_color));
+                                                     getChannelSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getActivity6(RadioChannelFragment.this), R.color.splash_focus_color));
                                  } else {
                                                      Animation loadAnimation2 = AnimationUtils.loadAnimation(getActivity6(RadioChannelFragment.this), R.anim.scale_out_tv);
                                                      getChannelSettingButton(RadioChannelFragment.this).startAnimation(loadAnimation2);
                                                      loadAnimation2.setFillAfter(true);
-                                                     getChannelSettingButton(RadioChannelFragment.this).setColorFilter(ColorResolver.getColor(getActivity6(RadioChannelFragment.this), com.fof.android.vlcplayer.R.color.white));
+                                                     getChannelSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getActivity6(RadioChannelFragment.this), com.fof.android.vlcplayer.R.color.white));
                                  }
                        }
                        });
@@ -1449,7 +1459,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        // writes to categoryGrid. The registration on the next line is undone in
                        // onDestroyView.
                        View inflate = layoutInflater.inflate(R.layout.fragment_radio_classic_purple, view, false);
-                       xr1.f().v(this);
+                       EventBus.getDefault().register(this);
                        bindViews(inflate);
                        reloadStreams();
                        startClockTimer();
@@ -1490,14 +1500,14 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
           public void onDestroyView() {
                        super.onDestroyView();
                        // Undoes the registration made in onCreateView.
-                       xr1.f().A(this);
+                       EventBus.getDefault().unregister(this);
           }
 
           @Override
           public void onDestroy() {
                        super.onDestroy();
                        // Final disposal of the subscription from startClockTimer.
-                       ff1 disposable = this.refreshDisposable;
+                       Disposable disposable = this.refreshDisposable;
                        if (disposable != null) {
                                  disposable.dispose();
                                  this.refreshDisposable = null;
@@ -1506,7 +1516,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
           }
 
           @Override
-          public void onRequestPermissionsResult(int i, @ct4 String[] strArr, @ct4 int[] iArr) {
+          public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
                        super.onRequestPermissionsResult(i, strArr, iArr);
                        if (i == 1) {
                                  if (iArr.length <= 0 || iArr[0] != 0) {
@@ -1525,7 +1535,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
            * becomes 6 on add, and 0 stays 0 on remove. categoryList needs at least two entries,
            * and categoryAdapter must be non-null for the final notify.
            */
-          @t67(threadMode = ThreadMode.MAIN)
+          @Subscribe(threadMode = ThreadMode.MAIN)
           public void updateAdapter(FavouriteEvent favouriteEvent) {
                        Log.e(TAG, "updateAdapter: called currentSelectedPosition:" + favouriteEvent.getPosition());
                        if (this.categoryAdapter != null && favouriteEvent.isAdd()) {
@@ -1557,7 +1567,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
           }
 
           @Override
-          public void onStateChange(@ct4 NetworkMonitor.NetworkState state) {
+          public void onStateChange(@NonNull NetworkMonitor.NetworkState state) {
                        boolean isconnected = false;
 
 

@@ -45,6 +45,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Settings page that refreshes live TV with EPG, movies and series from player_api.php. Each
  * refresh is a category request followed by a stream request. Refresh all chains live TV, then
@@ -100,11 +106,11 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder().setType(RequestBuilder.FORM)
-                    .addPart("username", connectionInfo.getUsername())
-                    .addPart("password", connectionInfo.getPassword())
-                    .addPart("action", "get_live_categories")
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_live_categories")
                     .build();
         }
 
@@ -177,11 +183,11 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder().setType(RequestBuilder.FORM)
-                    .addPart("username", connectionInfo.getUsername())
-                    .addPart("password", connectionInfo.getPassword())
-                    .addPart("action", "get_vod_categories")
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_vod_categories")
                     .build();
         }
 
@@ -252,11 +258,11 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder().setType(RequestBuilder.FORM)
-                    .addPart("username", connectionInfo.getUsername())
-                    .addPart("password", connectionInfo.getPassword())
-                    .addPart("action", "get_vod_streams")
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_vod_streams")
                     .build();
         }
 
@@ -462,11 +468,11 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder().setType(RequestBuilder.FORM)
-                    .addPart("username", connectionInfo.getUsername())
-                    .addPart("password", connectionInfo.getPassword())
-                    .addPart("action", "get_series_categories")
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_series_categories")
                     .build();
         }
 
@@ -537,11 +543,11 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder().setType(RequestBuilder.FORM)
-                    .addPart("username", connectionInfo.getUsername())
-                    .addPart("password", connectionInfo.getPassword())
-                    .addPart("action", "get_series")
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_series")
                     .build();
         }
 
@@ -995,50 +1001,50 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
             case "livetv":
                 if (refreshAllActive) {
                     allAnim.setVisibility(View.INVISIBLE);
-                    allAnim.k();
+                    allAnim.cancelAnimation();
                 }
                 liveTvAnim.setVisibility(View.INVISIBLE);
-                liveTvAnim.k();
+                liveTvAnim.cancelAnimation();
                 epgAnim.setVisibility(View.INVISIBLE);
-                epgAnim.k();
+                epgAnim.cancelAnimation();
                 liveTvSuccessAnim.setVisibility(View.VISIBLE);
                 liveTvSuccessAnim.setAnimation(R.raw.refreshsuccess);
                 liveTvSuccessAnim.setRepeatCount(0);
-                liveTvSuccessAnim.x();
+                liveTvSuccessAnim.playAnimation();
                 epgSuccessAnim.setVisibility(View.VISIBLE);
                 epgSuccessAnim.setAnimation(R.raw.refreshsuccess);
                 epgSuccessAnim.setRepeatCount(0);
-                epgSuccessAnim.x();
+                epgSuccessAnim.playAnimation();
                 break;
             case "movies":
                 if (refreshAllActive) {
                     allAnim.setVisibility(View.INVISIBLE);
-                    allAnim.k();
+                    allAnim.cancelAnimation();
                 }
                 movieAnim.setVisibility(View.INVISIBLE);
-                movieAnim.k();
+                movieAnim.cancelAnimation();
                 movieSuccessAnim.setVisibility(View.VISIBLE);
                 movieSuccessAnim.setAnimation(R.raw.refreshsuccess);
                 movieSuccessAnim.setRepeatCount(0);
-                movieSuccessAnim.x();
+                movieSuccessAnim.playAnimation();
                 break;
             case "series":
                 // The refresh-all success mark appears only here, since series is the last step of
                 // the chain.
                 if (refreshAllActive) {
                     allAnim.setVisibility(View.INVISIBLE);
-                    allAnim.k();
+                    allAnim.cancelAnimation();
                     allSuccessAnim.setVisibility(View.VISIBLE);
                     allSuccessAnim.setAnimation(R.raw.refreshsuccess);
                     allSuccessAnim.setRepeatCount(0);
-                    allSuccessAnim.x();
+                    allSuccessAnim.playAnimation();
                 }
                 seriesAnim.setVisibility(View.INVISIBLE);
-                seriesAnim.k();
+                seriesAnim.cancelAnimation();
                 seriesSuccessAnim.setVisibility(View.VISIBLE);
                 seriesSuccessAnim.setAnimation(R.raw.refreshsuccess);
                 seriesSuccessAnim.setRepeatCount(0);
-                seriesSuccessAnim.x();
+                seriesSuccessAnim.playAnimation();
                 break;
         }
 
@@ -1055,30 +1061,30 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                 liveTvSuccessAnim.setVisibility(View.INVISIBLE);
                 if (refreshAllActive){
                     allAnim.setVisibility(View.VISIBLE);
-                    allAnim.x();
+                    allAnim.playAnimation();
                 }
                 liveTvAnim.setVisibility(View.VISIBLE);
-                liveTvAnim.x();
+                liveTvAnim.playAnimation();
                 epgAnim.setVisibility(View.VISIBLE);
-                epgAnim.x();
+                epgAnim.playAnimation();
                 break;
             case "movies":
                 movieSuccessAnim.setVisibility(View.INVISIBLE);
                 if (refreshAllActive){
                     allAnim.setVisibility(View.VISIBLE);
-                    allAnim.x();
+                    allAnim.playAnimation();
                 }
                 movieAnim.setVisibility(View.VISIBLE);
-                movieAnim.x();
+                movieAnim.playAnimation();
                 break;
             case "series":
                 seriesSuccessAnim.setVisibility(View.INVISIBLE);
                 if (refreshAllActive){
                     allAnim.setVisibility(View.VISIBLE);
-                    allAnim.x();
+                    allAnim.playAnimation();
                 }
                 seriesAnim.setVisibility(View.VISIBLE);
-                seriesAnim.x();
+                seriesAnim.playAnimation();
                 break;
         }
 
@@ -1133,29 +1139,29 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                 // A URL without "http" in it is rejected before any request is built and reported
                 // as an invalid URL.
                 if (url != null && url.contains("http")) {
-                    RequestBuilder requestBody = new RequestBuilder.ApiFormBuilder().setType(RequestBuilder.FORM)
-                            .addPart("username", connectionInfo.getUsername())
-                            .addPart("password", connectionInfo.getPassword())
-                            .addPart("action", "get_live_streams")
+                    MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                            .addFormDataPart("username", connectionInfo.getUsername())
+                            .addFormDataPart("password", connectionInfo.getPassword())
+                            .addFormDataPart("action", "get_live_streams")
                             .build();
-                    HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(strings[0]);
                     requestBuilder.post(requestBody);
-                    HttpRequest request = requestBuilder.build();
+                    Request request = requestBuilder.build();
                     // Connect, read and write may each take up to three minutes before the call
                     // fails with an exception.
-                    HttpClient client = new HttpClient.HttpClientBuilder()
-                            .setConnectTimeout(3, TimeUnit.MINUTES)
-                            .setReadTimeout(3, TimeUnit.MINUTES)
-                            .setWriteTimeout(3, TimeUnit.MINUTES)
+                    OkHttpClient client = new OkHttpClient.Builder()
+                            .connectTimeout(3, TimeUnit.MINUTES)
+                            .readTimeout(3, TimeUnit.MINUTES)
+                            .writeTimeout(3, TimeUnit.MINUTES)
                             .build();
 
                     try {
-                        HttpResponse response = client.newCall(request)
+                        Response response = client.newCall(request)
                                 .execute();
 
-                        if (response.statusLine() != null) {
-                            int statusCode = response.statusLine().code();
+                        if (response.networkResponse() != null) {
+                            int statusCode = response.networkResponse().code();
                             AppUtils.log("VPNFragmentfetch1231_status", String.valueOf(statusCode));
                             // A 401 is handled like a 200 and its body is parsed. Any other status
                             // is reported with the no-connection message.

@@ -44,9 +44,10 @@ import brinenia.tv.videoplayer.views.SearchEditTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.neun.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class SearchFragment extends Fragment implements View.OnClickListener {
     public static final String PARAM1_KEY = "param1";

@@ -32,6 +32,11 @@ import brinenia.tv.videoplayer.ui.models.VodModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Picasso;
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Adapter for the poster-card rows of movies, series, live channels, seasons and episodes. It
  * handles focus scaling, clicks, and a long-press popup offering play, info, favourite and
@@ -101,9 +106,9 @@ public class SeasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Log.e(TAG, "SeasonsAdapter: keyname:"+keyName+ " size:"+items.size());
     }
 
-    @ct4
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@ct4 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The layout is chosen from the first element only, so every row uses the live-channel
         // layout when the list starts with a LiveChannelWithEpgModel, and the card layout
         // otherwise.
@@ -139,7 +144,7 @@ public class SeasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     @SuppressLint("CheckResult")
     @Override
-    public void onBindViewHolder(@ct4 RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemHolder.itemView.getLayoutParams();
@@ -169,9 +174,9 @@ public class SeasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Only an empty cover string shows the bundled cover directly; any other value
                     // goes through the loader chain with cover_vod given twice as the fallback.
                     if (cover != null && cover.isEmpty()) {
-                        ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(st0.getDrawable(context, R.drawable.cover_vod));
+                        ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cover_vod));
                     } else {
-                        eh5.k().u(cover).g(R.drawable.cover_vod).C(R.drawable.cover_vod).o(ItemViewHolder.getMediaImage(itemHolder));
+                        Picasso.get().load(cover).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(ItemViewHolder.getMediaImage(itemHolder));
                     }
 
                 } else {
@@ -206,9 +211,9 @@ public class SeasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     String cover = tvModel.getStream_icon();
                     if (cover != null && cover.isEmpty()) {
-                        ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(st0.getDrawable(context, R.drawable.cover_vod));
+                        ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cover_vod));
                     } else {
-                        eh5.k().u(cover).g(R.drawable.cover_vod).C(R.drawable.cover_vod).o(ItemViewHolder.getMediaImage(itemHolder));
+                        Picasso.get().load(cover).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(ItemViewHolder.getMediaImage(itemHolder));
                     }
 
                 } else {
@@ -239,9 +244,9 @@ public class SeasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // model, with ic_tvic as the fallback image.
                 String logoSmall = tvModel.getLiveTVModel().getStream_icon();
                 if (logoSmall != null && logoSmall.isEmpty()) {
-                    ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(st0.getDrawable(context, R.drawable.ic_tvic));
+                    ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tvic));
                 } else {
-                    eh5.k().u(logoSmall).g(R.drawable.ic_tvic).C(R.drawable.ic_tvic).o(ItemViewHolder.getMediaImage(itemHolder));
+                    Picasso.get().load(logoSmall).placeholder(R.drawable.ic_tvic).error(R.drawable.ic_tvic).into(ItemViewHolder.getMediaImage(itemHolder));
                 }
 
                 ItemViewHolder.getNameText(itemHolder).setText(tvModel.getLiveTVModel().getName());
@@ -262,9 +267,9 @@ public class SeasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(null);
                 String cover = tvModel.getCover();
                 if (cover != null && cover.isEmpty()) {
-                    ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(st0.getDrawable(context, R.drawable.cover_vod));
+                    ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cover_vod));
                 } else {
-                    eh5.k().u(cover).g(R.drawable.cover_vod).C(R.drawable.cover_vod).o(ItemViewHolder.getMediaImage(itemHolder));
+                    Picasso.get().load(cover).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(ItemViewHolder.getMediaImage(itemHolder));
                 }
 
                 ItemViewHolder.getNameText(itemHolder).setText(tvModel.getName());
@@ -283,9 +288,9 @@ public class SeasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     itemHolder.watchIcon.setVisibility(View.GONE);
                 }
                 if (cover != null && cover.isEmpty()) {
-                    ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(st0.getDrawable(context, R.drawable.cover_vod));
+                    ItemViewHolder.getMediaImage(itemHolder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cover_vod));
                 } else {
-                    eh5.k().u(cover).g(R.drawable.cover_vod).C(R.drawable.cover_vod).o(ItemViewHolder.getMediaImage(itemHolder));
+                    Picasso.get().load(cover).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(ItemViewHolder.getMediaImage(itemHolder));
                 }
 
                 ItemViewHolder.getNameText(itemHolder).setText(tvModel.getTitle());
@@ -310,8 +315,8 @@ public class SeasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         focusedTitle.setSelected(true);
                         focusedView = holder.itemView;
 
-                        ViewScaler.scaleX(itemHolder.itemView, SCALE_FOCUSED);
-                        ViewScaler.scaleY(itemHolder.itemView, SCALE_FOCUSED);
+                        itemHolder.itemView.setScaleX(SCALE_FOCUSED);
+                        itemHolder.itemView.setScaleY(SCALE_FOCUSED);
                         focusedView.setSelected(true);
                         if (listener != null) {
                             listener.onItemFocused(itemHolder, position, model);
@@ -322,8 +327,8 @@ public class SeasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // This restores whatever view is stored in the shared field, not
                         // necessarily this holder's view.
                         if (focusedView != null) {
-                            ViewScaler.scaleX(focusedView, SCALE_NORMAL);
-                            ViewScaler.scaleY(focusedView, SCALE_NORMAL);
+                            focusedView.setScaleX(SCALE_NORMAL);
+                            focusedView.setScaleY(SCALE_NORMAL);
                             focusedView.setSelected(false);
                         }
                         if (focusedTitle != null)
@@ -580,11 +585,11 @@ public class SeasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (action.equalsIgnoreCase("add")) {
                     ItemViewHolder.getFavouriteIcon(itemHolder).setVisibility(View.VISIBLE);
                     // The event carries adapterPosition, the row index, not the popup index.
-                    xr1.f().q(new FavouriteEvent(adapterPosition, true));
+                    EventBus.getDefault().post(new FavouriteEvent(adapterPosition, true));
                     Toast.makeText(context, context.getResources().getString(R.string.str_added_to_favourite), Toast.LENGTH_SHORT).show();
                 } else {
                     ItemViewHolder.getFavouriteIcon(itemHolder).setVisibility(View.GONE);
-                    xr1.f().q(new FavouriteEvent(adapterPosition, false));
+                    EventBus.getDefault().post(new FavouriteEvent(adapterPosition, false));
                     Toast.makeText(context, context.getResources().getString(R.string.str_remove_from_favourite1), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -29,6 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.annotation.RequiresApi;
+
 /**
  * Shows one row per key of seasonsMap in insertion order, each row holding a horizontal grid of
  * that season's episodes.
@@ -36,7 +38,7 @@ import java.util.Map;
 public class SeasonsEpisodesAdapter extends RecyclerView.Adapter<SeasonsEpisodesAdapter.SeasonViewHolder>{
     public Context context;
     public LinkedHashMap<String, List<BaseModel>> seasonsMap;
-    public RecyclerView.p layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public SeasonsListener listener;
     public static final String TAG = "SeasonsEpisodesAdapter";
 

@@ -47,6 +47,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 public class SeasonsFragment extends Fragment implements View.OnClickListener {
     public static final String TAG = "SeasonsFragment";
     public static final String ARG_PARAM1 = "param1";
@@ -115,7 +121,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
         this.connectionInfo = this.activity.connectionInfo;
         // Registered when the view is created and unregistered in onDestroyView, so events only
         // reach this fragment while its views exist.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initViews(rootView);
         return rootView;
     }
@@ -123,14 +129,14 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread because loadEpisodes starts an AsyncTask and finally touches
      * the grid. The selected position is only logged, and the whole episode list is rebuilt.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAdapter(SelectionEvent event) {
         Log.e(TAG, "updateAdapter: called currentSelectedPosition:" + event.getSelectedPosition());
         loadEpisodes();
@@ -219,15 +225,15 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public ApiRequest getCookies() {
-            ApiForm.ApiFormBuilder requestBuilder = new ApiForm.ApiFormBuilder();
-            requestBuilder.setMethod(ApiForm.REQUEST_TYPE);
-            requestBuilder.add("username", connectionInfo.getUsername());
-            requestBuilder.add("password", connectionInfo.getPassword());
-            requestBuilder.add("action", "get_series_info");
+        public RequestBody getCookies() {
+            MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+            requestBuilder.setType(MultipartBody.FORM);
+            requestBuilder.addFormDataPart("username", connectionInfo.getUsername());
+            requestBuilder.addFormDataPart("password", connectionInfo.getPassword());
+            requestBuilder.addFormDataPart("action", "get_series_info");
             // The series id is read from the activity when the request is built, not from the
             // argument passed to fetchSeriesInfo.
-            requestBuilder.add("series_id", activity.seriesId);
+            requestBuilder.addFormDataPart("series_id", activity.seriesId);
 
             return requestBuilder.build();
         }
@@ -526,7 +532,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void onItemSelected(BaseModel item, int position) {
                                     String playerType = MyApplication.getInstance().getPrefManager().getPlayerType();
-                                    PlaybackHelper.playItem(activity, connectionInfo, item, playerType);
+                                    CommonMethods.playItem(activity, connectionInfo, item, playerType);
                                 }
 
                                 @Override

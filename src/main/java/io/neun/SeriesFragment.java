@@ -54,6 +54,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.annotation.NonNull;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import com.bumptech.glide.request.RequestOptions;
+
 public class SeriesFragment extends Fragment implements View.OnClickListener, NetworkMonitor.NetworkStateListener {
 
 
@@ -216,9 +225,9 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
         placeholderLayout.setVisibility(state ? View.VISIBLE : View.GONE);
         if (state) {
 
-            shimmerLayout.d();
+            shimmerLayout.startShimmer();
         } else {
-            shimmerLayout.e();
+            shimmerLayout.stopShimmer();
         }
         contentLayout.setVisibility(state ? View.GONE : View.VISIBLE);
     }
@@ -395,7 +404,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                     }
                     noDataText.setVisibility(View.VISIBLE);
                     gridView.setVisibility(View.GONE);
-                    shimmerLayout.e();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.GONE);
                     placeholderLayout.setVisibility(View.GONE);
@@ -457,14 +466,14 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                         noDataText.setVisibility(View.GONE);
                         gridView.setVisibility(View.VISIBLE);
 
-                        shimmerLayout.d();
+                        shimmerLayout.startShimmer();
                         shimmerLayout.setVisibility(View.VISIBLE);
                         buildCategories(true, 0, false);
                     } else {
                         noDataText.setVisibility(View.VISIBLE);
                         gridView.setVisibility(View.GONE);
 
-                        shimmerLayout.e();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         Log.e(TAG, "onPostExecute: seriesModels is   empty");
                     }
@@ -684,8 +693,8 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
             AppUtils.logValue("name123_", String.valueOf(name));
 
-            y76 requestOptions = new y76();
-            requestOptions.C0(R.drawable.cover_vod);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.placeholder(R.drawable.cover_vod);
 
             // Glide refuses to start a load for a destroyed activity, so the image is skipped once
             // the host is gone.
@@ -859,7 +868,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                 Log.e(TAG, "parseJson: error:" + e.getMessage());
                 e.printStackTrace();
                 errorMessage = categoriesActivity.getString(R.string.str_unknown);
-                boolean isAuthError = ErrorUtils.isAuthError(e);
+                boolean isAuthError = CustomLoginFragment.isAuthError(e);
                 if (isAuthError) {
                     needsRetry = true;
                 }
@@ -867,10 +876,10 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
         }
 
         @Override
-        public i76 getRequestBody() {
-            return new jn4.a().g(jn4.j).a("username", connectionInfo.getUsername())
-                    .a("password", connectionInfo.getPassword()).a("action", "get_series_info")
-                    .a("series_id", selectedSeriesId).f();
+        public RequestBody getRequestBody() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword()).addFormDataPart("action", "get_series_info")
+                    .addFormDataPart("series_id", selectedSeriesId).build();
         }
 
         @Override
@@ -937,7 +946,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                         // does not fill the hidden details.
                         handler.removeCallbacks(detailRequest);
 
-                        shimmerLayout.e();
+                        shimmerLayout.stopShimmer();
                         contentLayout.setVisibility(View.GONE);
                         placeholderLayout.setVisibility(View.GONE);
                     } else {
@@ -970,10 +979,10 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
         // Focus stays on the same row after the adapter relays out, such as after updateMap.
         gridView.setPreserveFocusAfterLayout(true);
         gridView.setAdapter(categoryAdapter);
-        gridView.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.onChildSelected(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
 
 
             }
@@ -1034,7 +1043,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
         // This registration is paired with the removal in onDestroyView, so updateAdapter receives
         // events only while the view exists.
-        xr1.f().v(this);
+        EventBus.getDefault().register(this);
 
         bindViews(view);
 
@@ -1045,7 +1054,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        xr1.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1062,7 +1071,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
     }
 
     @Override
-    public void onStateChange(@ct4 NetworkMonitor.NetworkState state) {
+    public void onStateChange(@NonNull NetworkMonitor.NetworkState state) {
         Log.e(TAG, "onStateChange: called class ->" + state.getClass());
         boolean isConnected = state instanceof NetworkMonitor.NetworkState.Connected
                 ? ((NetworkMonitor.NetworkState.Connected) state).isConnected()
@@ -1081,7 +1090,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
      * Events with NO_POSITION are ignored. Otherwise the groups are cleared so old rows do not mix
      * into the rebuilt map.
      */
-    @t67(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAdapter(FavouriteEvent event) {
 
         Log.e(TAG, "updateAdapter: called ..........1");

@@ -26,6 +26,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.annotation.RequiresApi;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+
 public class SettingsAppListFragment extends Fragment {
 
     public static final String ARG_PARAM1 = "param1";
@@ -108,11 +111,11 @@ public class SettingsAppListFragment extends Fragment {
             }
             appGrid.setAdapter(listAdapter);
 
-            appGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            appGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
 
                 @Override
-                public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                    super.onChildSelected(parent, child, position, subposition);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    super.onChildViewHolderSelected(parent, child, position, subposition);
                     // Keeps the focused cell's index in selectedPosition.
                     selectedPosition = position;
                 }

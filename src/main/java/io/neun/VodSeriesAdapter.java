@@ -41,6 +41,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
+
+import com.bumptech.glide.RequestBuilder;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final String TAG = "VodSeriesListAdapter";
@@ -154,11 +162,11 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // An empty URL shows the cover drawable directly. A null URL takes the Glide path,
             // where cover_vod is also the fallback for a failed load.
             if (imageUrl != null && imageUrl.isEmpty()) {
-                placeholder = ColorResolver.getDrawable(context,R.drawable.cover_vod);
+                placeholder = ContextCompat.getDrawable(context,R.drawable.cover_vod);
                 itemHolder.mediaImage.setImageDrawable(placeholder);
             } else {
-                ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(context).load(imageUrl)
-                        .z(R.drawable.cover_vod))
+                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) com.bumptech.glide.Glide.with(context).load(imageUrl)
+                        .placeholder(R.drawable.cover_vod))
                         .error(R.drawable.cover_vod))
                         .into(itemHolder.mediaImage);
             }
@@ -208,15 +216,15 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     }
                     if (focusedView != null) {
-                        ViewScaler.setScaleX(focusedView, UNFOCUSED_SCALE);
-                        ViewScaler.setScaleY(focusedView, UNFOCUSED_SCALE);
+                        focusedView.setScaleX(UNFOCUSED_SCALE);
+                        focusedView.setScaleY(UNFOCUSED_SCALE);
                         focusedView.setSelected(false);
 
                     }
                     if (hasFocus) {
                         focusedView = itemHolder.itemView;
-                        ViewScaler.setScaleX(focusedView, FOCUSED_SCALE);
-                        ViewScaler.setScaleY(focusedView, FOCUSED_SCALE);
+                        focusedView.setScaleX(FOCUSED_SCALE);
+                        focusedView.setScaleY(FOCUSED_SCALE);
                         focusedView.setSelected(true);
 
                     }
@@ -471,9 +479,9 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest getCookies() {
-            return new RequestBuilder.ApiFormBuilder()
-                    .setType(RequestBuilder.FORM)
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("fbname", remoteConfig.getAbout_name())
                     .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
                     .addFormDataPart("url", connectionInfo.getDomain_url())
@@ -563,11 +571,11 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (action.equalsIgnoreCase("add")) {
                     itemHolder.favouriteIcon.setVisibility(View.VISIBLE);
 
-                    xr1.f().q(new FavouriteEvent(position, true, item));
+                    EventBus.getDefault().post(new FavouriteEvent(position, true, item));
                     Toast.makeText(context, context.getResources().getString(R.string.str_added_to_favourite), Toast.LENGTH_SHORT).show();
                 } else {
                     itemHolder.favouriteIcon.setVisibility(View.GONE);
-                    xr1.f().q(new FavouriteEvent(position, false, item));
+                    EventBus.getDefault().post(new FavouriteEvent(position, false, item));
                     Toast.makeText(context, context.getResources().getString(R.string.str_remove_from_favourite1), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -60,6 +60,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.RequestBody;
+
 /**
  * Settings screen that lists VPN servers from the remote-config URL and starts or stops a tunnel.
  * Status arrives by broadcast. The receiver is registered in onCreateView and unregistered in
@@ -323,7 +325,7 @@ public class VpnFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public ApiRequest getCookies() {
+        public RequestBody getCookies() {
             return null;
         }
     };

@@ -25,17 +25,19 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelModel;
 import brinenia.tv.videoplayer.ui.models.LiveChannelWithEpgModel;
 
 import io.neun.AppUtils;
-import io.neun.ChildSelectedListener;
-import io.neun.ColorResolver;
+import io.neun.OnChildViewHolderSelectedListener;
 import io.neun.CommonMethods;
-import io.neun.NonNull;
-import io.neun.Nullable2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 public class EPGView extends FrameLayout {
 
@@ -144,14 +146,14 @@ public class EPGView extends FrameLayout {
 
                 gridView.setAdapter(adapter);
                 gridView.setSelectedPosition(selectedChannelPosition);
-                gridView.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                     @Override
                     @SuppressLint("LongLogTag")
-                    public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
 
 
 
-                        super.onChildSelected(parent, child, position, subposition);
+                        super.onChildViewHolderSelected(parent, child, position, subposition);
                         AppUtils.log("currentSelectedPosition_onChildViewHolderSelected", String.valueOf(position));
                         try {
                             // The position is stored before the view-holder casts, so it stays
@@ -161,12 +163,12 @@ public class EPGView extends FrameLayout {
                             if (selectedView != null)
                                 selectedView.setSelected(false);
                             if (titleView!=null)
-                        titleView.setTextColor(ColorResolver.getColor(context,R.color.white));
+                        titleView.setTextColor(ContextCompat.getColor(context,R.color.white));
                             selectedView = ((EpgAdapter.ChannelViewHolder) child).channelLayout;
 
                             selectedView.setSelected(true);
                             titleView = ((EpgAdapter.ChannelViewHolder) child).channelNameText;
-                            titleView.setTextColor(ColorResolver.getColor(context,com.tv.sansat.launcher.player.R.color.epg_text_focus_color));
+                            titleView.setTextColor(ContextCompat.getColor(context,com.tv.sansat.launcher.player.R.color.epg_text_focus_color));
                         }catch (Exception e)
                         {
                             e.printStackTrace();
@@ -307,12 +309,12 @@ public class EPGView extends FrameLayout {
     }
 
 
-    public EPGView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public EPGView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
     }
 
-    public EPGView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public EPGView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
     }

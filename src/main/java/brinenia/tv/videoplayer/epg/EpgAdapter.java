@@ -25,14 +25,15 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelModel;
 import brinenia.tv.videoplayer.ui.models.LiveChannelWithEpgModel;
 
 import io.neun.AppUtils;
-import io.neun.ColorResolver;
-import io.neun.ImageOptions;
-import io.neun.ImageRequestOptions;
-import io.neun.NonNull;
-import io.neun.ViewScaler;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds one row per channel: a logo and name column, then a horizontal strip of programme cards.
@@ -298,12 +299,12 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // focusedView and focusedTitle are shared by all rows, so focus loss restores
                     // the card that last gained focus.
                     focusedView = v;
-                    int color = ColorResolver.getColor(context, R.color.epg_text_focus_color);
+                    int color = ContextCompat.getColor(context, R.color.epg_text_focus_color);
                     tv.setTextColor(color);
                     focusedTitle = tv;
 
-                    ViewScaler.setScaleX(focusedView,FOCUS_SCALE);
-                    ViewScaler.setScaleY(focusedView, FOCUS_SCALE);
+                    focusedView.setScaleX(FOCUS_SCALE);
+                    focusedView.setScaleY(FOCUS_SCALE);
                     AppUtils.log("focus123_currentSelectedEPGEvent", "onFocusChange");
                     if (listener != null) {
                         AppUtils.log("focus123_currentSelectedEPGEvent", String.valueOf(finalEvent));
@@ -312,11 +313,11 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 } else {
                     if (focusedView != null) {
-                        ViewScaler.setScaleX(focusedView, NORMAL_SCALE);
-                        ViewScaler.setScaleY(focusedView, NORMAL_SCALE);
+                        focusedView.setScaleX(NORMAL_SCALE);
+                        focusedView.setScaleY(NORMAL_SCALE);
                     }
                     if (focusedTitle != null) {
-                        int color = ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white);
+                        int color = ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white);
                         focusedTitle.setTextColor(color);
                     }
                 }
@@ -345,7 +346,7 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final LiveChannelModel channelModel = channelWithEpgModel.getLiveTVModel();
 
         if (channelModel != null) {
-            ImageOptions<ImageRequestOptions> imageOptions = new ImageRequestOptions();
+            BaseRequestOptions<RequestOptions> imageOptions = new RequestOptions();
             imageOptions.placeholder(R.drawable.ic_tvic);
             imageOptions.error(R.drawable.ic_tvic);
             // The same icon is shown while loading and when the stream icon fails to load.

@@ -30,7 +30,8 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelModelforsc;
 import brinenia.tv.videoplayer.ui.models.ModelNotifications;
 
 import io.neun.ev4;
-import io.neun.f86;
+
+import androidx.annotation.RequiresApi;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -193,7 +194,7 @@ public class MyIntentService extends IntentService {
         }
     }
 
-    @f86(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public final void createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library

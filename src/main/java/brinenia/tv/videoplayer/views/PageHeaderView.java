@@ -16,10 +16,11 @@ import com.tv.sansat.launcher.player.R;
 import brinenia.tv.videoplayer.MyApplication;
 import brinenia.tv.videoplayer.ui.models.Weather;
 
-import io.neun.NonNull;
 import io.neun.UnitConverter;
 
 import java.text.DecimalFormat;
+
+import androidx.annotation.NonNull;
 
 /**
  * Header strip showing today's city, weather icon, temperature and description, read from

@@ -24,7 +24,6 @@ import brinenia.tv.videoplayer.ui.models.RemoteConfigModel;
 
 import io.neun.HttpRequestTask;
 import io.neun.AppConstants;
-import io.neun.ApiRequest;
 import io.neun.CastManager;
 import io.neun.AppUtils;
 
@@ -38,6 +37,8 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.RequestBody;
 
 public class ActivityBasicCode extends BaseActivity {
 
@@ -485,17 +486,17 @@ public class ActivityBasicCode extends BaseActivity {
                                         ArrayList<String> newArray = new ArrayList<>();
                                         newArray.addAll(urls);
                                         if (getRemoteConfig(ActivityBasicCode.this).isBackground_mannual_change()) {
-                                            CastManager.currentBackgroundUrl = newArray.get(0);
-                                            MyApplication.getInstance().getPrefManager().setBackgroundUrl(CastManager.currentBackgroundUrl);
+                                            CastManager.backgroundUrl = newArray.get(0);
+                                            MyApplication.getInstance().getPrefManager().setBackgroundUrl(CastManager.backgroundUrl);
                                         } else {
                                             if (getRemoteConfig(ActivityBasicCode.this).isBackground_auto_change()) {
                                                 Random random = new Random();
                                                 int num = random.nextInt(newArray.size());
-                                                CastManager.currentBackgroundUrl = newArray.get(num);
-                                                MyApplication.getInstance().getPrefManager().setBackgroundUrl(CastManager.currentBackgroundUrl);
+                                                CastManager.backgroundUrl = newArray.get(num);
+                                                MyApplication.getInstance().getPrefManager().setBackgroundUrl(CastManager.backgroundUrl);
                                             } else {
-                                                CastManager.currentBackgroundUrl = null;
-                                                MyApplication.getInstance().getPrefManager().setBackgroundUrl(CastManager.currentBackgroundUrl);
+                                                CastManager.backgroundUrl = null;
+                                                MyApplication.getInstance().getPrefManager().setBackgroundUrl(CastManager.backgroundUrl);
                                             }
                                         }
                                     }
@@ -589,7 +590,7 @@ public class ActivityBasicCode extends BaseActivity {
         }
 
         @Override
-        public ApiRequest getCookies() {
+        public RequestBody getCookies() {
             return null;
         }
 

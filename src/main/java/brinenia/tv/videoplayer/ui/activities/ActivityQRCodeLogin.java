@@ -23,12 +23,10 @@ import brinenia.tv.videoplayer.ui.models.ConnectionInfoModel;
 import brinenia.tv.videoplayer.ui.models.RemoteConfigModel;
 import brinenia.tv.videoplayer.ui.models.XstreamUserInfoModel;
 
-import io.neun.ApiRequest;
 import io.neun.AppUtils;
 import io.neun.CustomDialogs;
 import io.neun.DialogCallbacks;
 import io.neun.HttpRequestTask;
-import io.neun.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +35,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Registers a one-time code, shows it as a QR image, and polls the login API until account details
@@ -127,7 +128,7 @@ public class ActivityQRCodeLogin extends BaseActivity {
      */
     private void createQrCode() {
         if (qrUrl != null && !qrUrl.isEmpty()) {
-            Glide.D(context).q("https://api.qrserver.com/v1/create-qr-code/?size=250x250&data=" + Uri.encode(qrUrl)).o1(qrcodeImage);
+            Glide.with(context).load("https://api.qrserver.com/v1/create-qr-code/?size=250x250&data=" + Uri.encode(qrUrl)).into(qrcodeImage);
             progressForQR.setVisibility(View.GONE);
             qrcodeImage.setVisibility(View.VISIBLE);
             checkQrLogin();
@@ -192,8 +193,8 @@ public class ActivityQRCodeLogin extends BaseActivity {
             }
 
             @Override
-            public ApiRequest getCookies() {
-                ApiRequest apiRequest = new RequestBuilder.ApiFormBuilder().setUrl(RequestBuilder.baseUrl).addParam("is_code", String.valueOf(true)).build();
+            public RequestBody getCookies() {
+                RequestBody apiRequest = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("is_code", String.valueOf(true)).build();
                 return apiRequest;
             }
 
@@ -254,10 +255,10 @@ public class ActivityQRCodeLogin extends BaseActivity {
             }
 
             @Override
-            public ApiRequest getCookies() {
+            public RequestBody getCookies() {
                 // Sends the code from registration so the login API can match this device's
                 // pending login.
-                ApiRequest apiRequest = new RequestBuilder.ApiFormBuilder().setUrl(RequestBuilder.baseUrl).addParam("code", qrCode).build();
+                RequestBody apiRequest = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("code", qrCode).build();
                 return apiRequest;
             }
 
@@ -377,8 +378,8 @@ public class ActivityQRCodeLogin extends BaseActivity {
         }
 
         @Override
-        public ApiRequest getCookies() {
-            ApiRequest apiRequest = new RequestBuilder.ApiFormBuilder().setUrl(RequestBuilder.baseUrl).addParam("username", username).addParam("password", password).build();
+        public RequestBody getCookies() {
+            RequestBody apiRequest = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", username).addFormDataPart("password", password).build();
             return apiRequest;
         }
 

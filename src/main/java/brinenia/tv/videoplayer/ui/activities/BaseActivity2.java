@@ -10,21 +10,23 @@ import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.tv.sansat.launcher.player.R;
 
 import brinenia.tv.videoplayer.ui.models.RemoteConfigModel;
 
 import io.neun.AppUtils;
+import io.neun.CommonMethods;
 import io.neun.fy0;
-import io.neun.js;
-import io.neun.nt3;
-import io.neun.vx4;
+
+import androidx.annotation.Nullable;
 
 /**
  * Subclasses get a content frame (sub_layout) that their own layouts are inflated into, plus
  * helpers for slide animations and starting activities.
  */
-public abstract class BaseActivity2 extends js {
+public abstract class BaseActivity2 extends AppCompatActivity {
   public BaseActivity2 activity;
   public fy0 layoutHelper;
   public RemoteConfigModel remoteConfig;
@@ -33,7 +35,7 @@ public abstract class BaseActivity2 extends js {
 
 
 
-  @Override public void onActivityResult(int requestCode, int resultCode, @vx4 Intent data) {
+  @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
     AppUtils.log("app1234_treeUri","onActivityResult");
@@ -58,7 +60,7 @@ public abstract class BaseActivity2 extends js {
     super.onCreate(savedInstanceState);
     // The window flags are added before the base layout is set, so the first layout is already
     // full screen and keeps the screen on.
-    nt3.c(this);
+    CommonMethods.setAppLanguage(this);
 
     // The startact helpers start activities through this field, so calling them before onCreate
     // throws a NullPointerException.

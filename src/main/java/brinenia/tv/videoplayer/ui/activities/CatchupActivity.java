@@ -63,9 +63,9 @@ public class CatchupActivity extends BaseActivity2 {
             currentFragment = ArchiveFragment.newInstance("", "");
         }
 
-        FragmentTransaction transaction = fragmentManager.u();
-        transaction.c(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-        transaction.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+        transaction.commit();
 
     }
 

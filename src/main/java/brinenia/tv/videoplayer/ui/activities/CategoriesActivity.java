@@ -44,26 +44,18 @@ import brinenia.tv.videoplayer.ui.models.SeriesModel;
 import brinenia.tv.videoplayer.ui.models.VodModel;
 import brinenia.tv.videoplayer.views.LiveVerticalGridView;
 
-import io.neun.ApiRequest;
 import io.neun.AppUtils;
 import io.neun.CategoryAdapter;
-import io.neun.ChildSelectedListener;
-import io.neun.ColorResolver;
+import io.neun.OnChildViewHolderSelectedListener;
 import io.neun.CommonMethods;
 import io.neun.CustomDialogs;
 import io.neun.CustomLoginFragment;
 import io.neun.DialogCallbacks;
-import io.neun.EventSubscriber;
 import io.neun.FavouriteEvent;
-import io.neun.HttpClient;
-import io.neun.HttpRequest;
 import io.neun.HttpRequestTask;
-import io.neun.HttpResponse;
 import io.neun.MoviesFragment;
 import io.neun.PopupAdapter;
-import io.neun.RequestBuilder;
 import io.neun.SeriesFragment;
-import io.neun.xr1;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,6 +81,17 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class CategoriesActivity extends BaseActivity2 implements View.OnClickListener {
     public static final String LOG_TAG = "CategoriesActivity";
@@ -175,13 +178,13 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale_in_tv);
                     settingsIcon.startAnimation(animation);
                     animation.setFillAfter(true);
-                    settingsIcon.setColorFilter(ColorResolver.getColor(context, R.color.splash_focus_color));
+                    settingsIcon.setColorFilter(ContextCompat.getColor(context, R.color.splash_focus_color));
 
                 } else {
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale_out_tv);
                     settingsIcon.startAnimation(animation);
                     animation.setFillAfter(true);
-                    settingsIcon.setColorFilter(ColorResolver.getColor(context, com.fof.android.vlcplayer.R.color.white));
+                    settingsIcon.setColorFilter(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
 
                 }
             }
@@ -504,18 +507,18 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the xr1 call in onStop, so the two calls match on every start and stop
+        // Paired with the unregister call in onStop, so the two calls match on every start and stop
         // cycle.
-        xr1.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        xr1.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAdapter(FavouriteEvent event) {
         if (event != null) {
             // The entry at position 1 is the one whose count follows favourite changes, so
@@ -999,11 +1002,11 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         }
 
         @Override
-        public ApiRequest getCookies() {
-            ApiRequest req = new RequestBuilder.ApiFormBuilder().method(RequestBuilder.POST)
-                    .add("username", connectionInfo.getUsername())
-                    .add("password", connectionInfo.getPassword())
-                    .add("action", "get_series")
+        public RequestBody getCookies() {
+            RequestBody req = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_series")
                     .build();
 
             return req;
@@ -1137,11 +1140,11 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         }
 
         @Override
-        public ApiRequest getCookies() {
-            ApiRequest req = new RequestBuilder.ApiFormBuilder().method(RequestBuilder.POST)
-                    .add("username", connectionInfo.getUsername())
-                    .add("password", connectionInfo.getPassword())
-                    .add("action", "get_vod_categories")
+        public RequestBody getCookies() {
+            RequestBody req = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_vod_categories")
                     .build();
 
             return req;
@@ -1405,11 +1408,11 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         }
 
         @Override
-        public ApiRequest getCookies() {
-            ApiRequest req = new RequestBuilder.ApiFormBuilder().method(RequestBuilder.POST)
-                    .add("username", connectionInfo.getUsername())
-                    .add("password", connectionInfo.getPassword())
-                    .add("action", "get_vod_streams")
+        public RequestBody getCookies() {
+            RequestBody req = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_vod_streams")
                     .build();
 
             return req;
@@ -1529,11 +1532,11 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         }
 
         @Override
-        public ApiRequest getCookies() {
-            ApiRequest req = new RequestBuilder.ApiFormBuilder().method(RequestBuilder.POST)
-                    .add("username", connectionInfo.getUsername())
-                    .add("password", connectionInfo.getPassword())
-                    .add("action", "get_series_categories")
+        public RequestBody getCookies() {
+            RequestBody req = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_series_categories")
                     .build();
 
             return req;
@@ -1646,11 +1649,11 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         }
 
         @Override
-        public ApiRequest getCookies() {
-            ApiRequest req = new RequestBuilder.ApiFormBuilder().method(RequestBuilder.POST)
-                    .add("username", connectionInfo.getUsername())
-                    .add("password", connectionInfo.getPassword())
-                    .add("action", "get_live_categories")
+        public RequestBody getCookies() {
+            RequestBody req = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_live_categories")
                     .build();
 
             return req;
@@ -2016,40 +2019,40 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     // A null URL or one without "http" only reports "failed", and no request is
                     // made.
                     if (url != null && url.contains("http")) {
-                        HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+                        Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.url(url);
 
                         // Request code 11111 posts the username and password as a form. Any other
                         // code sends a plain GET.
                         if (reqfor == 11111) {
-                            ApiRequest apiRequest = new RequestBuilder.ApiFormBuilder().method(RequestBuilder.POST)
-                                    .add("username", connectionInfo.getUsername())
-                                    .add("password", connectionInfo.getPassword())
+                            RequestBody apiRequest = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                                    .addFormDataPart("username", connectionInfo.getUsername())
+                                    .addFormDataPart("password", connectionInfo.getPassword())
                                     .build();
-                            requestBuilder.body(apiRequest);
+                            requestBuilder.post(apiRequest);
                         } else {
                             requestBuilder.get();
                         }
 
-                        HttpRequest request = requestBuilder.build();
+                        Request request = requestBuilder.build();
                         // All three timeouts are three minutes, because a full guide can be a
                         // large download.
-                        HttpClient client = new HttpClient.HttpClientBuilder()
+                        OkHttpClient client = new OkHttpClient.Builder()
                                 .connectTimeout(3, TimeUnit.MINUTES)
                                 .readTimeout(3, TimeUnit.MINUTES)
                                 .writeTimeout(3, TimeUnit.MINUTES).build();
-                        HttpResponse response = client.newCall(request).execute();
-                        if (response.getStatus() != null) {
+                        Response response = client.newCall(request).execute();
+                        if (response.networkResponse() != null) {
 
-                            if (response.getBody() != null) {
-                                int status = response.getStatus().getStatusCode();
+                            if (response.body() != null) {
+                                int status = response.networkResponse().code();
                                 AppUtils.logDebug("response_status", String.valueOf(status));
                                 if (status == 200 || status == 401) {
 
                                     // An empty body counts as a failure, so parseEpgResponse only
                                     // runs on real content. "running" is sent first so the
                                     // repeating status broadcast covers the parse.
-                                    String res = response.getBody().string();
+                                    String res = response.body().string();
                                     if (!res.equalsIgnoreCase("")) {
                                         AppUtils.logDebug("response_res", res);
                                         sendEpgStatus("running");
@@ -2258,10 +2261,10 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
             categoryRecycler.setPreserveFocusAfterLayout(true);
 
             categoryRecycler.setAdapter(categoryAdapter);
-            categoryRecycler.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            categoryRecycler.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subpostion) {
-                    super.onChildSelected(parent, child, position, subpostion);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subpostion) {
+                    super.onChildViewHolderSelected(parent, child, position, subpostion);
                     // Kept for the Up key handling, which moves focus to the settings icon from
                     // position 0.
                     selectedPosition = position;
@@ -2562,10 +2565,10 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
             categoryRecycler.setPreserveFocusAfterLayout(true);
 
             categoryRecycler.setAdapter(categoryAdapter);
-            categoryRecycler.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+            categoryRecycler.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subpostion) {
-                    super.onChildSelected(parent, child, position, subpostion);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subpostion) {
+                    super.onChildViewHolderSelected(parent, child, position, subpostion);
                     selectedPosition = position;
                 }
             });
@@ -2624,11 +2627,11 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     break;
             }
             if (fragment != null) {
-                FragmentTransaction transaction = fragmentManager.u();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The fragment's class name is used as its tag.
-                transaction.z(R.id.fragment_container, fragment, fragment.getClass().getName());
+                transaction.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
 
-                transaction.m();
+                transaction.commit();
             }
         }
 
@@ -3085,27 +3088,27 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
             // A task cancelled before it starts does no work and keeps resultCode 0.
             if (!isCancelled()) {
                 if (strings[0] != null && strings[0].contains("http")) {
-                    ApiRequest request = new RequestBuilder.ApiFormBuilder().method(RequestBuilder.POST)
-                            .add("username", connectionInfo.getUsername())
-                            .add("password", connectionInfo.getPassword())
-                            .add("action", "get_live_streams")
+                    RequestBody request = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                            .addFormDataPart("username", connectionInfo.getUsername())
+                            .addFormDataPart("password", connectionInfo.getPassword())
+                            .addFormDataPart("action", "get_live_streams")
                             .build();
 
-                    HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(strings[0]);
 
-                    requestBuilder.body(request);
+                    requestBuilder.post(request);
 
 
-                    HttpRequest httpRequest = requestBuilder.build();
-                    HttpClient client = new HttpClient.HttpClientBuilder()
+                    Request httpRequest = requestBuilder.build();
+                    OkHttpClient client = new OkHttpClient.Builder()
                             .connectTimeout(3, TimeUnit.MINUTES)
                             .readTimeout(3, TimeUnit.MINUTES)
                             .writeTimeout(3, TimeUnit.MINUTES).build();
                     try {
-                        HttpResponse response = client.newCall(httpRequest).execute();
-                        if (response.getStatus() != null) {
-                            int status = response.getStatus().getStatusCode();
+                        Response response = client.newCall(httpRequest).execute();
+                        if (response.networkResponse() != null) {
+                            int status = response.networkResponse().code();
                             AppUtils.logDebug("CategoriesActivityfetch1231_status", String.valueOf(status));
                             // Status 401 is read like 200, so a body returned with 401 is still
                             // parsed. Any other status stops here with the no-connection message.
@@ -3114,9 +3117,9 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                                 errorMessage = context.getString(R.string.str_error_no_internet_connection);
                                 return null;
                             }
-                            if (response.getBody() != null) {
-                                InputStream input = response.getBody().byteStream();
-                                long lengthOfFile = response.getBody().contentLength();
+                            if (response.body() != null) {
+                                InputStream input = response.body().byteStream();
+                                long lengthOfFile = response.body().contentLength();
 
                                 AppUtils.logDebug("CategoriesActivityfetch1231_lengthoffile", String.valueOf(lengthOfFile));
 

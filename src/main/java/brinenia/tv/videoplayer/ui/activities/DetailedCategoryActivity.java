@@ -104,9 +104,9 @@ public class DetailedCategoryActivity extends BaseActivity3 {
             }
 
             if (fragment != null) {
-                FragmentTransaction transaction = fragmentManager.u();
-                transaction.z(R.id.fragment_container, fragment, fragment.getClass().getName());
-                transaction.m();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
+                transaction.commit();
             }
         }
     }

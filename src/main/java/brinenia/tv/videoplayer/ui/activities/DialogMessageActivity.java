@@ -34,16 +34,18 @@ import brinenia.tv.videoplayer.ui.models.RecordingScheduleModel;
 
 import io.neun.AppUtils;
 import io.neun.CommonMethods;
-import io.neun.ImageOptions;
-import io.neun.ImageOptions2;
 import io.neun.Nullable2;
-import io.neun.NullableArg;
 import io.neun.PlayerBaseActivity;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Host activity for one notification or reminder dialog built from intent extras; it sets no
@@ -64,7 +66,7 @@ public class DialogMessageActivity extends PlayerBaseActivity {
     public long uid = -1L;
 
     @Override
-    public void onCreate(@NullableArg Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Any dialog is shown from here, during onCreate.
         readIntentData();
@@ -274,7 +276,7 @@ public class DialogMessageActivity extends PlayerBaseActivity {
         live_classic_current_epg_name.setText(liveChannelModelforsc.getProgramme_title());
 
         // The same icon is used while loading and when the logo fails to load.
-        ImageOptions<ImageOptions2> options = new ImageOptions2();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.placeholder(R.drawable.ic_tvic);
         options.error(R.drawable.ic_tvic);
 

@@ -32,15 +32,6 @@ import io.neun.AppUtils;
 import io.neun.CustomLoginFragment;
 import io.neun.HttpRequestTask;
 import io.neun.PortalSyncHelper;
-import io.neun.br0;
-import io.neun.fa6;
-import io.neun.g76;
-import io.neun.i76;
-import io.neun.ie0;
-import io.neun.j65;
-import io.neun.jh7;
-import io.neun.jn4;
-import io.neun.nz4;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,6 +55,16 @@ import javax.net.ssl.SSLSession;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 
 public class FetchDataActivity extends BaseActivity {
 
@@ -167,13 +168,13 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a()
-                    .g(jn4.j)
-                    .a("username", getLiveUsername(isVod, connectionInfoModel))
-                    .a("password", getLivePassword(isVod, connectionInfoModel))
-                    .a("action", "get_live_categories")
-                    .f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", getLiveUsername(isVod, connectionInfoModel))
+                    .addFormDataPart("password", getLivePassword(isVod, connectionInfoModel))
+                    .addFormDataPart("action", "get_live_categories")
+                    .build();
 
         }
 
@@ -268,13 +269,13 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a()
-                    .g(jn4.j)
-                    .a("username", getUsername(true, connectionInfoModel))
-                    .a("password", getPassword(true, connectionInfoModel))
-                    .a("action", "get_vod_categories")
-                    .f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", getUsername(true, connectionInfoModel))
+                    .addFormDataPart("password", getPassword(true, connectionInfoModel))
+                    .addFormDataPart("action", "get_vod_categories")
+                    .build();
         }
 
         @Override
@@ -377,13 +378,13 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a()
-                    .g(jn4.j)
-                    .a("username", getUsername(true, connectionInfoModel))
-                    .a("password", getPassword(true, connectionInfoModel))
-                    .a("action", "get_vod_streams")
-                    .f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", getUsername(true, connectionInfoModel))
+                    .addFormDataPart("password", getPassword(true, connectionInfoModel))
+                    .addFormDataPart("action", "get_vod_streams")
+                    .build();
         }
 
         @Override
@@ -457,13 +458,13 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a()
-                    .g(jn4.j)
-                    .a("username", getUsername(false, connectionInfoModel))
-                    .a("password", getPassword(false, connectionInfoModel))
-                    .a("action", "get_series_categories")
-                    .f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", getUsername(false, connectionInfoModel))
+                    .addFormDataPart("password", getPassword(false, connectionInfoModel))
+                    .addFormDataPart("action", "get_series_categories")
+                    .build();
         }
 
         @Override
@@ -565,13 +566,13 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a()
-                    .g(jn4.j)
-                    .a("username", getUsername(false, connectionInfoModel))
-                    .a("password", getPassword(false, connectionInfoModel))
-                    .a("action", "get_series")
-                    .f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", getUsername(false, connectionInfoModel))
+                    .addFormDataPart("password", getPassword(false, connectionInfoModel))
+                    .addFormDataPart("action", "get_series")
+                    .build();
         }
 
         @Override
@@ -729,43 +730,45 @@ public class FetchDataActivity extends BaseActivity {
                         params.put("password", getLivePassword(false, connectionInfoModel));
                         params.put("action", "get_live_streams");
 
-                        new g76.a();
-                        g76.a httpRequestBuilder = new g76.a();
-                        httpRequestBuilder.r(buildUrlWithParams(strings[0], params));
-                        httpRequestBuilder.f();
-                        g76 request = httpRequestBuilder.b();
+                        new Request.Builder();
+                        Request.Builder httpRequestBuilder = new Request.Builder();
+                        httpRequestBuilder.url(buildUrlWithParams(strings[0], params));
+                        httpRequestBuilder.get();
+                        Request request = httpRequestBuilder.build();
 
-                        List<br0> specs = new ArrayList<>();
-                        specs.add(new br0.a(br0.h)
-                                .f(true)
-                                .g(jh7.TLS_1_2, jh7.TLS_1_1, jh7.TLS_1_0)
-                                .d(ie0.Z0, ie0.d1, ie0.k0,
-                                        ie0.k1, ie0.A0, ie0.B0)
-                                .c());
-                        specs.addAll(Arrays.asList(br0.h, br0.j));
+                        List<ConnectionSpec> specs = new ArrayList<>();
+                        specs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                                .supportsTlsExtensions(true)
+                                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                                // which six suites the original named is not known; the usual ECDHE AES-GCM/ChaCha20 set of TLS 1.2
+                                .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                                        CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256)
+                                .build());
+                        specs.addAll(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
 
-                        j65.b builder = new j65.b()
-                                .q(new HostnameVerifier() {
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                                .hostnameVerifier(new HostnameVerifier() {
                                     @Override
                                     public boolean verify(String s, SSLSession sslSession) {
                                         HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
                                         return hv.verify(s, sslSession);
                                     }
                                 })
-                                .i(specs)
-                                .g(5L, TimeUnit.SECONDS)
-                                .y(3L, TimeUnit.MINUTES)
-                                .E(5L, TimeUnit.MINUTES);
-                        builder.d();
-                        j65 httpClient = builder.d();
+                                .connectionSpecs(specs)
+                                .connectTimeout(5L, TimeUnit.SECONDS)
+                                .readTimeout(3L, TimeUnit.MINUTES)
+                                .writeTimeout(5L, TimeUnit.MINUTES);
+                        builder.build();
+                        OkHttpClient httpClient = builder.build();
                         try {
-                            fa6 httpResponse = httpClient.b(request).B();
-                            if (httpResponse.A() != null) {
-                                int resultcode = httpResponse.A().j();
+                            Response httpResponse = httpClient.newCall(request).execute();
+                            if (httpResponse.networkResponse() != null) {
+                                int resultcode = httpResponse.networkResponse().code();
                                 if (resultcode == 200 || resultcode == 401) {
-                                    if (httpResponse.a() != null) {
-                                        InputStream responseStream = httpResponse.a().a();
-                                        long streamLength = httpResponse.a().j();
+                                    if (httpResponse.body() != null) {
+                                        InputStream responseStream = httpResponse.body().byteStream();
+                                        long streamLength = httpResponse.body().contentLength();
                                         buffer = new byte[BUFFER_SIZE];
                                         StringBuilder fileContent = new StringBuilder();
                                         long totalRead = 0L;
@@ -806,49 +809,51 @@ public class FetchDataActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        jn4 apiRequest = new jn4.a()
-                                .g(jn4.j)
-                                .a("username", getLiveUsername(false, connectionInfoModel))
-                                .a("password", getLivePassword(false, connectionInfoModel))
-                                .a("action", "get_live_streams")
-                                .f();
-                        g76.a httpRequestBuilder = new g76.a();
-                        httpRequestBuilder.r(strings[0]);
-                        httpRequestBuilder.l(apiRequest);
-                        g76 request = httpRequestBuilder.b();
+                        MultipartBody apiRequest = new MultipartBody.Builder()
+                                .setType(MultipartBody.FORM)
+                                .addFormDataPart("username", getLiveUsername(false, connectionInfoModel))
+                                .addFormDataPart("password", getLivePassword(false, connectionInfoModel))
+                                .addFormDataPart("action", "get_live_streams")
+                                .build();
+                        Request.Builder httpRequestBuilder = new Request.Builder();
+                        httpRequestBuilder.url(strings[0]);
+                        httpRequestBuilder.post(apiRequest);
+                        Request request = httpRequestBuilder.build();
 
-                        List<br0> specs = new ArrayList<>();
-                        specs.add(new br0.a(br0.h)
-                                .f(true)
-                                .g(jh7.TLS_1_2, jh7.TLS_1_1, jh7.TLS_1_0)
-                                .d(ie0.Z0, ie0.d1, ie0.k0,
-                                        ie0.k1, ie0.A0, ie0.B0
+                        List<ConnectionSpec> specs = new ArrayList<>();
+                        specs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                                .supportsTlsExtensions(true)
+                                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                                // which six suites the original named is not known; the usual ECDHE AES-GCM/ChaCha20 set of TLS 1.2
+                                .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                                        CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256
                                 )
-                                .c());
-                        specs.addAll(Arrays.asList(br0.h, br0.j));
+                                .build());
+                        specs.addAll(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
 
-                        j65.b builder = new j65.b()
-                                .q(new HostnameVerifier() {
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                                .hostnameVerifier(new HostnameVerifier() {
                                     @Override
                                     public boolean verify(String s, SSLSession sslSession) {
                                         HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
                                         return hv.verify(s, sslSession);
                                     }
                                 })
-                                .i(specs)
-                                .g(5L, TimeUnit.SECONDS)
-                                .y(3L, TimeUnit.MINUTES)
-                                .E(5L, TimeUnit.MINUTES);
-                        j65 httpClient = builder.d();
+                                .connectionSpecs(specs)
+                                .connectTimeout(5L, TimeUnit.SECONDS)
+                                .readTimeout(3L, TimeUnit.MINUTES)
+                                .writeTimeout(5L, TimeUnit.MINUTES);
+                        OkHttpClient httpClient = builder.build();
                         try {
-                            fa6 httpResponse = httpClient.b(request).B();
-                            if (httpResponse.A() != null) {
-                                int resultcode = httpResponse.A().j();
+                            Response httpResponse = httpClient.newCall(request).execute();
+                            if (httpResponse.networkResponse() != null) {
+                                int resultcode = httpResponse.networkResponse().code();
                                 AppUtils.log(LOG_TAG + "fetch1231_status", String.valueOf(resultcode));
                                 if (resultcode == 200 || resultcode == 401) {
-                                    if (httpResponse.a() != null) {
-                                        InputStream responseStream = httpResponse.a().a();
-                                        long streamLength = httpResponse.a().j();
+                                    if (httpResponse.body() != null) {
+                                        InputStream responseStream = httpResponse.body().byteStream();
+                                        long streamLength = httpResponse.body().contentLength();
                                         AppUtils.log(LOG_TAG + "fetch1231_lengthoffile", String.valueOf(streamLength));
 
                                         buffer = new byte[BUFFER_SIZE];
@@ -880,18 +885,18 @@ public class FetchDataActivity extends BaseActivity {
                                             params.put("password", getLivePassword(false, connectionInfoModel));
                                             params.put("action", "get_live_streams");
 
-                                            g76.a httpRequestBuilder1 = new g76.a();
-                                            httpRequestBuilder1.r(buildUrlWithParams(strings[0], params));
-                                            httpRequestBuilder1.f();
-                                            g76 request1 = httpRequestBuilder1.b();
-                                            j65 httpClient1 = builder.d();
-                                            fa6 httpResponse1 = httpClient1.b(request1).B();
-                                            if (httpResponse1.A() != null) {
-                                                int resultcode1 = httpResponse1.A().j();
+                                            Request.Builder httpRequestBuilder1 = new Request.Builder();
+                                            httpRequestBuilder1.url(buildUrlWithParams(strings[0], params));
+                                            httpRequestBuilder1.get();
+                                            Request request1 = httpRequestBuilder1.build();
+                                            OkHttpClient httpClient1 = builder.build();
+                                            Response httpResponse1 = httpClient1.newCall(request1).execute();
+                                            if (httpResponse1.networkResponse() != null) {
+                                                int resultcode1 = httpResponse1.networkResponse().code();
                                                 if (resultcode1 == 200 || resultcode1 == 401) {
-                                                    if (httpResponse1.a() != null) {
-                                                        InputStream responseStream1 = httpResponse1.a().a();
-                                                        long streamLength1 = httpResponse1.a().j();
+                                                    if (httpResponse1.body() != null) {
+                                                        InputStream responseStream1 = httpResponse1.body().byteStream();
+                                                        long streamLength1 = httpResponse1.body().contentLength();
                                                         buffer = new byte[BUFFER_SIZE];
                                                         StringBuilder fileContent1 = new StringBuilder();
                                                         long totalRead1 = 0L;
@@ -940,20 +945,20 @@ public class FetchDataActivity extends BaseActivity {
                                     params.put("password", getLivePassword(false, connectionInfoModel));
                                     params.put("action", "get_live_streams");
 
-                                    g76.a httpRequestBuilder1 = new g76.a();
-                                    httpRequestBuilder1.r(buildUrlWithParams(strings[0], params));
-                                    httpRequestBuilder1.f();
-                                    g76 request1 = httpRequestBuilder1.b();
-                                    j65 httpClient1 = builder.d();
-                                    fa6 httpResponse1 = httpClient1.b(request1).B();
-                                    if (httpResponse1.A() != null) {
-                                        int resultcode1 = httpResponse1.A().j();
+                                    Request.Builder httpRequestBuilder1 = new Request.Builder();
+                                    httpRequestBuilder1.url(buildUrlWithParams(strings[0], params));
+                                    httpRequestBuilder1.get();
+                                    Request request1 = httpRequestBuilder1.build();
+                                    OkHttpClient httpClient1 = builder.build();
+                                    Response httpResponse1 = httpClient1.newCall(request1).execute();
+                                    if (httpResponse1.networkResponse() != null) {
+                                        int resultcode1 = httpResponse1.networkResponse().code();
                                         if (resultcode1 == 200 || resultcode1 == 401) {
-                                            if (httpResponse1.a() != null) {
-                                                httpResponse1.a().a();
-                                                httpResponse1.a().j();
-                                                InputStream responseStream = httpResponse1.a().a();
-                                                long streamLength1 = httpResponse1.a().j();
+                                            if (httpResponse1.body() != null) {
+                                                httpResponse1.body().byteStream();
+                                                httpResponse1.body().contentLength();
+                                                InputStream responseStream = httpResponse1.body().byteStream();
+                                                long streamLength1 = httpResponse1.body().contentLength();
                                                 buffer = new byte[BUFFER_SIZE];
                                                 StringBuilder fileContent1 = new StringBuilder();
                                                 long totalRead1 = 0L;
@@ -1099,8 +1104,8 @@ public class FetchDataActivity extends BaseActivity {
             List<String> archivedcategories = getArchivedCategoryNames("", context, connectionInfoModel);
             AppDatabase.initInstance(context).clearVodsForConnection(connectionInfoModel);
             byte[] jsonData = jsonString.getBytes();
-            nz4 jsonParser = new nz4();
-            VodModelDummy[] vodModels = jsonParser.k2(jsonData, VodModelDummy[].class);
+            ObjectMapper jsonParser = new ObjectMapper();
+            VodModelDummy[] vodModels = jsonParser.readValue(jsonData, VodModelDummy[].class);
             for (VodModelDummy vodModelDummy : vodModels) {
                 VodModel vodModel = new VodModel();
 
@@ -1183,8 +1188,8 @@ public class FetchDataActivity extends BaseActivity {
 
             AppDatabase.initInstance(context).clearSeriesForConnectionAlt(connectionInfoModel);
             byte[] jsonData = jsonString.getBytes();
-            nz4 jsonParser = new nz4();
-            SeriesModelDummy[] seriesModels = jsonParser.k2(jsonData, SeriesModelDummy[].class);
+            ObjectMapper jsonParser = new ObjectMapper();
+            SeriesModelDummy[] seriesModels = jsonParser.readValue(jsonData, SeriesModelDummy[].class);
             for (SeriesModelDummy seriesModelDummy : seriesModels) {
 
                 SeriesModel seriesModel = new SeriesModel();
@@ -1282,7 +1287,7 @@ public class FetchDataActivity extends BaseActivity {
             List<String> archivedchannels = getArchivedChannelNames("", context, connectionInfoModel);
             AppDatabase.initInstance(context).clearLiveChannels(connectionInfoModel.getUid());
             byte[] jsonData = jsonString.getBytes();
-            LiveChannelModelDummy[] newInstanceArray = new nz4().k2(jsonData, LiveChannelModelDummy[].class);
+            LiveChannelModelDummy[] newInstanceArray = new ObjectMapper().readValue(jsonData, LiveChannelModelDummy[].class);
             Log.e(LOG_TAG, "parseLivetv: liveChannelModelDummies :" + newInstanceArray.length);
             for (LiveChannelModelDummy liveChannelModelDummy : newInstanceArray) {
                 LiveChannelModel liveTvModel = new LiveChannelModel();

@@ -37,15 +37,9 @@ import brinenia.tv.videoplayer.views.CircularProgressBar;
 import io.neun.BaseActivity;
 import io.neun.HttpRequestTask;
 import io.neun.CommonMethods;
-import io.neun.NonNull;
-import io.neun.RequiresApi;
-import io.neun.ApiRequest;
-import io.neun.RequestBuilder;
 import io.neun.CustomDialogs;
 import io.neun.CatchupShowsFragment;
-import io.neun.Nullable;
 import io.neun.AppUtils;
-import io.neun.AppModeUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -58,6 +52,13 @@ import org.json.JSONObject;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkTimedText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Full-screen activity that plays one stream in a PurpleVideoView and loads that stream's catch-up
@@ -463,7 +464,7 @@ public class IJKPlayer extends BaseActivity implements AdsPlayerVast.OnPlayerEve
 
         if (adplayCounter == 1 || adplayCounter % 5 == 0) {
             try {
-                if (adsPlayer != null && remoteConfig != null && !AppModeUtils.isAdsDisabled(remoteConfig.getApp_mode())) {
+                if (adsPlayer != null && remoteConfig != null && !TextUtils.isEmpty(remoteConfig.getApp_mode())) {
                     adsShowing = true;
                     adsPlayer.handleHaBen(remoteConfig.isApp_vast_ads_s_status_live(),
                             remoteConfig.isApp_vast_ads_h_status_live(),
@@ -627,14 +628,14 @@ public class IJKPlayer extends BaseActivity implements AdsPlayerVast.OnPlayerEve
      */
     public HttpRequestTask.RequestListener epgCallback = new HttpRequestTask.RequestListener() {
         @Override
-        public ApiRequest getCookies() {
+        public RequestBody getCookies() {
             // connectionInfo must be set before the request runs. The form asks player_api.php for
             // the archive listings of streamId.
-            return new RequestBuilder.ApiFormBuilder().setType(RequestBuilder.FORM)
-                    .addFormField("username", connectionInfo.getUsername())
-                    .addFormField("password", connectionInfo.getPassword())
-                    .addFormField("action", "get_simple_data_table")
-                    .addFormField("stream_id", streamId)
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_simple_data_table")
+                    .addFormDataPart("stream_id", streamId)
                     .build();
         }
 

@@ -70,7 +70,6 @@ import io.neun.LiveClassicFragment2;
 import io.neun.LiveEpgFragment2;
 import io.neun.LiveFullScreenFragment;
 import io.neun.PortalSyncHelper;
-import io.neun.StringHelper;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -81,6 +80,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlayerEventChangeListener,
         AudioCapabilitiesReceiver.Listener, View.OnClickListener, PlayerControlView.VisibilityListener {
@@ -103,7 +104,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
     public final int epgFragmentId = 3;
     public BluePlayer bluePlayer;
     public BluePlayerView bluePlayerView;
-    public androidx.constraintlayout.widget.f classicPurpleLayout = new androidx.constraintlayout.widget.f();
+    public ConstraintSet classicPurpleLayout = new ConstraintSet();
     public FragmentManager fragmentManager;
     public Fragment currentFragment;
     public ConstraintLayout constraintContainer;
@@ -118,9 +119,9 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
     public LiveChannelWithEpgModel currentPlayingChannel = null;
     public int playingIndex = -1;
     public int groupIndex = -1;
-    public androidx.constraintlayout.widget.f fullScreenLayout = new androidx.constraintlayout.widget.f();
-    public androidx.constraintlayout.widget.f classicLayout = new androidx.constraintlayout.widget.f();
-    public androidx.constraintlayout.widget.f epgLayout = new androidx.constraintlayout.widget.f();
+    public ConstraintSet fullScreenLayout = new ConstraintSet();
+    public ConstraintSet classicLayout = new ConstraintSet();
+    public ConstraintSet epgLayout = new ConstraintSet();
     public ProgressBar loadingBar;
     public TextView noDataText;
     public String liveType;
@@ -240,11 +241,11 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
 
         if (mediaType != null) {
             if (mediaType.equals("live") || mediaType.equals("Unknown")) {
-                classicLayout.r(constraintContainer);
+                classicLayout.applyTo(constraintContainer);
             } else if (mediaType.equals("epg")) {
-                epgLayout.r(constraintContainer);
+                epgLayout.applyTo(constraintContainer);
             } else if (mediaType.equals("live_fullscreen")) {
-                fullScreenLayout.r(constraintContainer);
+                fullScreenLayout.applyTo(constraintContainer);
             }
         }
 
@@ -261,10 +262,10 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         constraintContainer = findViewById(R.id.main_constrain);
         vlcPlayer = findViewById(R.id.vlc_player);
         exoPlayerView = findViewById(R.id.exo_player);
-        fullScreenLayout.H(constraintContainer);
-        classicLayout.G(activityInstance, R.layout.activity_live_tv_classic_purple);
-        classicPurpleLayout.G(activityInstance, R.layout.activity_live_tv_classic_purple);
-        epgLayout.G(activityInstance, R.layout.activity_live_tv_epg_purple);
+        fullScreenLayout.clone(constraintContainer);
+        classicLayout.load(activityInstance, R.layout.activity_live_tv_classic_purple);
+        classicPurpleLayout.load(activityInstance, R.layout.activity_live_tv_classic_purple);
+        epgLayout.load(activityInstance, R.layout.activity_live_tv_epg_purple);
         loadingBar = findViewById(R.id.progressBar1);
         adsPlayerView = findViewById(R.id.adsPlayerView);
         adsDummyView = findViewById(R.id.adsDummyView);
@@ -356,7 +357,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         if (AdsPlayerVast.ADS_PLAY_COUNTER == 1 || AdsPlayerVast.ADS_PLAY_COUNTER % 5 == 0) {
 
             try {
-                if (adsPlayer != null && remoteConfig != null && !StringHelper.isNullOrEmpty(remoteConfig.getApp_mode())) {
+                if (adsPlayer != null && remoteConfig != null && !TextUtils.isEmpty(remoteConfig.getApp_mode())) {
                     adsPlayer.handleHaBen(remoteConfig.isApp_vast_ads_s_status_live(), remoteConfig.isApp_vast_ads_h_status_live(),
                             remoteConfig.getApp_vast_ads_s_live(), remoteConfig.getApp_vast_ads_h_live(), false, "false", "true", "", "", "", "", true);
                 } else {
@@ -417,7 +418,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
             case fullScreenFragmentId: {
                 hideSnackbarForFullscreen("");
                 Analytics.trackEvent("Live Full Screen");
-                fullScreenLayout.r(constraintContainer);
+                fullScreenLayout.applyTo(constraintContainer);
                 Log.e(LOG_TAG, "setFragments: Live Full Screen");
                 currentFragment = LiveFullScreenFragment.newInstance("", "");
 
@@ -426,14 +427,14 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
             case classicFragmentId: {
                 Analytics.trackEvent("Live Classic Screen");
                 Log.e(LOG_TAG, "setFragments: Live Classic Screen");
-                classicLayout.r(constraintContainer);
+                classicLayout.applyTo(constraintContainer);
                 currentFragment = LiveClassicFragment2.newInstance("", "");
 
                 break;
             }
             case epgFragmentId: {
                 Analytics.trackEvent("Live EPG Screen");
-                epgLayout.r(constraintContainer);
+                epgLayout.applyTo(constraintContainer);
                 Log.e(LOG_TAG, "setFragments: Live EPG Screen ");
                 currentFragment = LiveEpgFragment2.newInstance("", "");
                 break;
@@ -444,11 +445,11 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         // still runs with it.
         if (currentFragment != null) {
             Log.e(LOG_TAG, "setFragments: currentFragment.getClass().getName():" + currentFragment.getClass().getName());
-            androidx.fragment.app.m fragmentTransaction = fragmentManager.u();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             // The fragment's class name is used as its tag.
-            fragmentTransaction.z(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            fragmentTransaction.m();
+            fragmentTransaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            fragmentTransaction.commit();
         }
 
     }

@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity {
 
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.z(R.id.fragment_container, fragment, fragment.getClass().getName());
-            fragmentTransaction.m();
+            fragmentTransaction.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
+            fragmentTransaction.commit();
         }
 
     }

@@ -100,8 +100,8 @@ public class MoviesSeriesDetailsActivity extends BaseActivity {
             }
             if (fragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.z(R.id.fragment_container, fragment, fragment.getClass().getName());
-                fragmentTransaction.m();
+                fragmentTransaction.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
+                fragmentTransaction.commit();
             }
         }
 

@@ -45,22 +45,25 @@ import io.neun.AppUtils;
 import io.neun.CommonMethods;
 import io.neun.CustomDialogs;
 import io.neun.DialogCallbacks;
-import io.neun.Disposable;
 import io.neun.FragmentFactory;
-import io.neun.ImageOptions;
-import io.neun.ImageOptions2;
-import io.neun.IoScheduler;
 import io.neun.LiveClassicFragment3;
-import io.neun.MainScheduler;
 import io.neun.MultiScreenFragment;
 import io.neun.PopupAdapter;
-import io.neun.RxTimer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class MultiScreenActivity extends BaseActivity2 implements View.OnClickListener {
 
@@ -227,9 +230,9 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
             disposable.dispose();
             disposable = null;
         }
-        disposable = RxTimer.timer(3000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        disposable = Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     logCurrentFocus(context, result);
                 });
@@ -315,8 +318,8 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
         extraFragmentContainer.setVisibility(View.VISIBLE);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         liveListFragment = LiveClassicFragment3.createMultiScreen(connectionInfo, "multi_screen", liveChannelListener, false, activity3);
-        transaction.z(R.id.extra_fragment_container, liveListFragment, liveListFragment.getClass().getName());
-        transaction.m();
+        transaction.replace(R.id.extra_fragment_container, liveListFragment, liveListFragment.getClass().getName());
+        transaction.commit();
     }
 
     public final void showContainerPopup(final View view, final int videoAddedViewId) {
@@ -441,8 +444,8 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
                 }, random);
         // The container view's id doubles as the fragment container id. That is why
         // findFragmentById(containerId) elsewhere finds this fragment.
-        transaction.z(videoAddedViewId, containerFragment, "");
-        transaction.n();
+        transaction.replace(videoAddedViewId, containerFragment, "");
+        transaction.commitAllowingStateLoss();
         return containerFragment;
     }
 
@@ -452,9 +455,9 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
             channelNameText.setText(liveTVModel.getName());
             // The channel number is shown as a whole number, without any fraction.
             channelNoText.setText(String.valueOf((int) liveTVModel.getNum()));
-            ImageOptions<ImageOptions2> imgOptions = new ImageOptions2();
-            imgOptions.setPlaceholder(R.drawable.ic_tvic);
-            imgOptions.setError(R.drawable.ic_tvic);
+            BaseRequestOptions<RequestOptions> imgOptions = new RequestOptions();
+            imgOptions.placeholder(R.drawable.ic_tvic);
+            imgOptions.error(R.drawable.ic_tvic);
             Glide.with(activity3)
                     .load(liveTVModel.getStream_icon())
                     .apply(imgOptions)
@@ -534,7 +537,7 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
                 }
             });
 
-            getSupportFragmentManager().beginTransaction().z(R.id.fragment_container, defaultFragment, screenTitle).n();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, defaultFragment, screenTitle).commitAllowingStateLoss();
             updateHeaderTitle();
 
         }

@@ -261,7 +261,7 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
         fragmentManager = getSupportFragmentManager();
 
         if (mediaType != null && (mediaType.equals("radio_streams") || mediaType.equals("Unknown"))) {
-            constraintSet.r(mainLayout);
+            constraintSet.applyTo(mainLayout);
         }
 
         if (connectionInfo != null) {
@@ -278,7 +278,7 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
         mainLayout = findViewById(R.id.main_constrain);
         vlcPlayer = findViewById(R.id.vlc_player);
         playerView = findViewById(R.id.exo_player);
-            constraintSet.G(activityInstance, R.layout.activity_radio_channel_classic_purple);
+            constraintSet.load(activityInstance, R.layout.activity_radio_channel_classic_purple);
 
         // Only a preference containing EXO_PLAYER builds ExoPlayer and registers the audio
         // capabilities receiver. Null, empty and every other value set up VLC instead.
@@ -381,18 +381,18 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
     public void setFragments(int fragments_no) {
         AppUtils.log("key123_fragments_no", String.valueOf(fragments_no));
         if (fragments_no == 2) {
-            Analytics.r0("Live Classic Screen");
+            Analytics.trackEvent("Live Classic Screen");
             Log.e(TAG, "setFragments: Live Classic Screen");
-            constraintSet.r(mainLayout);
+            constraintSet.applyTo(mainLayout);
 
             currentFragment = RadioChannelFragment.newInstance("", "");
         }
 
         if (currentFragment != null) {
             Log.e(TAG, "setFragments: currentFragment.getClass().getName():" + currentFragment.getClass().getName());
-            FragmentTransaction transaction = fragmentManager.u();
-            transaction.z(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            transaction.m();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            transaction.commit();
         }
     }
 

@@ -36,15 +36,6 @@ import io.neun.HttpRequestTask;
 import io.neun.LiveClassicFragment;
 import io.neun.PortalSyncHelper;
 import io.neun.SearchFragment;
-import io.neun.cb;
-import io.neun.fa6;
-import io.neun.ff1;
-import io.neun.g76;
-import io.neun.gg6;
-import io.neun.i76;
-import io.neun.j65;
-import io.neun.jn4;
-import io.neun.uz4;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -60,6 +51,17 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Search and favourites screen for the first stored connection. Live, VOD and series lists are
@@ -94,7 +96,7 @@ public class SearchFavActivity extends BaseActivity2 {
     public boolean liveDataAvailable = false;
     public boolean vodDataAvailable = false;
     public boolean seriesDataAvailable = false;
-    public ff1 disposable;
+    public Disposable disposable;
     public ConnectionInfoModel connectionInfo;
     public HashMap<String, String> categoryMap;
 
@@ -147,13 +149,13 @@ public class SearchFavActivity extends BaseActivity2 {
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a()
-                    .g(jn4.j)
-                    .a("username", connectionInfo.getUsername())
-                    .a("password", connectionInfo.getPassword())
-                    .a("action", "get_live_categories")
-                    .f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_live_categories")
+                    .build();
         }
 
         @Override
@@ -222,13 +224,13 @@ public class SearchFavActivity extends BaseActivity2 {
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a()
-                    .g(jn4.j)
-                    .a("username", connectionInfo.getUsername())
-                    .a("password", connectionInfo.getPassword())
-                    .a("action", "get_vod_categories")
-                    .f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_vod_categories")
+                    .build();
         }
 
         @Override
@@ -474,13 +476,13 @@ public class SearchFavActivity extends BaseActivity2 {
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a()
-                    .g(jn4.j)
-                    .a("username", connectionInfo.getUsername())
-                    .a("password", connectionInfo.getPassword())
-                    .a("action", "get_vod_streams")
-                    .f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_vod_streams")
+                    .build();
         }
 
         // Marks VOD as loaded and records the sync date. It then moves to the next missing kind,
@@ -551,13 +553,13 @@ public class SearchFavActivity extends BaseActivity2 {
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a()
-                    .g(jn4.j)
-                    .a("username", connectionInfo.getUsername())
-                    .a("password", connectionInfo.getPassword())
-                    .a("action", "get_series_categories")
-                    .f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_series_categories")
+                    .build();
         }
 
         @Override
@@ -787,13 +789,13 @@ public class SearchFavActivity extends BaseActivity2 {
         }
 
         @Override
-        public i76 getCookies() {
-            return new jn4.a()
-                    .g(jn4.j)
-                    .a("username", connectionInfo.getUsername())
-                    .a("password", connectionInfo.getPassword())
-                    .a("action", "get_series")
-                    .f();
+        public RequestBody getCookies() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", connectionInfo.getUsername())
+                    .addFormDataPart("password", connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_series")
+                    .build();
         }
 
         // Marks series as loaded and records the sync date. It then moves to the next missing
@@ -995,10 +997,10 @@ public class SearchFavActivity extends BaseActivity2 {
             disposable.dispose();
             disposable = null;
         }
-        disposable = uz4.f3(1000L, TimeUnit.MILLISECONDS)
-                .I5(gg6.d())
-                .a4(cb.c())
-                .D5(this::logCurrentFocus);
+        disposable = Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::logCurrentFocus);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -1054,11 +1056,11 @@ public class SearchFavActivity extends BaseActivity2 {
 
         if (currentFragment != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.z(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            if (fragmentManager.V0()) {
+            ft.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            if (fragmentManager.isStateSaved()) {
                 return;
             }
-            ft.m();
+            ft.commit();
         }
     }
 
@@ -1346,27 +1348,27 @@ public class SearchFavActivity extends BaseActivity2 {
                     status = 0;
                     errorMessage = context.getString(R.string.str_error_invalid_url);
                 } else {
-                    jn4 requestBuilder = new jn4.a()
-                            .g(jn4.j)
-                            .a("username", connectionInfo.getUsername())
-                            .a("password", connectionInfo.getPassword())
-                            .a("action", "get_live_streams")
-                            .f();
-                    g76.a request = new g76.a();
-                    request.r(listUrl[0]);
-                    request.l(requestBuilder);
-                    g76 httpRequest = request.b();
-                    j65 httpClient = new j65.b()
-                            .g(3L, TimeUnit.MINUTES)
-                            .y(3L, TimeUnit.MINUTES)
-                            .E(3L, TimeUnit.MINUTES)
-                            .d();
+                    MultipartBody requestBuilder = new MultipartBody.Builder()
+                            .setType(MultipartBody.FORM)
+                            .addFormDataPart("username", connectionInfo.getUsername())
+                            .addFormDataPart("password", connectionInfo.getPassword())
+                            .addFormDataPart("action", "get_live_streams")
+                            .build();
+                    Request.Builder request = new Request.Builder();
+                    request.url(listUrl[0]);
+                    request.post(requestBuilder);
+                    Request httpRequest = request.build();
+                    OkHttpClient httpClient = new OkHttpClient.Builder()
+                            .connectTimeout(3L, TimeUnit.MINUTES)
+                            .readTimeout(3L, TimeUnit.MINUTES)
+                            .writeTimeout(3L, TimeUnit.MINUTES)
+                            .build();
 
                     try {
-                        fa6 response = httpClient.b(httpRequest).B();
+                        Response response = httpClient.newCall(httpRequest).execute();
                         // A missing value here is treated the same as a server error.
-                        if (response.A() != null) {
-                            int socketTimeout = response.A().j();
+                        if (response.networkResponse() != null) {
+                            int socketTimeout = response.networkResponse().code();
                             AppUtils.log("SearchFavActivityfetch1231_status", String.valueOf(socketTimeout));
                             // This value is compared with HTTP status codes. 200 and 401 both go
                             // on to read the body; any other code reports a missing connection.
@@ -1374,10 +1376,10 @@ public class SearchFavActivity extends BaseActivity2 {
                                 status = 0;
                                 errorMessage = context.getString(R.string.str_error_no_internet_connection);
                             } else {
-                                if (response.a() != null) {
+                                if (response.body() != null) {
 
-                                    InputStream in = response.a().a();
-                                    long fileLength = response.a().j();
+                                    InputStream in = response.body().byteStream();
+                                    long fileLength = response.body().contentLength();
                                     AppUtils.log("SearchFavActivityfetch1231_lengthoffile", String.valueOf(fileLength));
                                     long total = 0;
                                     byte data[] = new byte[1024];

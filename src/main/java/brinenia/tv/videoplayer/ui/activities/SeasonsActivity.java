@@ -105,8 +105,8 @@ public class SeasonsActivity extends BaseActivity2 {
 
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.z(R.id.fragment_container, fragment, fragment.getClass().getName());
-            fragmentTransaction.m();
+            fragmentTransaction.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
+            fragmentTransaction.commit();
         }
 
     }

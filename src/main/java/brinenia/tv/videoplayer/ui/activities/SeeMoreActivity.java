@@ -101,9 +101,9 @@ public class SeeMoreActivity extends BaseActivity {
                 break;
         }
         if (currentFragment != null) {
-            FragmentTransaction ft = fragmentManager.u();
-            ft.z(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            ft.m();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            ft.commit();
         }
     }
 

@@ -37,11 +37,12 @@ import io.neun.SpeedTestFragment;
 import io.neun.UpdateFragment;
 import io.neun.VpnFragment;
 import io.neun.WeatherLocationFragment;
-import io.neun.ct4;
-import io.neun.vx4;
 
 import java.util.Calendar;
 import java.util.List;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The sub-page shown is picked by an int request type from 1 to 8. Network state is tracked
@@ -137,8 +138,8 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
      */
     public void clearBackStack() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        for (int i = 0; i < fragmentManager.B0(); i++) {
-            fragmentManager.r1();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
     }
 
@@ -231,7 +232,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @vx4 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only VpnFragment receives results forwarded from here. Other fragments get nothing from
         // this method.
         if (currentFragment != null) {
@@ -352,7 +353,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                     public void onFocusChanged(int srcImageId, String label, Object obj) {
                     }
                 });
-                getSupportFragmentManager().u().z(R.id.fragment_container, currentFragment, fragmentTitle).n();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment, fragmentTitle).commitAllowingStateLoss();
                 updateTitle();
                 break;
 
@@ -371,7 +372,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                     }
                 });
 
-                getSupportFragmentManager().u().z(R.id.fragment_container, currentFragment, fragmentTitle).n();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment, fragmentTitle).commitAllowingStateLoss();
                 updateTitle();
                 break;
             case 3:
@@ -385,7 +386,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                     public void onFocusChanged(int srcImageId, String label, Object obj) {
                     }
                 });
-                getSupportFragmentManager().u().z(R.id.fragment_container, currentFragment, fragmentTitle).n();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment, fragmentTitle).commitAllowingStateLoss();
                 updateTitle();
                 break;
             case 4:
@@ -401,7 +402,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                     public void onFocusChanged(int srcImageId, String label, Object obj) {
                     }
                 });
-                getSupportFragmentManager().u().z(R.id.fragment_container, currentFragment, fragmentTitle).n();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment, fragmentTitle).commitAllowingStateLoss();
                 updateTitle();
                 break;
             case 5:
@@ -415,7 +416,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                     public void onFocusChanged(int srcImageId, String label, Object obj) {
                     }
                 });
-                getSupportFragmentManager().u().z(R.id.fragment_container, currentFragment, fragmentTitle).n();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment, fragmentTitle).commitAllowingStateLoss();
                 updateTitle();
                 break;
             case 6:
@@ -432,7 +433,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                     }
                 });
 
-                getSupportFragmentManager().u().z(R.id.fragment_container, currentFragment, fragmentTitle).n();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment, fragmentTitle).commitAllowingStateLoss();
                 updateTitle();
                 break;
 
@@ -447,7 +448,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                     public void onFocusChanged(int srcImageId, String label, Object obj) {
                     }
                 });
-                getSupportFragmentManager().u().z(R.id.fragment_container, currentFragment, fragmentTitle).n();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment, fragmentTitle).commitAllowingStateLoss();
                 updateTitle();
                 break;
             case 8:
@@ -461,7 +462,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                     public void onFocusChanged(int srcImageId, String label, Object obj) {
                     }
                 });
-                getSupportFragmentManager().u().z(R.id.fragment_container, currentFragment, fragmentTitle).n();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment, fragmentTitle).commitAllowingStateLoss();
                 updateTitle();
                 break;
 
@@ -505,7 +506,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
     }
 
     @Override
-    public void onStateChange(@ct4 NetworkMonitor.NetworkState state) {
+    public void onStateChange(@NonNull NetworkMonitor.NetworkState state) {
         Log.e(TAG,"onStateChange: called class ->"+state.getClass());
         // Any state other than Connected counts as offline. A Connected state still depends on
         // isConnected().

@@ -46,13 +46,14 @@ import brinenia.tv.videoplayer.ui.models.RemoteConfigModel;
 import io.neun.AppConstants;
 import io.neun.CommonMethods;
 import brinenia.tv.videoplayer.ui.activities.BaseActivity;
-import io.neun.ImageOptions;
 import io.neun.AppUtils;
-import io.neun.DefaultImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class StandaloneActivity extends BaseActivity implements AudioCapabilitiesReceiver.Listener, View.OnClickListener {
 
@@ -529,7 +530,7 @@ public class StandaloneActivity extends BaseActivity implements AudioCapabilitie
             // The number is cast to int, so a fractional part is dropped: 12.0 shows as "12".
             channelNumberText.setText(String.valueOf((int) tvModel.getNum()));
 
-            ImageOptions<DefaultImageOptions> imageOptions = new DefaultImageOptions();
+            BaseRequestOptions<RequestOptions> imageOptions = new RequestOptions();
             imageOptions.placeholder(R.drawable.ic_tvic);
             imageOptions.error(R.drawable.ic_tvic);
             Glide.with(context).load(tvModel.getStream_icon()).apply(imageOptions).into(channelLogo);

@@ -42,16 +42,17 @@ import io.neun.BaseAppActivity;
 import io.neun.CommonMethods;
 import io.neun.CustomDialogs;
 import io.neun.SelectionEvent;
-import io.neun.cb;
-import io.neun.ff1;
-import io.neun.gg6;
-import io.neun.uz4;
-import io.neun.xr1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVast.OnPlayerEventChangeListener {
 
@@ -76,7 +77,7 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
     private View adsTimerView;
     private CircularProgressBar progressBar;
     private AppCompatTextView percentageText;
-    private ff1 timerDisposable;
+    private Disposable timerDisposable;
     private RemoteConfigModel remoteConfig = MyApplication.getremoteconfig();
     private int retryCount;
     private String mediaUrl;
@@ -492,7 +493,7 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
                                                     // This is posted from onPostExecute, so listeners
                                                     // get the new index only after the background write
                                                     // has finished.
-                                                    xr1.f().q(new SelectionEvent(nextIndex, true));
+                                                    EventBus.getDefault().post(new SelectionEvent(nextIndex, true));
 
                                                 }
                                             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -767,16 +768,16 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
 
         if (totalDurationMs != -1) {
             long interval = totalDurationMs / 4;
-            timerDisposable = uz4.f3(interval, TimeUnit.MILLISECONDS)
-                    .I5(gg6.d())
-                    .a4(cb.c())
-                    .D5(aLong -> loadVastAdsTick(aLong));
+            timerDisposable = Observable.interval(interval, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> loadVastAdsTick(aLong));
         } else {
 
-            timerDisposable = uz4.f3(5, TimeUnit.SECONDS)
-                    .I5(gg6.d())
-                    .a4(cb.c())
-                    .D5(aLong -> initAdsTick(aLong));
+            timerDisposable = Observable.interval(5, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> initAdsTick(aLong));
 
         }
     }

@@ -18,53 +18,60 @@ import brinenia.tv.videoplayer.ui.models.SeriesModel;
 import brinenia.tv.videoplayer.ui.models.VodModel;
 import brinenia.tv.videoplayer.ui.models.XstreamUserInfoModel;
 
-import io.neun.e01;
-import io.neun.pb6;
-import io.neun.sb6;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-@e01(entities = {ConnectionInfoModel.class, VodModel.class, SeriesModel.class,
+@Database(entities = {ConnectionInfoModel.class, VodModel.class, SeriesModel.class,
     LiveChannelModel.class, EPGModel.class, HistoryModel.class,
     RecordingScheduleModel.class, LiveChannelModelforsc.class, ExternalPlayerModel.class,
     PluginsModel.class, XstreamUserInfoModel.class, AppDesignModel.class, EpisodeWatchModel.class
     }, version = 7)
-public abstract class AppDatabase extends sb6 {
+public abstract class AppDatabase extends RoomDatabase {
 
   // Built lazily on first use and shared until clearInstance is called.
   public static AppDatabase instance;
 
-  public abstract Daos.SeriesDao getSeriesDao();
+  // The UI reaches the repository through these two names.
+  public static String[] staticCategories = ContentRepository.staticCategories;
 
-  public abstract Daos.VodDao getVodDao();
+  public static ContentRepository initInstance(Context context) {
+    return ContentRepository.initInstance(context);
+  }
 
-  public abstract Daos.EpgDao getEpgDao();
+  public abstract DatabaseDaos.ConnectionInfoDao getConnectionInfoDao();
 
-  public abstract Daos.LiveChannelDao getLiveChannelDao();
+  public abstract DatabaseDaos.EpgDao getVodDao();
 
-  public abstract Daos.ConnectionInfoDao getConnectionInfoDao();
+  public abstract DatabaseDaos.LiveChannelDao getSeriesDao();
 
-  public abstract Daos.FavouriteDao getFavouriteDao();
+  public abstract DatabaseDaos.SeriesDao getLiveChannelDao();
 
-  public abstract Daos.RecordingScheduleDao getRecordingScheduleDao();
+  public abstract DatabaseDaos.VodDao getEpgDao();
 
-  public abstract Daos.ExternalPlayerDao getExternalPlayerDao();
+  public abstract DatabaseDaos.XstreamUserInfoDao getXstreamUserInfoDao();
 
-  public abstract Daos.PluginsDao getPluginsDao();
+  public abstract DatabaseDaos.AppDesignDao getAppDesignDao();
 
-  public abstract Daos.LiveChannelForScDao getLiveChannelForScDao();
+  public abstract DatabaseDaos.ArchivedDao getExternalPlayerDao();
 
-  public abstract Daos.EpisodeWatchDao getEpisodeWatchDao();
+  public abstract DatabaseDaos.ExternalPlayerDao getRecordingScheduleDao();
 
-  public abstract Daos.HistoryDao getHistoryDao();
+  public abstract DatabaseDaos.FavouriteDao getLiveChannelForScDao();
 
-  public abstract Daos.ArchivedDao getArchivedDao();
+  public abstract DatabaseDaos.HistoryDao getPluginsDao();
 
-  public abstract Daos.SearchDao getSearchDao();
+  public abstract DatabaseDaos.ParentLockDao getContentListDao();
 
-  public abstract Daos.XstreamUserInfoDao getXstreamUserInfoDao();
+  public abstract DatabaseDaos.PluginsDao getEpisodeWatchDao();
 
-  public abstract Daos.ParentLockDao getParentLockDao();
+  public abstract DatabaseDaos.RecordingScheduleDao getSearchDao();
 
-  public abstract Daos.AppDesignDao getAppDesignDao();
+  public abstract DatabaseDaos.LiveChannelForScDao getFavoriteDao();
+
+  public abstract DatabaseDaos.SearchDao getPlaylistDao();
+
+  public abstract DatabaseDaos.EpisodeWatchDao getCategoryDao();
 
   // create AppDatabase
   public static AppDatabase getInstance(Context context) {
@@ -73,9 +80,9 @@ public abstract class AppDatabase extends sb6 {
       // alive. The app_name string is used as the database name, so changing that string opens a
       // different database.
       instance =
-          pb6.a(context.getApplicationContext(), AppDatabase.class, context.getString(R.string.app_name))
-              .n()
-              .f();
+          Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, context.getString(R.string.app_name))
+              .allowMainThreadQueries()
+              .build();
     }
     return instance;
   }

@@ -1,14 +1,14 @@
 package brinenia.tv.videoplayer.ui.db;
 
-import io.neun.AutoMigrationSpec;
-import io.neun.DatabaseConfiguration;
-import io.neun.DatabaseUtil;
-import io.neun.Migration;
-import io.neun.NonNull;
-import io.neun.RoomOpenHelper;
-import io.neun.SupportSQLiteDatabase;
-import io.neun.SupportSQLiteOpenHelper;
-import io.neun.TableInfo;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.migration.Migration;
+import androidx.annotation.NonNull;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -142,13 +142,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DatabaseDaos.XstreamUserInfoDao getXstreamDao() {
+  public DatabaseDaos.XstreamUserInfoDao getXstreamUserInfoDao() {
     if (xstreamUserInfoDao != null) {
       return xstreamUserInfoDao;
     } else {
       synchronized(this) {
         if(xstreamUserInfoDao == null) {
-          xstreamUserInfoDao = new XstreamUserInfoDao(this);
+          xstreamUserInfoDao = new XstreamUserInfoDao_Impl(this);
         }
         return xstreamUserInfoDao;
       }
@@ -204,7 +204,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(favouriteDao == null) {
-          favouriteDao = new FavouriteDao(this);
+          favouriteDao = new FavouriteDaoImpl(this);
         }
         return favouriteDao;
       }
@@ -226,7 +226,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DatabaseDaos.ParentLockDao getXstreamUserInfoDao() {
+  public DatabaseDaos.ParentLockDao getContentListDao() {
     if (parentLockDao != null) {
       return parentLockDao;
     } else {
@@ -246,7 +246,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(pluginsDao == null) {
-          pluginsDao = new PluginsDao(this);
+          pluginsDao = new PluginsDaoImpl(this);
         }
         return pluginsDao;
       }
@@ -268,7 +268,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DatabaseDaos.SearchDao getFavoriteDao() {
+  public DatabaseDaos.SearchDao getPlaylistDao() {
     if (searchDao != null) {
       return searchDao;
     } else {
@@ -282,7 +282,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DatabaseDaos.LiveChannelForScDao getPlaylistDao() {
+  public DatabaseDaos.LiveChannelForScDao getFavoriteDao() {
     if (liveChannelForScDao != null) {
       return liveChannelForScDao;
     } else {
@@ -302,7 +302,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(episodeWatchDao == null) {
-          episodeWatchDao = new EpisodeWatchDao(this);
+          episodeWatchDao = new EpisodeWatchDao_Impl(this);
         }
         return episodeWatchDao;
       }
@@ -435,9 +435,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `AppDesignModel`");
         _db.execSQL("DROP TABLE IF EXISTS `EpisodeWatchModel`");
         // Callbacks are optional. With none registered, only the drops happen.
-        if (AppDatabase_Impl.this.callbacks != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.callbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.callbacks.get(_i).onDestructiveMigration(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -446,9 +446,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       // the registered callbacks in order.
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        if (AppDatabase_Impl.this.callbacks != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.callbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.callbacks.get(_i).onCreate(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -465,9 +465,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         // of the ON DELETE CASCADE clauses would fire.
         _db.execSQL("PRAGMA foreign_keys = ON");
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
-        if (AppDatabase_Impl.this.callbacks != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.callbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.callbacks.get(_i).onOpen(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -479,7 +479,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Runs after migrations have been applied.
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
-        DatabaseUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares each table's expected shape with what is actually in the file. It stops at the
@@ -855,23 +855,23 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The key is the interface, and the value comes from the class that the matching getter
     // instantiates. A DAO swapped in a getter must be swapped here as well.
-    _typeConvertersMap.put(DatabaseDaos.XstreamUserInfoDao.class, XstreamUserInfoDao.getRequiredConverters());
+    _typeConvertersMap.put(DatabaseDaos.XstreamUserInfoDao.class, XstreamUserInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(DatabaseDaos.ConnectionInfoDao.class, ConnectionInfoDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(DatabaseDaos.LiveChannelDao.class, LiveChannelDao.getRequiredTypes());
+    _typeConvertersMap.put(DatabaseDaos.LiveChannelDao.class, LiveChannelDao.getRequiredConverters());
     _typeConvertersMap.put(DatabaseDaos.EpgDao.class, EpgDao.getConverterTypes());
     _typeConvertersMap.put(DatabaseDaos.VodDao.class, VodDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DatabaseDaos.SeriesDao.class, SeriesDaoImpl.converterClasses());
-    _typeConvertersMap.put(DatabaseDaos.FavouriteDao.class, FavouriteDao.getRequiredConverters());
+    _typeConvertersMap.put(DatabaseDaos.FavouriteDao.class, FavouriteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DatabaseDaos.ParentLockDao.class, ModelDao2.getRequiredConverters());
     _typeConvertersMap.put(DatabaseDaos.ArchivedDao.class, ModelDao.emptyClassList());
-    _typeConvertersMap.put(DatabaseDaos.HistoryDao.class, HistoryDaoImpl.emptyClassList());
+    _typeConvertersMap.put(DatabaseDaos.HistoryDao.class, HistoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DatabaseDaos.SearchDao.class, SearchDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DatabaseDaos.ExternalPlayerDao.class, ExternalPlayerDao.getConverterTypes());
-    _typeConvertersMap.put(DatabaseDaos.LiveChannelForScDao.class, LiveChannelDao2.emptyList());
-    _typeConvertersMap.put(DatabaseDaos.PluginsDao.class, PluginsDao.getRequiredConverters());
+    _typeConvertersMap.put(DatabaseDaos.LiveChannelForScDao.class, LiveChannelDao2.getRequiredConverters());
+    _typeConvertersMap.put(DatabaseDaos.PluginsDao.class, PluginsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DatabaseDaos.RecordingScheduleDao.class, RecordingScheduleDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(DatabaseDaos.AppDesignDao.class, AppDesignDaoImpl.emptyClassList());
-    _typeConvertersMap.put(DatabaseDaos.EpisodeWatchDao.class, EpisodeWatchDao.getRequiredConverters());
+    _typeConvertersMap.put(DatabaseDaos.AppDesignDao.class, AppDesignDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DatabaseDaos.EpisodeWatchDao.class, EpisodeWatchDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

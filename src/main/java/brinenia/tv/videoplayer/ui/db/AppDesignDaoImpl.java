@@ -4,72 +4,72 @@ import android.database.Cursor;
 
 import brinenia.tv.videoplayer.ui.models.AppDesignModel;
 
-import io.neun.fz0;
-import io.neun.g97;
-import io.neun.mp1;
-import io.neun.nn6;
-import io.neun.sb6;
-import io.neun.vb6;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class AppDesignDaoImpl extends Daos.AppDesignDao {
-  public final sb6 __db;
+public final class AppDesignDaoImpl extends DatabaseDaos.AppDesignDao {
+  public final RoomDatabase __db;
 
-  public final mp1<AppDesignModel> __insertionAdapterOfAppDesignModel;
+  public final EntityInsertionAdapter<AppDesignModel> __insertionAdapterOfAppDesignModel;
 
-  public final nn6 __preparedStmtOfDeleteByType;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByType;
 
-  public final nn6 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public AppDesignDaoImpl(sb6 __db) {
+  public AppDesignDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppDesignModel = new mp1<AppDesignModel>(__db) {
+    this.__insertionAdapterOfAppDesignModel = new EntityInsertionAdapter<AppDesignModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns a uid of 0 into NULL, so a new row lets SQLite pick the key when uid is an
         // integer primary key. OR ABORT makes a constraint conflict fail the insert.
         return "INSERT OR ABORT INTO `AppDesignModel` (`uid`,`type`,`media_type`,`urls`,`byteArray`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void g(g97 stmt, AppDesignModel value) {
+      public void bind(SupportSQLiteStatement stmt, AppDesignModel value) {
         // Bind indexes 1 to 5 follow the column order in the INSERT, and null fields are bound as
         // SQL NULL.
-        stmt.l1(1, value.getUid());
+        stmt.bindLong(1, value.getUid());
         if (value.getType() == null) {
-          stmt.A1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.V0(2, value.getType());
+          stmt.bindString(2, value.getType());
         }
         if (value.getMedia_type() == null) {
-          stmt.A1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.V0(3, value.getMedia_type());
+          stmt.bindString(3, value.getMedia_type());
         }
         if (value.getUrls() == null) {
-          stmt.A1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.V0(4, value.getUrls());
+          stmt.bindString(4, value.getUrls());
         }
         if (value.getByteArray() == null) {
-          stmt.A1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.p1(5, value.getByteArray());
+          stmt.bindBlob(5, value.getByteArray());
         }
       }
     };
-    this.__preparedStmtOfDeleteByType = new nn6(__db) {
+    this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE From AppDesignModel WHERE type = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new nn6(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE From AppDesignModel";
         return _query;
       }
@@ -83,70 +83,70 @@ public final class AppDesignDaoImpl extends Daos.AppDesignDao {
 
   @Override
   public void insert(final AppDesignModel appDesignModel) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAppDesignModel.i(appDesignModel);
-      __db.K();
+      __insertionAdapterOfAppDesignModel.insert(appDesignModel);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByType(final String type) {
-    __db.d();
-    final g97 _stmt = __preparedStmtOfDeleteByType.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
     // A null type is bound as NULL, and "type = NULL" never matches, so null deletes no rows.
     if (type == null) {
-      _stmt.A1(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.V0(1, type);
+      _stmt.bindString(1, type);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       // The statement is handed back in finally, after k(), so this happens even when the delete
       // throws.
-      __preparedStmtOfDeleteByType.f(_stmt);
+      __preparedStmtOfDeleteByType.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final g97 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void replaceDesign(final AppDesignModel appDesignModel) {
     // K() is skipped when super.replaceDesign throws; k() always runs.
-    __db.e();
+    __db.beginTransaction();
     try {
       super.replaceDesign(appDesignModel);
-      __db.K();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public String[] getUrls() {
     final String _sql = "SELECT urls From AppDesignModel";
-    final vb6 _statement = vb6.e(_sql, 0);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // One slot per row, so an empty table gives an empty array. A NULL urls value stays null in
       // the array.
@@ -172,14 +172,14 @@ public final class AppDesignDaoImpl extends Daos.AppDesignDao {
   @Override
   public byte[] getByteArrayByType(final String type) {
     final String _sql = "SELECT byteArray From AppDesignModel WHERE type =?";
-    final vb6 _statement = vb6.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (type == null) {
-      _statement.A1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V0(1, type);
+      _statement.bindString(1, type);
     }
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final byte[] _result;
       // Only the first matching row is read. No match, a null type and a NULL column all return

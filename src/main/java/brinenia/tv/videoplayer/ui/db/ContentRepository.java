@@ -62,35 +62,35 @@ public class ContentRepository
     // Pseudo-categories prepended to category lists
     public static String[] staticCategories = {"All","Favourites"};
     public void updateConnectionStamp(long stamp,long uid) {
-        database.getConnectionInfoDao().updateStamp(stamp,uid);
+        database.getConnectionInfoDao().updateVodUpdatedTime(uid,stamp);
     }
     public void updateConnectionSync(long stamp,long uid) {
-        database.getConnectionInfoDao().updateSync(stamp,uid);
+        database.getConnectionInfoDao().updateLiveUpdatedTime(uid,stamp);
     }
     public void updateConnectionTime(long stamp,long uid) {
-        database.getConnectionInfoDao().updateTime(stamp,uid);
+        database.getConnectionInfoDao().updateSeriesUpdatedTime(uid,stamp);
     }
     public ConnectionInfoModel getConnectionByType(String ptype) {
-        return database.getConnectionInfoDao().getByType(ptype);
+        return database.getConnectionInfoDao().getFirstByType(ptype);
     }
     public List<ConnectionInfoModel> listConnectionInfos() {
         return database.getConnectionInfoDao().getAll();
     }
     public List<ConnectionInfoModel> listConnectionsByType(String type) {
-        return database.getConnectionInfoDao().getAllByType(type);
+        return database.getConnectionInfoDao().getByType(type);
     }
     public void insertConnection(ConnectionInfoModel connectionInfoModel) {
         database.getConnectionInfoDao().insert(connectionInfoModel);
     }
     public void saveConnection(ConnectionInfoModel connectionInfoModel) {
-        database.getConnectionInfoDao().save(connectionInfoModel);
+        database.getConnectionInfoDao().saveIfAbsent(connectionInfoModel);
     }
     public ConnectionInfoModel getCurrentConnection() {
-        return database.getConnectionInfoDao().getCurrent();
+        return database.getConnectionInfoDao().findLiveUpdated();
     }
     public long addConnection(String name,String connectionurl)
     {
-       return database.getConnectionInfoDao().getUid(name,connectionurl);
+       return database.getConnectionInfoDao().getUidByNameAndUrl(name,connectionurl);
     }
     public void removeConnection(String name,String connectionurl)
     {
@@ -98,7 +98,7 @@ public class ContentRepository
     }
     public void updateConnection(ConnectionInfoModel item)
     {
-        database.getConnectionInfoDao().update(item);
+        database.getConnectionInfoDao().updateConnection(item);
     }
     public void clearConnectionTable() {
         database.getConnectionInfoDao().deleteAll();
@@ -109,12 +109,12 @@ public class ContentRepository
     }
     @SuppressLint("StaticFieldLeak")
     public void clearConnectionInfos() {
-        database.getConnectionInfoDao().clearAll();
+        database.getConnectionInfoDao().resetLiveUpdatedTimes();
     }
     @SuppressLint("StaticFieldLeak")
     public ConnectionInfoModel getActiveConnection()
     {
-        return database.getConnectionInfoDao().getActive();
+        return database.getConnectionInfoDao().findLiveUpdatedNumeric();
     }
 
     public void deleteLiveChannel(long uid,String number)
@@ -571,7 +571,7 @@ public class ContentRepository
      * is where SeriesModel rows live. Stream id becomes series id.
      */
     public void convertLiveChannelsToSeries(long uid,String categoryId) {
-        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getChannelsByCategory(uid,categoryId);
+        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getByCategory(uid,categoryId);
         List<SeriesModel> series_list= new ArrayList<>();
         for (int i = 0; i < totalItemList.size(); i++) {
             LiveChannelModel channelModel = totalItemList.get(i);
@@ -597,7 +597,7 @@ public class ContentRepository
      * holds the VodModel rows.
      */
     public void convertLiveChannelsToVods(long uid,String categoryId) {
-        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getChannelsByCategory(uid,categoryId);
+        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getByCategory(uid,categoryId);
         List<VodModel> vod_list= new ArrayList<>();
         for (int i = 0; i < totalItemList.size(); i++) {
             LiveChannelModel channelModel = totalItemList.get(i);
@@ -685,12 +685,12 @@ public class ContentRepository
     } ;
     public List<LiveChannelWithEpgModel> listLiveChannelsWithEpgJ(long uid,String category) {
         if(category.equalsIgnoreCase(staticCategories[0])) {
-           return database.getSeriesDao().getAllChannelsWithEpg(uid);
+           return database.getSeriesDao().getAllForConnection(uid);
         }
         else if(category.equalsIgnoreCase(staticCategories[1])) {
-            return database.getSeriesDao().getFavouriteChannelsWithEpg(uid);
+            return database.getSeriesDao().getFavourites(uid);
         }
-        return database.getSeriesDao().getChannelsByGroupWithEpg(uid,category);
+        return database.getSeriesDao().getByGroup(uid,category);
     } ;
     /**
      * Every branch passes an archive flag of false, so this lists the same groups as
@@ -712,7 +712,7 @@ public class ContentRepository
         else if(category.equalsIgnoreCase(staticCategories[1])) {
             return database.getSeriesDao().getFavourites(uid);
         }
-        return database.getSeriesDao().getWithEpgByGroup(uid,category);
+        return database.getSeriesDao().getByGroup(uid,category);
     } ;
     public List<LiveChannelWithEpgModel> listLiveChannelsGroupWithEpgParental(long uid,String category) {
         if(category.equalsIgnoreCase(staticCategories[0])) {
@@ -721,7 +721,7 @@ public class ContentRepository
         else if(category.equalsIgnoreCase(staticCategories[1])) {
             return database.getSeriesDao().getFavourites(uid);
         }
-        return database.getSeriesDao().getWithEpgByGroup(uid,category);
+        return database.getSeriesDao().getByGroup(uid,category);
     } ;
     /**
      * isParental only affects the All branch. The Favourites and group branches return the same
@@ -734,7 +734,7 @@ public class ContentRepository
         else if(category.equalsIgnoreCase(staticCategories[1])) {
             return database.getSeriesDao().getFavourites(uid);
         }
-        return database.getSeriesDao().getWithEpgByGroup(uid,category);
+        return database.getSeriesDao().getByGroup(uid,category);
     } ;
     /**
      * isParental only reaches the All query. Favourites and groups always pass false as the
@@ -745,7 +745,7 @@ public class ContentRepository
             return database.getSeriesDao().getTvArchiveByParentalLock(uid,isParental,false);
         }
         else if(category.equalsIgnoreCase(staticCategories[1])) {
-            return database.getSeriesDao().getFavouriteArchivedTv(uid,false);
+            return database.getSeriesDao().getFavouritesWithTvArchiveAndArchive(uid,false);
         }
         return database.getSeriesDao().getArchivedTvByGroup(uid,category,false);
     } ;
@@ -754,7 +754,7 @@ public class ContentRepository
             return database.getSeriesDao().getTvArchive(uid);
         }
         else if(category.equalsIgnoreCase(staticCategories[1])) {
-            return database.getSeriesDao().getFavouriteTvArchive(uid);
+            return database.getSeriesDao().getFavouritesWithTvArchive(uid);
         }
         return database.getSeriesDao().getTvArchiveByGroup(uid,category);
     } ;
@@ -763,7 +763,7 @@ public class ContentRepository
             return database.getSeriesDao().getTvArchiveByParentalLock(uid,false,false);
         }
         else if(category.equalsIgnoreCase(staticCategories[1])) {
-            return database.getSeriesDao().getFavouriteArchivedTv(uid,false);
+            return database.getSeriesDao().getFavouritesWithTvArchiveAndArchive(uid,false);
         }
         return database.getSeriesDao().getRadioArchivedByGroup(uid,category,false);
     } ;
@@ -774,7 +774,7 @@ public class ContentRepository
         else if(category.equalsIgnoreCase(staticCategories[1])) {
             return database.getSeriesDao().getFavourites(uid);
         }
-        return database.getSeriesDao().getBySeriesGroup(uid,category);
+        return database.getSeriesDao().getRadioByGroup(uid,category);
     } ;
     public List<LiveChannelWithEpgModel> listLiveChannelsGroupWithEpgG(long uid,String category,boolean parental) {
         if(category.equalsIgnoreCase(staticCategories[0])) {
@@ -783,7 +783,7 @@ public class ContentRepository
         else if(category.equalsIgnoreCase(staticCategories[1])) {
             return database.getSeriesDao().getFavourites(uid);
         }
-        return database.getSeriesDao().getWithEpgByGroup(uid,category);
+        return database.getSeriesDao().getByGroup(uid,category);
     } ;
     /**
      * There is no sort here. The real categories keep the DAO order, and pseudo-rows are prepended
@@ -890,12 +890,12 @@ public class ContentRepository
     } ;
     public List<LiveChannelWithEpgModel> listLiveChannelsByGroup(long uid,String category) {
         if(category.equalsIgnoreCase(staticCategories[0])) {
-            return database.getSeriesDao().getAllByLockAndArchive(uid,false,false);
+            return database.getSeriesDao().getByParentalLockAndArchive(uid,false,false);
         }
         else if(category.equalsIgnoreCase(staticCategories[1])) {
-            return database.getSeriesDao().getFavouritesByLock(uid,false);
+            return database.getSeriesDao().getFavouritesByArchiveFlag(uid,false);
         }
-        return database.getSeriesDao().getByGroupAndLock(uid,category,false);
+        return database.getSeriesDao().getByGroupAndArchiveFlag(uid,category,false);
     } ;
     public List<LiveChannelWithEpgModel> listLiveChannelsByGroupWithEpg(long uid,String category) {
         if(category.equalsIgnoreCase(staticCategories[0])) {
@@ -911,7 +911,7 @@ public class ContentRepository
             return database.getSeriesDao().getTvArchiveByParentalLock(uid,false,false);
         }
         else if(category.equalsIgnoreCase(staticCategories[1])) {
-            return database.getSeriesDao().getFavouriteArchivedTv(uid,false);
+            return database.getSeriesDao().getFavouritesWithTvArchiveAndArchive(uid,false);
         }
         return database.getSeriesDao().getArchivedTvByGroup(uid,category,false);
     } ;
@@ -924,13 +924,13 @@ public class ContentRepository
         return totalItemList;
     }
     public List<LiveChannelModel> listLiveChannelsRecentAll(long uid,boolean isArchive,String category) { ;
-        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getLatestEpgChannels();
+        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getAll();
         return totalItemList;
 
     }
     public String[] listAppDesignNames()
     {
-        return database.getAppDesignDao().getNames();
+        return database.getAppDesignDao().getUrls();
     }
     @SuppressLint("StaticFieldLeak")
     public void clearAppDesigns()
@@ -952,7 +952,7 @@ public class ContentRepository
         database.getAppDesignDao().insert(cf);
     }
     public byte[] getAppDesignBytes(String name) {
-        return database.getAppDesignDao().getBytes(name);
+        return database.getAppDesignDao().getByteArrayByType(name);
     }
     public List<LiveChannelModel> listLiveChannelsGrouped2(long uid,boolean isArchive,String category) {
         List<LiveChannelModel> totalItemList  = database.getSeriesDao().getGroupedByTypeLockArchive(uid,category,false,false);
@@ -975,7 +975,7 @@ public class ContentRepository
     public List<LiveChannelModel> listLiveChannelsG2(long uid,String category) {
         // The pseudo-row counts use countWithEpg and countFavouritesWithEpg rather than countAll.
         // They come from separate queries and need not match the listed groups.
-        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getTvArchiveInGroup(uid,false,false);
+        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getEpgGroupsByLockAndArchive(uid,false,false);
         for(int i = 0 ;i< staticCategories.length ;i++) {
             LiveChannelModel fake = new LiveChannelModel();
             fake.setCategory_name(staticCategories[i]);
@@ -991,7 +991,7 @@ public class ContentRepository
         return totalItemList;
     } ;
     public List<LiveChannelModel> listLiveChannelsGroupedRaw(long uid,boolean isArchive,String category) {
-        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getCategoriesByTypeAndParental(uid,category,false); ;
+        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getGroupsByTypeAndArchive(uid,category,false); ;
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
                 LiveChannelModel fake = new LiveChannelModel();
@@ -1036,7 +1036,7 @@ public class ContentRepository
         return totalItemList;
     } ;
     public List<LiveChannelModel> listLiveChannelsEpgParental(long uid,String type) {
-        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getEpgGroupsByParental(uid,false);
+        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getEpgGroupsByArchive(uid,false);
         for(int i = 0 ;i< staticCategories.length ;i++) {
             LiveChannelModel fake = new LiveChannelModel();
             fake.setCategory_name(staticCategories[i]);
@@ -1056,7 +1056,7 @@ public class ContentRepository
     public List<LiveChannelModel> listLiveChannelsWithDefaults(long uid,String type) {
         // The pseudo-rows are always added here. Their counts are EPG-based, not tv-archive based,
         // even though the rows come from getTvArchiveChannels.
-        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getTvArchiveChannels(uid);
+        List<LiveChannelModel> totalItemList  = database.getSeriesDao().getEpgGroups(uid);
         for(int i = 0 ;i< staticCategories.length ;i++) {
             LiveChannelModel fake = new LiveChannelModel();
             fake.setCategory_name(staticCategories[i]);
@@ -1232,7 +1232,7 @@ public class ContentRepository
         return totalItemList;
     } ;
     public List<LiveChannelModel> listLiveChannelsAllByType(long uid,boolean isArchive,String category) {
-        List<LiveChannelModel> totalItemList  =  database.getSeriesDao().getAllCategoriesByType(uid,category);
+        List<LiveChannelModel> totalItemList  =  database.getSeriesDao().getCategoriesByTypeOnly(uid,category);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
                 LiveChannelModel fake = new LiveChannelModel();
@@ -1252,7 +1252,7 @@ public class ContentRepository
         return totalItemList;
     } ;
     public List<LiveChannelModel> listLiveChannelsInGroup(long uid,String category) {
-        return database.getSeriesDao().getChannelsByGroup(uid,category);
+        return database.getSeriesDao().getRadioByGroupList(uid,category);
     }
     public LiveChannelWithEpgModel getFirstLiveChannel(long uid) {
         return database.getSeriesDao().getDefaultChannel(uid);
@@ -1267,13 +1267,13 @@ public class ContentRepository
         return database.getSeriesDao().getByName(uid,name);
     }
     public LiveChannelModel getLiveChannelByCategoryAlt(long uid,String name) {
-        return database.getSeriesDao().getByCategory(uid,name);
+        return database.getSeriesDao().getRadioChannelByGroup(uid,name);
     }
     public LiveChannelModel getLiveChannelByCategory(long uid,String name) {
-        return database.getSeriesDao().findByCategory(uid,name);
+        return database.getSeriesDao().getRadioChannelByName(uid,name);
     }
     public LiveChannelWithEpgModel getLiveChannelWithEpgByCategory(long uid,String name) {
-        return database.getSeriesDao().getByGroup(uid,name);
+        return database.getSeriesDao().getWithEpgByGroup(uid,name);
     }
     public LiveChannelWithEpgModel getLiveChannelWithEpgById(long uid,String name) {
         return database.getSeriesDao().getByStreamId(uid,name);
@@ -1295,7 +1295,7 @@ public class ContentRepository
 
 
     public List<BaseModel> listBaseModelsByConnection(long uid) {
-        return database.getLiveChannelForScDao().getByConnection(uid);
+        return database.getLiveChannelForScDao().getAllFavourites(uid);
     }
 
 
@@ -1310,7 +1310,7 @@ public class ContentRepository
 
     public List<BaseModel> listBaseModelsForUser(long uid,String streamType) {
         // streamType does not reach the query. Results depend only on uid.
-        return database.getContentListDao().getAll(uid);
+        return database.getContentListDao().getAllLocked(uid);
     }
     public void insertLiveSchedule(LiveChannelModelforsc weekModel) {
         database.getFavoriteDao().insert(weekModel);
@@ -1321,34 +1321,34 @@ public class ContentRepository
     public void clearEpgStore( ) {
         // The store, cache and index are cleared by three separate DAO calls. Clearing one leaves
         // the other two untouched.
-        database.getLiveChannelForScDao().clearStore();
+        database.getLiveChannelForScDao().clearLiveFavourites();
     }
     public void clearEpgCache() {
-        database.getLiveChannelForScDao().clearCache();
+        database.getLiveChannelForScDao().clearVodFavourites();
 
     }
     public void clearEpgIndex() {
-        database.getLiveChannelForScDao().clearIndex();
+        database.getLiveChannelForScDao().clearSeriesFavourites();
     }
 
     public void insertHistory(long uid, HistoryModel model) {
         Log.e(TAG, "insertHistory: " );
-        database.getPluginsDao().insertHistory(uid,model);
+        database.getPluginsDao().removeHistory(uid,model);
     }
     public List<BaseModel> listHistory(long uid) {
-        return database.getPluginsDao().getAll(uid);
+        return database.getPluginsDao().getHistoryItems(uid);
     }
     public void updateHistory(long historyid) {
         // This calls delete on getFavoriteDao with the given id. It touches nothing in the
         // getPluginsDao table that insertHistory and listHistory use.
-        database.getFavoriteDao().delete(historyid);
+        database.getFavoriteDao().deleteByUid(historyid);
 
     }
     public void clearHistory(long type) {
         database.getPluginsDao().deleteByConnection(type);
     }
     public void clearHistoryByType(String type) {
-        database.getPluginsDao().deleteByType(type);
+        database.getPluginsDao().deleteByStreamType(type);
 
     }
 
@@ -1358,7 +1358,7 @@ public class ContentRepository
      */
     public void updateHistoryEntry(long connID,String field,String value)
     {
-        database.getPluginsDao().updateEntry(connID,field,value);
+        database.getPluginsDao().deleteByStreamId(connID,field,value);
 
     }
     public void updateRecordingStatus(long uid, long startDate, String url) {
@@ -1367,19 +1367,19 @@ public class ContentRepository
 
     public void clearRecordings(long uid)
     {
-        database.getSearchDao().deleteByConnection(uid);
+        database.getSearchDao().deleteByUid(uid);
     }
     public void insertRecordingSchedule(RecordingScheduleModel weekModel) {
         database.getSearchDao().insert(weekModel);
     }
     public List<RecordingScheduleModel> listRecordingSchedules(long uid) {
-        return database.getSearchDao().getAll(uid);
+        return database.getSearchDao().getRecordings(uid);
     }
   public RecordingScheduleModel getRecordingSchedule(long uid,String name ,String show,long startTime) {
-        return database.getSearchDao().getSchedule(uid,name,show,startTime);
+        return database.getSearchDao().getRecording(uid,name,show,startTime);
     }
     public boolean hasRecordingForChannel(long uid,String name ) {
-        String val =  database.getSearchDao().findByChannel(uid,name);
+        String val =  database.getSearchDao().getChannelName(uid,name);
         // Both null and empty strings count as no recording. Any other value, even a single space,
         // counts as a recording.
         if(val != null && !TextUtils.isEmpty(val))
@@ -1389,7 +1389,7 @@ public class ContentRepository
         return false;
     }
     public boolean hasRecordingForShow(long uid,String name,String show ,long stime) {
-        String val =  database.getSearchDao().findByShow(uid,name,show,stime);
+        String val =  database.getSearchDao().getRecordingChannelName(uid,name,show,stime);
          // The same rule as hasRecordingForChannel: only null or empty means no recording for that
          // show and start time.
          if(val != null && !TextUtils.isEmpty(val))
@@ -1400,19 +1400,19 @@ public class ContentRepository
     {
          // The id is looked up by connection uid and url together, so the same url under another
          // connection is not matched.
-         return database.getSearchDao().getIdByUrl(uid,url);
+         return database.getSearchDao().getUidByUrl(uid,url);
     }
     public long insertLiveScheduleEntry(long uid,String pin,String show ,long stime,long endtime) {
         // The returned long is whatever insertEntry gives back for the new entry.
-        return  database.getFavoriteDao().insertEntry(uid,pin,show,stime,endtime);
+        return  database.getFavoriteDao().getIdByProgramme(uid,pin,show,stime,endtime);
     }
     public void updateReminderStatus(long uid, String startTime) {
        Log.e(TAG, "onClick: reminder updateSchedulestatus 1:" + startTime);
        Log.e(TAG, "onClick: reminder updateSchedulestatus connectionId:" + uid);
-       database.getFavoriteDao().updateStatus(uid,startTime);
+       database.getFavoriteDao().updateChannelStatus(uid,startTime);
     }
     public void saveExternalPlayer(ExternalPlayerModel externalPlayer) {
-        database.getRecordingScheduleDao().update(externalPlayer);
+        database.getRecordingScheduleDao().insertIfAbsent(externalPlayer);
     }
     public List<ExternalPlayerModel> listExternalPlayers() {
         return database.getRecordingScheduleDao().getAll();
@@ -1429,7 +1429,7 @@ public class ContentRepository
     public void replaceEpg(ArrayList<EPGModel> epgModels) {
         // replaceAll is used here, while saveEpgList uses insertAll. Pick this one when the
         // existing rows should be replaced.
-        database.getVodDao().replaceAll(epgModels);
+        database.getVodDao().insertAllIgnoring(epgModels);
     }
     public void clearEpgForConnection(long uid) {
         database.getVodDao().deleteByConnection(uid);
@@ -1449,7 +1449,7 @@ public class ContentRepository
     public List<EPGModel> listEpgByChannel(String channelID) {
         // The current device time in epoch milliseconds is passed to the DAO, so the result shifts
         // with the system clock.
-        return database.getVodDao().getByChannel(channelID,System.currentTimeMillis());
+        return database.getVodDao().getUpcoming(channelID,System.currentTimeMillis());
     }
     public EPGModel getCurrentEpg(String channelID) {
         // Like listEpgByChannel, this depends on the device clock at the moment of the call.
@@ -1726,9 +1726,9 @@ public class ContentRepository
         database.getCategoryDao().updateWatched(flag,uid,seriesID,episodeID);
     }
     public EpisodeWatchModel getEpisodeWatch(long uid,String seriesID,String episodeID) {
-        return database.getCategoryDao().getByEpisode(uid,seriesID,episodeID);
+        return database.getCategoryDao().findEpisodeWatch(uid,seriesID,episodeID);
     }
     public EpisodeWatchModel getEpisodeWatchAlt(long uid,String seriesID,String episodeID) {
-        return database.getCategoryDao().findByEpisode(uid,seriesID,episodeID);
+        return database.getCategoryDao().findEpisodeWatchByIds(uid,seriesID,episodeID);
     }
 }

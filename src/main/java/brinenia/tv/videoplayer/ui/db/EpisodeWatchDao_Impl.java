@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import brinenia.tv.videoplayer.ui.models.EpisodeWatchModel;
 
-import io.neun.fz0;
-import io.neun.g97;
-import io.neun.mp1;
-import io.neun.nn6;
-import io.neun.sb6;
-import io.neun.vb6;
-import io.neun.yx0;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,17 +21,17 @@ import java.util.List;
  * throws.
  */
 public final class EpisodeWatchDao_Impl extends DatabaseDaos.EpisodeWatchDao {
-  public final sb6 __db;
+  public final RoomDatabase __db;
 
-  public final mp1<EpisodeWatchModel> __insertionAdapterOfEpisodeWatchModel;
+  public final EntityInsertionAdapter<EpisodeWatchModel> __insertionAdapterOfEpisodeWatchModel;
 
-  public final nn6 __preparedStmtOfUpdateWatched;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateWatched;
 
-  public EpisodeWatchDao_Impl(final sb6 __db) {
+  public EpisodeWatchDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEpisodeWatchModel = new mp1<EpisodeWatchModel>(__db) {
+    this.__insertionAdapterOfEpisodeWatchModel = new EntityInsertionAdapter<EpisodeWatchModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Values bind by position, so this column list and the index order in g must stay in step.
         // nullif stores an id of 0 as NULL. OR ABORT makes a constraint conflict throw instead of
         // replacing the existing row.
@@ -39,38 +39,38 @@ public final class EpisodeWatchDao_Impl extends DatabaseDaos.EpisodeWatchDao {
       }
 
       @Override
-      public void g(final g97 statement, final EpisodeWatchModel value) {
-        statement.l1(1, value.getId());
-        statement.l1(2, value.getConnection_id());
+      public void bind(final SupportSQLiteStatement statement, final EpisodeWatchModel value) {
+        statement.bindLong(1, value.getId());
+        statement.bindLong(2, value.getConnection_id());
         if (value.getSeriesId() == null) {
-          statement.A1(3);
+          statement.bindNull(3);
         } else {
-          statement.V0(3, value.getSeriesId());
+          statement.bindString(3, value.getSeriesId());
         }
         if (value.getEpisodeId() == null) {
-          statement.A1(4);
+          statement.bindNull(4);
         } else {
-          statement.V0(4, value.getEpisodeId());
+          statement.bindString(4, value.getEpisodeId());
         }
         if (value.getTitle() == null) {
-          statement.A1(5);
+          statement.bindNull(5);
         } else {
-          statement.V0(5, value.getTitle());
+          statement.bindString(5, value.getTitle());
         }
         // The flag is stored as an integer, 1 for true and 0 for false. Readers treat any nonzero
         // value as true.
         final int _tmp = value.isWatch() ? 1 : 0;
-        statement.l1(6, _tmp);
+        statement.bindLong(6, _tmp);
         if (value.getSeasonNum() == null) {
-          statement.A1(7);
+          statement.bindNull(7);
         } else {
-          statement.V0(7, value.getSeasonNum());
+          statement.bindString(7, value.getSeasonNum());
         }
       }
     };
-    this.__preparedStmtOfUpdateWatched = new nn6(__db) {
+    this.__preparedStmtOfUpdateWatched = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The WHERE clause compares with '=', which in SQL never matches a NULL column. Rows saved
         // with a null seriesId or episodeId are therefore never changed by this update.
         final String _query = "UPDATE EpisodeWatchModel SET isWatch =? WHERE connection_id =? AND seriesId =? AND episodeId =? ";
@@ -85,47 +85,47 @@ public final class EpisodeWatchDao_Impl extends DatabaseDaos.EpisodeWatchDao {
 
   @Override
   public void insert(final EpisodeWatchModel watchModel) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfEpisodeWatchModel.i(watchModel);
-      __db.K();
+      __insertionAdapterOfEpisodeWatchModel.insert(watchModel);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateWatched(final boolean iswatch, final long connectionid, final String seriesId,
       final String episodeId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // All four arguments are bound before the transaction starts. The statement is handed back in
     // the finally block whether or not the update throws.
-    final g97 _stmt = __preparedStmtOfUpdateWatched.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWatched.acquire();
     int _argIndex = 1;
     final int _tmp = iswatch ? 1 : 0;
-    _stmt.l1(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.l1(_argIndex, connectionid);
+    _stmt.bindLong(_argIndex, connectionid);
     _argIndex = 3;
     if (seriesId == null) {
-      _stmt.A1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.V0(_argIndex, seriesId);
+      _stmt.bindString(_argIndex, seriesId);
     }
     _argIndex = 4;
     if (episodeId == null) {
-      _stmt.A1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.V0(_argIndex, episodeId);
+      _stmt.bindString(_argIndex, episodeId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __preparedStmtOfUpdateWatched.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateWatched.release(_stmt);
     }
   }
 
@@ -135,33 +135,33 @@ public final class EpisodeWatchDao_Impl extends DatabaseDaos.EpisodeWatchDao {
     // Returns the first matching row, or null when none matches. Further rows with the same three
     // ids are ignored.
     final String _sql = "SELECT * FROM EpisodeWatchModel WHERE connection_id =? AND seriesId = ? AND episodeId =?";
-    final vb6 _statement = vb6.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (series_id == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, series_id);
+      _statement.bindString(_argIndex, series_id);
     }
     _argIndex = 3;
     if (episode_id == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, episode_id);
+      _statement.bindString(_argIndex, episode_id);
     }
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the order in which SELECT * returns them does not
       // matter.
-      final int _cursorIndexOfId = yx0.e(_cursor, "id");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfSeriesId = yx0.e(_cursor, "seriesId");
-      final int _cursorIndexOfEpisodeId = yx0.e(_cursor, "episodeId");
-      final int _cursorIndexOfTitle = yx0.e(_cursor, "title");
-      final int _cursorIndexOfIsWatch = yx0.e(_cursor, "isWatch");
-      final int _cursorIndexOfSeasonNum = yx0.e(_cursor, "seasonNum");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "seriesId");
+      final int _cursorIndexOfEpisodeId = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfIsWatch = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatch");
+      final int _cursorIndexOfSeasonNum = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNum");
       final EpisodeWatchModel _result;
       if (_cursor.moveToFirst()) {
         _result = new EpisodeWatchModel();
@@ -224,31 +224,31 @@ public final class EpisodeWatchDao_Impl extends DatabaseDaos.EpisodeWatchDao {
   public EpisodeWatchModel findEpisodeWatchByIds(final long connectionId, final String series_id,
       final String episode_id) {
     final String _sql = "SELECT * FROM EpisodeWatchModel WHERE connection_id =? AND seriesId =? AND episodeId =? ";
-    final vb6 _statement = vb6.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (series_id == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, series_id);
+      _statement.bindString(_argIndex, series_id);
     }
     _argIndex = 3;
     if (episode_id == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, episode_id);
+      _statement.bindString(_argIndex, episode_id);
     }
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = yx0.e(_cursor, "id");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfSeriesId = yx0.e(_cursor, "seriesId");
-      final int _cursorIndexOfEpisodeId = yx0.e(_cursor, "episodeId");
-      final int _cursorIndexOfTitle = yx0.e(_cursor, "title");
-      final int _cursorIndexOfIsWatch = yx0.e(_cursor, "isWatch");
-      final int _cursorIndexOfSeasonNum = yx0.e(_cursor, "seasonNum");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "seriesId");
+      final int _cursorIndexOfEpisodeId = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfIsWatch = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatch");
+      final int _cursorIndexOfSeasonNum = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNum");
       final EpisodeWatchModel _result;
       if (_cursor.moveToFirst()) {
         _result = new EpisodeWatchModel();

@@ -9,14 +9,14 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelWithEpgModel;
 import brinenia.tv.videoplayer.ui.models.SeriesModel;
 import brinenia.tv.videoplayer.ui.models.VodModel;
 
-import io.neun.fz0;
-import io.neun.g97;
-import io.neun.nn6;
-import io.neun.ol;
-import io.neun.sb6;
-import io.neun.vb6;
-import io.neun.y47;
-import io.neun.yx0;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,27 +29,27 @@ import java.util.Set;
  */
 @SuppressWarnings("unchecked")
 public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
-    public final sb6 db;
+    public final RoomDatabase db;
 
     /**
      * Each clear statement is built once, when the DAO is constructed, and reused on every call to
      * the matching clear method.
      */
-    public final nn6 clearLiveStatement;
+    public final SharedSQLiteStatement clearLiveStatement;
 
-    public final nn6 clearVodStatement;
+    public final SharedSQLiteStatement clearVodStatement;
 
-    public final nn6 clearSeriesStatement;
+    public final SharedSQLiteStatement clearSeriesStatement;
 
     /**
-     * The three statement objects are anonymous nn6 subclasses. Each differs only in the SQL text
+     * The three statement objects are anonymous SharedSQLiteStatement subclasses. Each differs only in the SQL text
      * that d() returns.
      */
-    public FavouriteDaoImpl(final sb6 __db) {
+    public FavouriteDaoImpl(final RoomDatabase __db) {
         this.db = __db;
-        this.clearLiveStatement = new nn6(__db) {
+        this.clearLiveStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no connection_id condition, so this resets live favourites for all
                 // connections. Only rows that currently hold '1' are touched; every other value is
                 // left alone.
@@ -57,16 +57,16 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
                 return _query;
             }
         };
-        this.clearVodStatement = new nn6(__db) {
+        this.clearVodStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE   VodModel SET favourite='0' WHERE favourite ='1'  ";
                 return _query;
             }
         };
-        this.clearSeriesStatement = new nn6(__db) {
+        this.clearSeriesStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE   SeriesModel SET favourite='0' WHERE favourite ='1'  ";
                 return _query;
             }
@@ -87,19 +87,19 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
      */
     @Override
     public void clearVodFavourites() {
-        db.d();
-        final g97 _stmt = clearVodStatement.a();
-        db.e();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = clearVodStatement.acquire();
+        db.beginTransaction();
         try {
-            _stmt.N();
-            // db.K() runs only if the update returns normally. If the update throws, control goes
+            _stmt.executeUpdateDelete();
+            // db.setTransactionSuccessful() runs only if the update returns normally. If the update throws, control goes
             // straight to the finally block.
-            db.K();
+            db.setTransactionSuccessful();
         } finally {
             // These two calls run whether the update succeeds or throws, so neither is skipped on
             // failure.
-            db.k();
-            clearVodStatement.f(_stmt);
+            db.endTransaction();
+            clearVodStatement.release(_stmt);
         }
     }
 
@@ -108,15 +108,15 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
      */
     @Override
     public void clearSeriesFavourites() {
-        db.d();
-        final g97 _stmt = clearSeriesStatement.a();
-        db.e();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = clearSeriesStatement.acquire();
+        db.beginTransaction();
         try {
-            _stmt.N();
-            db.K();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
-            clearSeriesStatement.f(_stmt);
+            db.endTransaction();
+            clearSeriesStatement.release(_stmt);
         }
     }
 
@@ -125,33 +125,33 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
      */
     @Override
     public void clearLiveFavourites() {
-        db.d();
-        final g97 _stmt = clearLiveStatement.a();
-        db.e();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = clearLiveStatement.acquire();
+        db.beginTransaction();
         try {
-            _stmt.N();
-            db.K();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
-            clearLiveStatement.f(_stmt);
+            db.endTransaction();
+            clearLiveStatement.release(_stmt);
         }
     }
 
     /**
-     * Wraps the inherited implementation in the same db.e() / db.K() / db.k() bracket that the
-     * clear methods use. The result is handed back only after db.K() has run.
+     * Wraps the inherited implementation in the same db.beginTransaction() / db.setTransactionSuccessful() / db.endTransaction() bracket that the
+     * clear methods use. The result is handed back only after db.setTransactionSuccessful() has run.
      */
     @Override
     public List<BaseModel> getAllFavourites(final long id) {
-        db.e();
+        db.beginTransaction();
         try {
             List<BaseModel> _result = super.getAllFavourites(id);
             // This is reached only if the super call returned without throwing. On a throw, only
-            // db.k() runs.
-            db.K();
+            // db.endTransaction() runs.
+            db.setTransactionSuccessful();
             return _result;
         } finally {
-            db.k();
+            db.endTransaction();
         }
     }
 
@@ -165,38 +165,38 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
         // There is no ORDER BY, so when more than 100 rows match, the query does not fix which 100
         // come back.
         final String _sql = "SELECT * FROM LiveChannelModel WHERE connection_id =? AND favourite ='1' LIMIT 100";
-        final vb6 _statement = vb6.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.l1(_argIndex, id);
-        db.d();
-        final Cursor _cursor = fz0.f(db, _statement, true, null);
+        _statement.bindLong(_argIndex, id);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, true, null);
         try {
-            final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-            final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-            final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-            final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-            final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-            final int _cursorIndexOfName = yx0.e(_cursor, "name");
-            final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-            final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-            final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-            final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-            final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-            final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-            final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-            final int _cursorIndexOfTvArchive = yx0.e(_cursor, "tv_archive");
-            final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-            final int _cursorIndexOfTvArchiveDuration = yx0.e(_cursor, "tv_archive_duration");
-            final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-            final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-            final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-            final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-            final int _cursorIndexOfSetAsDefault = yx0.e(_cursor, "set_as_default");
-            final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
-            final int _cursorIndexOfChannelarchive = yx0.e(_cursor, "channelarchive");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+            final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+            final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+            final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+            final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+            final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+            final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive");
+            final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+            final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive_duration");
+            final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+            final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+            final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+            final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+            final int _cursorIndexOfSetAsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "set_as_default");
+            final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+            final int _cursorIndexOfChannelarchive = CursorUtil.getColumnIndexOrThrow(_cursor, "channelarchive");
             // First pass. Each distinct non-null epg_channel_id gets one empty list, added only
             // when get returns null for that key. Channels with a null id add nothing here.
-            final ol<String, ArrayList<EPGModel>> _collectionEpgList = new ol<>();
+            final ArrayMap<String, ArrayList<EPGModel>> _collectionEpgList = new ArrayMap<>();
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_cursorIndexOfEpgChannelId)) {
                     final String _tmpKey = _cursor.getString(_cursorIndexOfEpgChannelId);
@@ -368,40 +368,40 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
         // There is no ORDER BY, so when more than 100 rows match, the query does not fix which 100
         // come back.
         final String _sql = "SELECT * FROM SeriesModel WHERE connection_id =? AND favourite ='1' LIMIT 100";
-        final vb6 _statement = vb6.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.l1(_argIndex, id);
-        db.d();
+        _statement.bindLong(_argIndex, id);
+        db.assertNotSuspendingTransaction();
         // The third argument is false here and true in getLiveFavourites, which is the only read
         // that also loads EPG rows.
-        final Cursor _cursor = fz0.f(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-            final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-            final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-            final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-            final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-            final int _cursorIndexOfName = yx0.e(_cursor, "name");
-            final int _cursorIndexOfSeriesId = yx0.e(_cursor, "series_id");
-            final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-            final int _cursorIndexOfPlot = yx0.e(_cursor, "plot");
-            final int _cursorIndexOfCast = yx0.e(_cursor, "cast");
-            final int _cursorIndexOfDirector = yx0.e(_cursor, "director");
-            final int _cursorIndexOfGenre = yx0.e(_cursor, "genre");
-            final int _cursorIndexOfReleaseDate = yx0.e(_cursor, "releaseDate");
-            final int _cursorIndexOfLastModified = yx0.e(_cursor, "last_modified");
-            final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-            final int _cursorIndexOfRating5based = yx0.e(_cursor, "rating_5based");
-            final int _cursorIndexOfBackdropImage = yx0.e(_cursor, "backdrop_image");
-            final int _cursorIndexOfYoutubeTrailer = yx0.e(_cursor, "youtube_trailer");
-            final int _cursorIndexOfEpisodeRunTime = yx0.e(_cursor, "episode_run_time");
-            final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-            final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-            final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-            final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-            final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-            final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-            final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+            final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+            final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+            final int _cursorIndexOfPlot = CursorUtil.getColumnIndexOrThrow(_cursor, "plot");
+            final int _cursorIndexOfCast = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+            final int _cursorIndexOfDirector = CursorUtil.getColumnIndexOrThrow(_cursor, "director");
+            final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+            final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseDate");
+            final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            final int _cursorIndexOfRating5based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+            final int _cursorIndexOfBackdropImage = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_image");
+            final int _cursorIndexOfYoutubeTrailer = CursorUtil.getColumnIndexOrThrow(_cursor, "youtube_trailer");
+            final int _cursorIndexOfEpisodeRunTime = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_run_time");
+            final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+            final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+            final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+            final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+            final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
             final List<SeriesModel> _result = new ArrayList<SeriesModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SeriesModel _item;
@@ -544,34 +544,34 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
         // There is no ORDER BY, so when more than 100 rows match, the query does not fix which 100
         // come back.
         final String _sql = "SELECT * FROM VodModel WHERE connection_id =? AND favourite ='1' LIMIT 100";
-        final vb6 _statement = vb6.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.l1(_argIndex, id);
-        db.d();
-        final Cursor _cursor = fz0.f(db, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-            final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-            final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-            final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-            final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-            final int _cursorIndexOfName = yx0.e(_cursor, "name");
-            final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-            final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-            final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-            final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-            final int _cursorIndexOfRating5based = yx0.e(_cursor, "rating_5based");
-            final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-            final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-            final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-            final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-            final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-            final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-            final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-            final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-            final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-            final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-            final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+            final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+            final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+            final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            final int _cursorIndexOfRating5based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+            final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+            final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+            final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+            final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+            final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+            final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+            final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+            final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+            final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
             final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final VodModel _item;
@@ -684,7 +684,7 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
      * @param _map channel ids mapped to the lists to fill
      */
     public final void attachEpgModels(
-            final ol<String, ArrayList<EPGModel>> _map) {
+            final ArrayMap<String, ArrayList<EPGModel>> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         // With no keys, no query runs and nothing changes.
         if (__mapKeySet.isEmpty()) {
@@ -694,14 +694,14 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
         // on parameters per statement. Larger key sets are split into batches below the cap.
         if (_map.size() > 999) {
             // split map
-            ol<String, ArrayList<EPGModel>> _tmpInnerMap = new ol<String, ArrayList<EPGModel>>(999);
+            ArrayMap<String, ArrayList<EPGModel>> _tmpInnerMap = new ArrayMap<String, ArrayList<EPGModel>>(999);
             int _tmpIndex = 0;
             final int _mapIndexSize = _map.size();
             int _limit = 0;
             while (_tmpIndex < _mapIndexSize) {
                 // Each index from 0 to size-1 is copied into the current batch exactly once, so no
                 // key is skipped or repeated across batches.
-                _tmpInnerMap.put(_map.j(_tmpIndex), _map.n(_tmpIndex));
+                _tmpInnerMap.put(_map.keyAt(_tmpIndex), _map.valueAt(_tmpIndex));
                 _limit++;
                 _tmpIndex++;
                 // A full batch is loaded by recursion. Because a batch holds exactly 999 keys, the
@@ -709,7 +709,7 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
                 // give batches of 999, 999 and 502.
                 if (_limit == 999) {
                     attachEpgModels(_tmpInnerMap);
-                    _tmpInnerMap = new ol<String, ArrayList<EPGModel>>(999);
+                    _tmpInnerMap = new ArrayMap<String, ArrayList<EPGModel>>(999);
                     _limit = 0;
                 }
             }
@@ -722,29 +722,29 @@ public final class FavouriteDaoImpl extends DatabaseDaos.FavouriteDao {
             // key set would exceed the limit.
             return;
         }
-        final StringBuilder _stringBuilder = y47.c();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `uid`,`connection_id`,`programme_title`,`programme_desc`,`epg_channel_id`,`start_time`,`end_time` FROM `EPGModel` WHERE `epg_channel_id` IN (");
         final int _inputSize = __mapKeySet.size();
-        y47.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One bound value per key. The loop below advances _argIndex from 1 to _inputSize, so the
         // count matches the keys bound.
         final int _argCount = 0 + _inputSize;
-        final vb6 _stmt = vb6.e(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.A1(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.V0(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = fz0.f(db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
         try {
             // Start relation parsing.
-            final int _itemKeyIndex = yx0.d(_cursor, "epg_channel_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "epg_channel_id");
             // If the key column index comes back as -1, no rows are read and every list keeps its
             // current contents.
             if (_itemKeyIndex == -1) {

@@ -10,15 +10,15 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelWithEpgModel;
 import brinenia.tv.videoplayer.ui.models.SeriesModel;
 import brinenia.tv.videoplayer.ui.models.VodModel;
 
-import io.neun.ArrayMap;
-import io.neun.CursorUtil;
-import io.neun.DBUtil;
-import io.neun.EntityInsertionAdapter;
-import io.neun.RoomDatabase;
-import io.neun.RoomSQLiteQuery;
-import io.neun.SharedSQLiteStatement;
-import io.neun.StringUtil;
-import io.neun.SupportSQLiteStatement;
+import androidx.collection.ArrayMap;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import java.util.Set;
  * SeriesModel tables and a batched EPGModel fill. Every method that opens a cursor closes it, and
  * releases its statement, in a finally block, so a failed read does not leave them open.
  */
-public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
+public final class HistoryDaoImpl extends DatabaseDaos.HistoryDao {
   public final RoomDatabase __db;
 
   /**
@@ -53,7 +53,7 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     this.__db = __db;
     this.__insertAdapterOfHistoryModel = new EntityInsertionAdapter<HistoryModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A uid of 0 is bound through nullif as NULL, not as 0. INSERT OR ABORT makes a constraint
         // conflict fail the insert and throw, instead of replacing the existing row.
         return "INSERT OR ABORT INTO `HistoryModel` (`uid`,`connection_id`,`stream_id`,`stream_type`,`timedate`) VALUES (nullif(?, 0),?,?,?,?)";
@@ -84,7 +84,7 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     };
     this.__preparedStmtOfDeleteHistoryByKey = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An SQL equality test against NULL is never true. If any of the three arguments is null,
         // no row is deleted.
         return "DELETE From HistoryModel WHERE connection_id = ? AND stream_id = ? AND stream_type =?";
@@ -92,13 +92,13 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     };
     this.__preparedStmtOfDeleteHistoryByStreamType = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE From HistoryModel WHERE stream_type =?";
       }
     };
     this.__preparedStmtOfDeleteHistoryByConnectionLike = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // LIKE is given no wildcard characters. A bound number 5 matches only rows whose
         // connection_id reads as exactly "5".
         return "DELETE From HistoryModel WHERE connection_id LIKE ?";
@@ -115,24 +115,24 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
   public void deleteByConnection(final long connectionId) {
     // The call after the try body is reached only when the statement runs without throwing. The
     // call in finally runs in every case, and the statement is still released after it.
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistoryByConnectionLike.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistoryByConnectionLike.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, connectionId);
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteHistoryByConnectionLike.release(_stmt);
     }
   }
 
   @Override
   public void deleteByStreamType(final String vodStream) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistoryByStreamType.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistoryByStreamType.acquire();
     int _argIndex = 1;
     // A null stream type binds NULL, and "stream_type = NULL" matches no row, so nothing is
     // deleted.
@@ -141,20 +141,20 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     } else {
       _stmt.bindString(_argIndex, vodStream);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteHistoryByStreamType.release(_stmt);
     }
   }
 
   @Override
   public void deleteByStreamId(final long connectionId, final String id, final String vodStream) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistoryByKey.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistoryByKey.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, connectionId);
     // Placeholder positions 1 to 3 follow the order of the WHERE clause in the key statement.
@@ -170,12 +170,12 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     } else {
       _stmt.bindString(_argIndex, vodStream);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteHistoryByKey.release(_stmt);
     }
   }
@@ -186,25 +186,25 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
    */
   @Override
   public List<BaseModel> getHistoryItems(final long connectionId) {
-    __db.e();
+    __db.beginTransaction();
     try {
       final List<BaseModel> _result = super.getHistoryItems(connectionId);
-      __db.K();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final HistoryModel model) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfHistoryModel.i(model);
-      __db.K();
+      __insertAdapterOfHistoryModel.insert(model);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -213,13 +213,13 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
    * follows.
    */
   @Override
-  public void saveHistory(final long connectionId, final HistoryModel model) {
-    __db.e();
+  public void removeHistory(final long connectionId, final HistoryModel model) {
+    __db.beginTransaction();
     try {
-      super.saveHistory(connectionId, model);
-      __db.K();
+      super.removeHistory(connectionId, model);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -230,14 +230,14 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, connectionId);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = CursorUtil.e(_cursor, "connection_id");
-      final int _cursorIndexOfStreamId = CursorUtil.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamType = CursorUtil.e(_cursor, "stream_type");
-      final int _cursorIndexOfTimedate = CursorUtil.e(_cursor, "timedate");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfTimedate = CursorUtil.getColumnIndexOrThrow(_cursor, "timedate");
       // The list is sized from the row count, so it does not grow while rows are added.
       final List<HistoryModel> _result = new ArrayList<HistoryModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -291,32 +291,32 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     } else {
       _statement.bindString(_argIndex, liveId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = CursorUtil.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = CursorUtil.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = CursorUtil.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = CursorUtil.e(_cursor, "num");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = CursorUtil.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = CursorUtil.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = CursorUtil.e(_cursor, "stream_icon");
-      final int _cursorIndexOfEpgChannelId = CursorUtil.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = CursorUtil.e(_cursor, "user_agent");
-      final int _cursorIndexOfAdded = CursorUtil.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = CursorUtil.e(_cursor, "custom_sid");
-      final int _cursorIndexOfTvArchive = CursorUtil.e(_cursor, "tv_archive");
-      final int _cursorIndexOfDirectSource = CursorUtil.e(_cursor, "direct_source");
-      final int _cursorIndexOfTvArchiveDuration = CursorUtil.e(_cursor, "tv_archive_duration");
-      final int _cursorIndexOfParentalControl = CursorUtil.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = CursorUtil.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.e(_cursor, "default_category_index");
-      final int _cursorIndexOfSetAsDefault = CursorUtil.e(_cursor, "set_as_default");
-      final int _cursorIndexOfArchive = CursorUtil.e(_cursor, "archive");
-      final int _cursorIndexOfChannelarchive = CursorUtil.e(_cursor, "channelarchive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive_duration");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfSetAsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "set_as_default");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+      final int _cursorIndexOfChannelarchive = CursorUtil.getColumnIndexOrThrow(_cursor, "channelarchive");
       // Maps epg_channel_id to its programme list. It starts with one empty list per distinct
       // non-null key, and fillEpgLists fills it afterwards.
       final ArrayMap<String, ArrayList<EPGModel>> _collectionEpgList = new ArrayMap<String, ArrayList<EPGModel>>();
@@ -515,31 +515,31 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     } else {
       _statement.bindString(_argIndex, liveId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = CursorUtil.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = CursorUtil.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = CursorUtil.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = CursorUtil.e(_cursor, "num");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = CursorUtil.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = CursorUtil.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = CursorUtil.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = CursorUtil.e(_cursor, "rating");
-      final int _cursorIndexOfRating5based = CursorUtil.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = CursorUtil.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = CursorUtil.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = CursorUtil.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = CursorUtil.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = CursorUtil.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = CursorUtil.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = CursorUtil.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = CursorUtil.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = CursorUtil.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       VodModel _result = null;
       if (_cursor.moveToFirst()) {
         _result = new VodModel();
@@ -696,14 +696,14 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     } else {
       _statement.bindString(_argIndex, streamType);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = CursorUtil.e(_cursor, "connection_id");
-      final int _cursorIndexOfStreamId = CursorUtil.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamType = CursorUtil.e(_cursor, "stream_type");
-      final int _cursorIndexOfTimedate = CursorUtil.e(_cursor, "timedate");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfTimedate = CursorUtil.getColumnIndexOrThrow(_cursor, "timedate");
       HistoryModel _result = null;
       if (_cursor.moveToFirst()) {
         _result = new HistoryModel();
@@ -752,35 +752,35 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     } else {
       _statement.bindString(_argIndex, liveId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = CursorUtil.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = CursorUtil.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = CursorUtil.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = CursorUtil.e(_cursor, "num");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfSeriesId = CursorUtil.e(_cursor, "series_id");
-      final int _cursorIndexOfStreamIcon = CursorUtil.e(_cursor, "stream_icon");
-      final int _cursorIndexOfPlot = CursorUtil.e(_cursor, "plot");
-      final int _cursorIndexOfCast = CursorUtil.e(_cursor, "cast");
-      final int _cursorIndexOfDirector = CursorUtil.e(_cursor, "director");
-      final int _cursorIndexOfGenre = CursorUtil.e(_cursor, "genre");
-      final int _cursorIndexOfReleaseDate = CursorUtil.e(_cursor, "releaseDate");
-      final int _cursorIndexOfLastModified = CursorUtil.e(_cursor, "last_modified");
-      final int _cursorIndexOfRating = CursorUtil.e(_cursor, "rating");
-      final int _cursorIndexOfRating5based = CursorUtil.e(_cursor, "rating_5based");
-      final int _cursorIndexOfBackdropImage = CursorUtil.e(_cursor, "backdrop_image");
-      final int _cursorIndexOfYoutubeTrailer = CursorUtil.e(_cursor, "youtube_trailer");
-      final int _cursorIndexOfEpisodeRunTime = CursorUtil.e(_cursor, "episode_run_time");
-      final int _cursorIndexOfParentalControl = CursorUtil.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = CursorUtil.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = CursorUtil.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = CursorUtil.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = CursorUtil.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfPlot = CursorUtil.getColumnIndexOrThrow(_cursor, "plot");
+      final int _cursorIndexOfCast = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+      final int _cursorIndexOfDirector = CursorUtil.getColumnIndexOrThrow(_cursor, "director");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseDate");
+      final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfBackdropImage = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_image");
+      final int _cursorIndexOfYoutubeTrailer = CursorUtil.getColumnIndexOrThrow(_cursor, "youtube_trailer");
+      final int _cursorIndexOfEpisodeRunTime = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_run_time");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       SeriesModel _result = null;
       if (_cursor.moveToFirst()) {
         _result = new SeriesModel();
@@ -960,7 +960,7 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
       int _mapIndex = 0;
       final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.j(_mapIndex), _map.n(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpInnerMapKeys++;
         // Each full chunk is queried by a recursive call. Because a chunk holds at most 999 keys,
@@ -978,7 +978,7 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
       // The large map is never queried directly. Only the chunks are.
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.c();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `uid`,`connection_id`,`programme_title`,`programme_desc`,`epg_channel_id`,`start_time`,`end_time` FROM `EPGModel` WHERE `epg_channel_id` IN (");
     final int _inputSize = keySet.size();
     // One placeholder per key, so the bound argument count equals the key count. For example, 3
@@ -1001,7 +1001,7 @@ public final class HistoryDaoImpl extends AppDatabase.HistoryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "epg_channel_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "epg_channel_id");
       // If the result has no epg_channel_id column, the lists are left as they were.
       if (_itemKeyIndex == -1) {
         return;

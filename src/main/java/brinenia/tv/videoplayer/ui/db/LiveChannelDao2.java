@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import brinenia.tv.videoplayer.ui.models.LiveChannelModelforsc;
 
-import io.neun.fz0;
-import io.neun.g97;
-import io.neun.mp1;
-import io.neun.nn6;
-import io.neun.sb6;
-import io.neun.vb6;
-import io.neun.yx0;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,16 +22,16 @@ import java.util.List;
  * column means changing both together.
  */
 public final class LiveChannelDao2 extends DatabaseDaos.LiveChannelForScDao {
-    public final sb6 __db;
-    public final mp1<LiveChannelModelforsc> __insertionAdapterOfLiveChannelModelforsc;
-    public final nn6 __preparedStmtOfUpdateChannelStatus;
-    public final nn6 __preparedStmtOfDeleteByUid;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<LiveChannelModelforsc> __insertionAdapterOfLiveChannelModelforsc;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateChannelStatus;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByUid;
 
-    public LiveChannelDao2(sb6 __db) {
+    public LiveChannelDao2(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLiveChannelModelforsc = new mp1<LiveChannelModelforsc>(__db) {
+        this.__insertionAdapterOfLiveChannelModelforsc = new EntityInsertionAdapter<LiveChannelModelforsc>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The nullif(?, 0) wrapper stores an ids of 0 as NULL in place of 0, and any other
                 // ids goes in as given. With OR ABORT, a row that breaks a table constraint makes
                 // the statement fail with an error instead of replacing or skipping the row.
@@ -39,121 +39,121 @@ public final class LiveChannelDao2 extends DatabaseDaos.LiveChannelForScDao {
             }
 
             @Override
-            public void g(g97 stmt, LiveChannelModelforsc value) {
+            public void bind(SupportSQLiteStatement stmt, LiveChannelModelforsc value) {
                 // Placeholder indices start at 1 and follow the column list, so ids is 1 and
                 // channelstatus is 28.
-                stmt.l1(1, value.getIds());
-                stmt.l1(2, value.getUid());
-                stmt.l1(3, value.getConnection_id());
+                stmt.bindLong(1, value.getIds());
+                stmt.bindLong(2, value.getUid());
+                stmt.bindLong(3, value.getConnection_id());
                 // Each nullable text field binds SQL NULL when its getter returns null, and the
                 // text otherwise. The same pattern repeats for every String column.
                 if (value.getCategory_id() == null) {
-                    stmt.A1(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.V0(4, value.getCategory_id());
+                    stmt.bindString(4, value.getCategory_id());
                 }
                 if (value.getCategory_name() == null) {
-                    stmt.A1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.V0(5, value.getCategory_name());
+                    stmt.bindString(5, value.getCategory_name());
                 }
-                stmt.l1(6, value.getNum());
+                stmt.bindLong(6, value.getNum());
                 if (value.getName() == null) {
-                    stmt.A1(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.V0(7, value.getName());
+                    stmt.bindString(7, value.getName());
                 }
                 if (value.getStream_type() == null) {
-                    stmt.A1(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.V0(8, value.getStream_type());
+                    stmt.bindString(8, value.getStream_type());
                 }
                 if (value.getStream_id() == null) {
-                    stmt.A1(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.V0(9, value.getStream_id());
+                    stmt.bindString(9, value.getStream_id());
                 }
                 if (value.getStream_icon() == null) {
-                    stmt.A1(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.V0(10, value.getStream_icon());
+                    stmt.bindString(10, value.getStream_icon());
                 }
                 if (value.getEpg_channel_id() == null) {
-                    stmt.A1(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.V0(11, value.getEpg_channel_id());
+                    stmt.bindString(11, value.getEpg_channel_id());
                 }
                 if (value.getUser_agent() == null) {
-                    stmt.A1(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.V0(12, value.getUser_agent());
+                    stmt.bindString(12, value.getUser_agent());
                 }
                 if (value.getAdded() == null) {
-                    stmt.A1(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.V0(13, value.getAdded());
+                    stmt.bindString(13, value.getAdded());
                 }
                 if (value.getCustom_sid() == null) {
-                    stmt.A1(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.V0(14, value.getCustom_sid());
+                    stmt.bindString(14, value.getCustom_sid());
                 }
                 if (value.getTv_archive() == null) {
-                    stmt.A1(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.V0(15, value.getTv_archive());
+                    stmt.bindString(15, value.getTv_archive());
                 }
                 if (value.getDirect_source() == null) {
-                    stmt.A1(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.V0(16, value.getDirect_source());
+                    stmt.bindString(16, value.getDirect_source());
                 }
                 if (value.getTv_archive_duration() == null) {
-                    stmt.A1(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.V0(17, value.getTv_archive_duration());
+                    stmt.bindString(17, value.getTv_archive_duration());
                 }
                 // Booleans are stored as 1 or 0. The read side treats any nonzero value as true,
                 // so a stored 2 also reads back as true.
-                stmt.l1(18, value.isParental_control() ? 1L : 0L);
-                stmt.l1(19, value.isFavourite() ? 1L : 0L);
-                stmt.l1(20, value.getChannel_count_per_group());
-                stmt.l1(21, value.getDefault_category_index());
-                stmt.l1(22, value.isSet_as_default() ? 1L : 0L);
-                stmt.l1(23, value.isArchive() ? 1L : 0L);
+                stmt.bindLong(18, value.isParental_control() ? 1L : 0L);
+                stmt.bindLong(19, value.isFavourite() ? 1L : 0L);
+                stmt.bindLong(20, value.getChannel_count_per_group());
+                stmt.bindLong(21, value.getDefault_category_index());
+                stmt.bindLong(22, value.isSet_as_default() ? 1L : 0L);
+                stmt.bindLong(23, value.isArchive() ? 1L : 0L);
                 if (value.getProgramme_title() == null) {
-                    stmt.A1(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.V0(24, value.getProgramme_title());
+                    stmt.bindString(24, value.getProgramme_title());
                 }
                 if (value.getProgramme_desc() == null) {
-                    stmt.A1(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.V0(25, value.getProgramme_desc());
+                    stmt.bindString(25, value.getProgramme_desc());
                 }
                 // The start and end times are bound as plain integers. The programme lookup
                 // matches them with exact equality, so they must be stored and queried in the same
                 // unit.
-                stmt.l1(26, value.getStart_time());
-                stmt.l1(27, value.getEnd_time());
+                stmt.bindLong(26, value.getStart_time());
+                stmt.bindLong(27, value.getEnd_time());
                 if (value.getChannelstatus() == null) {
-                    stmt.A1(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.V0(28, value.getChannelstatus());
+                    stmt.bindString(28, value.getChannelstatus());
                 }
             }
         };
-        this.__preparedStmtOfUpdateChannelStatus = new nn6(__db) {
+        this.__preparedStmtOfUpdateChannelStatus = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This matches on ids, not uid. A null status sets channelstatus to NULL.
                 final String _query = "UPDATE LiveChannelModelforsc SET channelstatus=? WHERE ids=?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByUid = new nn6(__db) {
+        this.__preparedStmtOfDeleteByUid = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This removes every row with that uid, which may be several rows or none.
                 final String _query = "DELETE From LiveChannelModelforsc WHERE uid = ?";
                 return _query;
@@ -168,54 +168,54 @@ public final class LiveChannelDao2 extends DatabaseDaos.LiveChannelForScDao {
 
     @Override
     public void insert(final LiveChannelModelforsc live) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfLiveChannelModelforsc.i(live);
-            __db.K();
+            __insertionAdapterOfLiveChannelModelforsc.insert(live);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateChannelStatus(final long channel_id, final String status) {
-        __db.d();
-        final g97 _stmt = __preparedStmtOfUpdateChannelStatus.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChannelStatus.acquire();
         int _argIndex = 1;
         // A null status is bound as SQL NULL, so the column is cleared rather than left unchanged.
         if (status == null) {
-            _stmt.A1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.V0(_argIndex, status);
+            _stmt.bindString(_argIndex, status);
         }
         _argIndex = 2;
-        _stmt.l1(_argIndex, channel_id);
-        __db.e();
+        _stmt.bindLong(_argIndex, channel_id);
+        __db.beginTransaction();
         // The finally block runs even when execution throws, so neither of its two calls is
         // skipped.
         try {
-            _stmt.N();
-            __db.K();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfUpdateChannelStatus.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateChannelStatus.release(_stmt);
         }
     }
 
     @Override
     public void deleteByUid(final long id) {
-        __db.d();
-        final g97 _stmt = __preparedStmtOfDeleteByUid.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUid.acquire();
         int _argIndex = 1;
-        _stmt.l1(_argIndex, id);
-        __db.e();
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
         try {
-            _stmt.N();
-            __db.K();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteByUid.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByUid.release(_stmt);
         }
     }
 
@@ -225,40 +225,40 @@ public final class LiveChannelDao2 extends DatabaseDaos.LiveChannelForScDao {
         // gives an empty list, never null.
         final String _sql = "SELECT * From LiveChannelModelforsc";
         // The second argument is 0 because the query has no placeholders.
-        final vb6 _statement = vb6.e(_sql, 0);
-        __db.d();
-        final Cursor _cursor = fz0.f(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are looked up by name, so the result does not depend on the column
             // order that SELECT * returns.
-            final int _cursorIndexOfIds = yx0.e(_cursor, "ids");
-            final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-            final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-            final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-            final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-            final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-            final int _cursorIndexOfName = yx0.e(_cursor, "name");
-            final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-            final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-            final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-            final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-            final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-            final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-            final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-            final int _cursorIndexOfTvArchive = yx0.e(_cursor, "tv_archive");
-            final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-            final int _cursorIndexOfTvArchiveDuration = yx0.e(_cursor, "tv_archive_duration");
-            final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-            final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-            final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-            final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-            final int _cursorIndexOfSetAsDefault = yx0.e(_cursor, "set_as_default");
-            final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
-            final int _cursorIndexOfProgrammeTitle = yx0.e(_cursor, "programme_title");
-            final int _cursorIndexOfProgrammeDesc = yx0.e(_cursor, "programme_desc");
-            final int _cursorIndexOfStartTime = yx0.e(_cursor, "start_time");
-            final int _cursorIndexOfEndTime = yx0.e(_cursor, "end_time");
-            final int _cursorIndexOfChannelstatus = yx0.e(_cursor, "channelstatus");
+            final int _cursorIndexOfIds = CursorUtil.getColumnIndexOrThrow(_cursor, "ids");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+            final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+            final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+            final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+            final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+            final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+            final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive");
+            final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+            final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive_duration");
+            final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+            final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+            final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+            final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+            final int _cursorIndexOfSetAsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "set_as_default");
+            final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+            final int _cursorIndexOfProgrammeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programme_title");
+            final int _cursorIndexOfProgrammeDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "programme_desc");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+            final int _cursorIndexOfChannelstatus = CursorUtil.getColumnIndexOrThrow(_cursor, "channelstatus");
             // The list is pre-sized to the row count, so it does not need to grow while the rows
             // are read.
             final List<LiveChannelModelforsc> _result = new ArrayList<LiveChannelModelforsc>(_cursor.getCount());
@@ -445,29 +445,29 @@ public final class LiveChannelDao2 extends DatabaseDaos.LiveChannelForScDao {
         final String _sql = "SELECT ids From LiveChannelModelforsc WHERE connection_id =? AND stream_id=? AND programme_title=? AND start_time=? AND end_time=?";
         // The 5 is the number of placeholders in the query above. It must change if the WHERE
         // clause gains or loses a condition.
-        final vb6 _statement = vb6.e(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         // Arguments are bound in the order the placeholders appear: connection_id, stream_id,
         // programme_title, start_time, end_time.
-        _statement.l1(_argIndex, connection_id);
+        _statement.bindLong(_argIndex, connection_id);
         _argIndex = 2;
         if (stream_id == null) {
-            _statement.A1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V0(_argIndex, stream_id);
+            _statement.bindString(_argIndex, stream_id);
         }
         _argIndex = 3;
         if (programme_title == null) {
-            _statement.A1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V0(_argIndex, programme_title);
+            _statement.bindString(_argIndex, programme_title);
         }
         _argIndex = 4;
-        _statement.l1(_argIndex, start_time);
+        _statement.bindLong(_argIndex, start_time);
         _argIndex = 5;
-        _statement.l1(_argIndex, end_time);
-        __db.d();
-        final Cursor _cursor = fz0.f(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, end_time);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final long _result;
             // Only the first row is read. When several rows match, the query has no ORDER BY, so

@@ -7,10 +7,10 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelModel;
 import brinenia.tv.videoplayer.ui.models.SeriesModel;
 import brinenia.tv.videoplayer.ui.models.VodModel;
 
-import io.neun.fz0;
-import io.neun.sb6;
-import io.neun.vb6;
-import io.neun.yx0;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,15 +19,15 @@ import java.util.List;
 /**
  * Reads rows for one connection from the LiveChannelModel, SeriesModel and VodModel tables,
  * filtered by an archive flag, and copies each column into the matching model setter. The two list
- * methods overridden from BaseDao run the inherited logic between __db.e() and __db.k().
+ * methods overridden from BaseDao run the inherited logic between __db.beginTransaction() and __db.endTransaction().
  */
-public final class ModelDao extends AppDatabase.BaseDao {
-  public final sb6 __db;
+public final class ModelDao extends DatabaseDaos.ArchivedDao {
+  public final RoomDatabase __db;
 
   /**
    * __db is stored as given and is used by every query and by the e()/K()/k() calls.
    */
-  public ModelDao(sb6 __db) {
+  public ModelDao(RoomDatabase __db) {
     this.__db = __db;
   }
 
@@ -60,14 +60,14 @@ public final class ModelDao extends AppDatabase.BaseDao {
     // e() is called before the try, so if it throws, neither K() nor k() runs. K() is reached only
     // when the inherited call returns normally. k() in the finally runs on every path, including
     // when that call throws, in which case the exception propagates and nothing is returned.
-    __db.e();
+    __db.beginTransaction();
     try {
       // Goes through the private helper so the inherited body runs between e() and k(), rather
       // than this override running again.
       _result = superListBaseModels(connectionId);
-      __db.K();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
     // Only reached when the try finished normally, so _result is always assigned by this point.
     return _result;
@@ -77,12 +77,12 @@ public final class ModelDao extends AppDatabase.BaseDao {
   public List<BaseModel> getLiveArchivedList(final long connectionId) {
     List<BaseModel> _result;
     // Same pairing as getAllArchived: K() only after a normal return, k() on every path.
-    __db.e();
+    __db.beginTransaction();
     try {
       _result = superListAllBaseModels(connectionId);
-      __db.K();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
     return _result;
   }
@@ -93,47 +93,47 @@ public final class ModelDao extends AppDatabase.BaseDao {
     final String _sql = "SELECT * FROM LiveChannelModel WHERE connection_id =? AND channelarchive =?  ";
     // The 2 is the number of ? placeholders in _sql. If a condition is added or removed, this
     // count and the bind positions below must change with it.
-    final vb6 _statement = vb6.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Bind positions start at 1 and follow the order of the ? marks: position 1 is connection_id
     // and position 2 is channelarchive.
     int _argIndex = 1;
     // connectionId is bound as a long, so the full 64-bit id is compared.
-    _statement.l1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     // The flag is bound as the integer 1 or 0, so this matches only rows whose channelarchive
     // holds exactly that value, while the loop below reads any non-zero value as true. A row
     // storing 2 reads back as archived, yet neither true nor false returns it.
     final int _tmp = archived ? 1 : 0;
-    _statement.l1(_argIndex, _tmp);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, _tmp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Each column index is resolved once by name before the loop. The order of columns returned
       // by SELECT * therefore does not matter, and no name lookup happens per row. A renamed
       // column must be renamed in these strings too.
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfTvArchive = yx0.e(_cursor, "tv_archive");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfTvArchiveDuration = yx0.e(_cursor, "tv_archive_duration");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfSetAsDefault = yx0.e(_cursor, "set_as_default");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
-      final int _cursorIndexOfChannelarchive = yx0.e(_cursor, "channelarchive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive_duration");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfSetAsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "set_as_default");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+      final int _cursorIndexOfChannelarchive = CursorUtil.getColumnIndexOrThrow(_cursor, "channelarchive");
       // Sized from the row count. With no matching rows the loop never runs and an empty list is
       // returned, never null.
       final List<LiveChannelModel> _result = new ArrayList<LiveChannelModel>(_cursor.getCount());
@@ -294,39 +294,39 @@ public final class ModelDao extends AppDatabase.BaseDao {
     // Same mapping as getLiveByChannelArchive, but filtered on archive instead of channelarchive.
     // Both columns are still read into every item.
     final String _sql = "SELECT * FROM LiveChannelModel WHERE connection_id =? AND archive =?  ";
-    final vb6 _statement = vb6.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     // Same 1/0 binding as above: only rows holding exactly 1 or 0 in archive can match.
     final int _tmp = archive ? 1 : 0;
-    _statement.l1(_argIndex, _tmp);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, _tmp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfTvArchive = yx0.e(_cursor, "tv_archive");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfTvArchiveDuration = yx0.e(_cursor, "tv_archive_duration");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfSetAsDefault = yx0.e(_cursor, "set_as_default");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
-      final int _cursorIndexOfChannelarchive = yx0.e(_cursor, "channelarchive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive_duration");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfSetAsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "set_as_default");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+      final int _cursorIndexOfChannelarchive = CursorUtil.getColumnIndexOrThrow(_cursor, "channelarchive");
       // Same capacity rule as above: zero matching rows give an empty list.
       final List<LiveChannelModel> _result = new ArrayList<LiveChannelModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -478,46 +478,46 @@ public final class ModelDao extends AppDatabase.BaseDao {
     // They carry series_id and descriptive text columns instead, so this column list differs from
     // the live queries.
     final String _sql = "SELECT * FROM SeriesModel WHERE connection_id =? AND archive =?  ";
-    final vb6 _statement = vb6.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     final int _tmp = archive ? 1 : 0;
-    _statement.l1(_argIndex, _tmp);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, _tmp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfSeriesId = yx0.e(_cursor, "series_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfPlot = yx0.e(_cursor, "plot");
-      final int _cursorIndexOfCast = yx0.e(_cursor, "cast");
-      final int _cursorIndexOfDirector = yx0.e(_cursor, "director");
-      final int _cursorIndexOfGenre = yx0.e(_cursor, "genre");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfPlot = CursorUtil.getColumnIndexOrThrow(_cursor, "plot");
+      final int _cursorIndexOfCast = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+      final int _cursorIndexOfDirector = CursorUtil.getColumnIndexOrThrow(_cursor, "director");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
       // This column name is in camel case, unlike the snake_case names around it, and the string
       // must match the table exactly.
-      final int _cursorIndexOfReleaseDate = yx0.e(_cursor, "releaseDate");
-      final int _cursorIndexOfLastModified = yx0.e(_cursor, "last_modified");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseDate");
+      final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
       // Both rating columns are read with getInt, so the model receives whole numbers only.
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
       // The backdrop_image column feeds setBackdrop_path. Because the column and setter names
       // differ, a search by either name alone misses the other.
-      final int _cursorIndexOfBackdropImage = yx0.e(_cursor, "backdrop_image");
-      final int _cursorIndexOfYoutubeTrailer = yx0.e(_cursor, "youtube_trailer");
-      final int _cursorIndexOfEpisodeRunTime = yx0.e(_cursor, "episode_run_time");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfBackdropImage = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_image");
+      final int _cursorIndexOfYoutubeTrailer = CursorUtil.getColumnIndexOrThrow(_cursor, "youtube_trailer");
+      final int _cursorIndexOfEpisodeRunTime = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_run_time");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       // Same capacity rule: zero matching rows give an empty list, never null.
       final List<SeriesModel> _result = new ArrayList<SeriesModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -688,38 +688,38 @@ public final class ModelDao extends AppDatabase.BaseDao {
     // VOD rows add container_extension and the two rating columns and have no tv_archive columns.
     // Binding, flag decoding and cleanup match the other queries.
     final String _sql = "SELECT * FROM VodModel WHERE connection_id =? AND archive =?  ";
-    final vb6 _statement = vb6.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     final int _tmp = archive ? 1 : 0;
-    _statement.l1(_argIndex, _tmp);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, _tmp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
       // container_extension is nullable text and is mapped like the other string columns.
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       // Same capacity rule: zero matching rows give an empty list, never null.
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -7,10 +7,10 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelModel;
 import brinenia.tv.videoplayer.ui.models.SeriesModel;
 import brinenia.tv.videoplayer.ui.models.VodModel;
 
-import io.neun.fz0;
-import io.neun.sb6;
-import io.neun.vb6;
-import io.neun.yx0;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,9 +24,9 @@ import java.util.List;
  */
 public final class ModelDao2 extends DatabaseDaos.ParentLockDao {
 
-    public final sb6 db;
+    public final RoomDatabase db;
 
-    public ModelDao2(sb6 db) {
+    public ModelDao2(RoomDatabase db) {
         this.db = db;
     }
 
@@ -52,17 +52,17 @@ public final class ModelDao2 extends DatabaseDaos.ParentLockDao {
     @Override
     public List<BaseModel> getAllLocked(long connectionId) {
         // e() is called before the try, so the k() in the finally runs only once e() has returned.
-        this.db.e();
+        this.db.beginTransaction();
         try {
             List listBaseModels = listBaseModels(connectionId);
             // K() is reached only after the parent call returns normally. If that call throws, K()
             // is skipped and the exception passes out through the finally.
-            this.db.K();
+            this.db.setTransactionSuccessful();
             return listBaseModels;
         } finally {
             // k() runs on both the normal and the exception path, so each e() above is matched by
             // exactly one k().
-            this.db.k();
+            this.db.endTransaction();
         }
     }
 
@@ -75,45 +75,45 @@ public final class ModelDao2 extends DatabaseDaos.ParentLockDao {
         // Both conditions must match exactly. parental=true selects only rows stored as 1, and
         // false selects only rows stored as 0, so one call never returns both groups.
         final String _sql = "SELECT * FROM LiveChannelModel WHERE connection_id =? AND parental_control =?  ";
-        final vb6 _statement = vb6.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // Bind positions count from 1 and follow the order of the ? marks: 1 is connection_id and
         // 2 is parental_control.
         int _argIndex = 1;
-        _statement.l1(_argIndex, connectionId);
+        _statement.bindLong(_argIndex, connectionId);
         _argIndex = 2;
         // The flag is stored as an integer, true as 1 and false as 0. Reads convert it back with
         // != 0.
-        _statement.l1(_argIndex, parental ? 1L : 0L);
-        this.db.d();
-        final Cursor _cursor = fz0.f(db, _statement, false, null);
+        _statement.bindLong(_argIndex, parental ? 1L : 0L);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             // Each position is found once here, by column name, and reused for every row. A
             // renamed column must be changed both in the table and in this string.
-            final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-            final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-            final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-            final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-            final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-            final int _cursorIndexOfName = yx0.e(_cursor, "name");
-            final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-            final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-            final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-            final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-            final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-            final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-            final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-            final int _cursorIndexOfTvArchive = yx0.e(_cursor, "tv_archive");
-            final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-            final int _cursorIndexOfTvArchiveDuration = yx0.e(_cursor, "tv_archive_duration");
-            final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-            final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-            final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-            final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-            final int _cursorIndexOfSetAsDefault = yx0.e(_cursor, "set_as_default");
-            final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+            final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+            final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+            final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+            final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+            final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+            final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive");
+            final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+            final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive_duration");
+            final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+            final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+            final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+            final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+            final int _cursorIndexOfSetAsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "set_as_default");
+            final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
             // archive and channelarchive are separate columns and fill separate setters. Mixing
             // them up swaps the two flags silently.
-            final int _cursorIndexOfChannelarchive = yx0.e(_cursor, "channelarchive");
+            final int _cursorIndexOfChannelarchive = CursorUtil.getColumnIndexOrThrow(_cursor, "channelarchive");
             // The list is presized to the row count. A query with no matching rows gives an empty
             // list, never null.
             final List<LiveChannelModel> _result = new ArrayList<LiveChannelModel>(_cursor.getCount());
@@ -275,44 +275,44 @@ public final class ModelDao2 extends DatabaseDaos.ParentLockDao {
     @Override
     public List<SeriesModel> getSeriesLocked(long connectionId, boolean parental) {
         final String _sql = "SELECT * FROM SeriesModel WHERE connection_id =? AND parental_control =?  ";
-        final vb6 _statement = vb6.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.l1(_argIndex, connectionId);
+        _statement.bindLong(_argIndex, connectionId);
         _argIndex = 2;
-        _statement.l1(_argIndex, parental ? 1L : 0L);
-        this.db.d();
-        final Cursor _cursor = fz0.f(db, _statement, false, null);
+        _statement.bindLong(_argIndex, parental ? 1L : 0L);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-            final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-            final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-            final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-            final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-            final int _cursorIndexOfName = yx0.e(_cursor, "name");
-            final int _cursorIndexOfSeriesId = yx0.e(_cursor, "series_id");
-            final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-            final int _cursorIndexOfPlot = yx0.e(_cursor, "plot");
-            final int _cursorIndexOfCast = yx0.e(_cursor, "cast");
-            final int _cursorIndexOfDirector = yx0.e(_cursor, "director");
-            final int _cursorIndexOfGenre = yx0.e(_cursor, "genre");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+            final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+            final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+            final int _cursorIndexOfPlot = CursorUtil.getColumnIndexOrThrow(_cursor, "plot");
+            final int _cursorIndexOfCast = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+            final int _cursorIndexOfDirector = CursorUtil.getColumnIndexOrThrow(_cursor, "director");
+            final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
             // This column name is camelCase, unlike its neighbours. The lookup string must keep
             // that exact spelling.
-            final int _cursorIndexOfReleaseDate = yx0.e(_cursor, "releaseDate");
-            final int _cursorIndexOfLastModified = yx0.e(_cursor, "last_modified");
-            final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-            final int _cursorIndexOfRating5based = yx0.e(_cursor, "rating_5based");
+            final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseDate");
+            final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            final int _cursorIndexOfRating5based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
             // The column is backdrop_image while the setter is setBackdrop_path. Renaming either
             // side means updating both this lookup and the setter call below.
-            final int _cursorIndexOfBackdropImage = yx0.e(_cursor, "backdrop_image");
-            final int _cursorIndexOfYoutubeTrailer = yx0.e(_cursor, "youtube_trailer");
-            final int _cursorIndexOfEpisodeRunTime = yx0.e(_cursor, "episode_run_time");
-            final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-            final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-            final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-            final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-            final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-            final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-            final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+            final int _cursorIndexOfBackdropImage = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_image");
+            final int _cursorIndexOfYoutubeTrailer = CursorUtil.getColumnIndexOrThrow(_cursor, "youtube_trailer");
+            final int _cursorIndexOfEpisodeRunTime = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_run_time");
+            final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+            final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+            final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+            final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+            final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
             final List<SeriesModel> _result = new ArrayList<SeriesModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SeriesModel _item;
@@ -484,38 +484,38 @@ public final class ModelDao2 extends DatabaseDaos.ParentLockDao {
     @Override
     public List<VodModel> getVodLocked(long connectionId, boolean parental) {
         final String _sql = "SELECT * FROM VodModel WHERE connection_id =? AND parental_control =?  ";
-        final vb6 _statement = vb6.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.l1(_argIndex, connectionId);
+        _statement.bindLong(_argIndex, connectionId);
         _argIndex = 2;
-        _statement.l1(_argIndex, parental ? 1L : 0L);
-        this.db.d();
-        final Cursor _cursor = fz0.f(db, _statement, false, null);
+        _statement.bindLong(_argIndex, parental ? 1L : 0L);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-            final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-            final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-            final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-            final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-            final int _cursorIndexOfName = yx0.e(_cursor, "name");
-            final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-            final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-            final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-            final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-            final int _cursorIndexOfRating5based = yx0.e(_cursor, "rating_5based");
-            final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-            final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+            final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+            final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+            final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            final int _cursorIndexOfRating5based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+            final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+            final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
             // container_extension exists only on the VOD table. Copying this mapping to another
             // model type would fail this lookup.
-            final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-            final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-            final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-            final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-            final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-            final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-            final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-            final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-            final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+            final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+            final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+            final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+            final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+            final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+            final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+            final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
             final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final VodModel _item;

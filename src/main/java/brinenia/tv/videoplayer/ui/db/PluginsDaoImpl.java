@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import brinenia.tv.videoplayer.ui.models.PluginsModel;
 
-import io.neun.fz0;
-import io.neun.g97;
-import io.neun.mp1;
-import io.neun.nn6;
-import io.neun.sb6;
-import io.neun.vb6;
-import io.neun.yx0;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,15 +22,15 @@ import java.util.List;
  */
 public final class PluginsDaoImpl extends DatabaseDaos.PluginsDao {
 
-    public final sb6 db;
-    public final mp1<PluginsModel> pluginsInsertionAdapter;
-    public final nn6 deleteAllStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<PluginsModel> pluginsInsertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public PluginsDaoImpl(sb6 db) {
+    public PluginsDaoImpl(RoomDatabase db) {
         this.db = db;
-        this.pluginsInsertionAdapter = new mp1<PluginsModel>(db) {
+        this.pluginsInsertionAdapter = new EntityInsertionAdapter<PluginsModel>(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR ABORT makes a constraint conflict fail the statement and throw, which
                 // sends insert through its finally without K(). nullif(?, 0) sends an ids of 0 as
                 // NULL, so ids 0 is never stored as 0, while ids 7 is stored as 7.
@@ -38,45 +38,45 @@ public final class PluginsDaoImpl extends DatabaseDaos.PluginsDao {
             }
 
             @Override
-            public void g(g97 stmt, PluginsModel pluginsModel) {
+            public void bind(SupportSQLiteStatement stmt, PluginsModel pluginsModel) {
                 // Bind positions 1 to 7 follow the column list in d(). Adding, removing or moving
                 // a column means changing both places together.
-                stmt.l1(1, pluginsModel.getIds());
+                stmt.bindLong(1, pluginsModel.getIds());
                 if (pluginsModel.getName() == null) {
-                    stmt.A1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.V0(2, pluginsModel.getName());
+                    stmt.bindString(2, pluginsModel.getName());
                 }
                 // getVersion() may return null. Checking first keeps a null out of l1, which also
                 // receives plain long values elsewhere.
                 if (pluginsModel.getVersion() == null) {
-                    stmt.A1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.l1(3, pluginsModel.getVersion());
+                    stmt.bindLong(3, pluginsModel.getVersion());
                 }
                 if (pluginsModel.getPlaystore_url() == null) {
-                    stmt.A1(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.V0(4, pluginsModel.getPlaystore_url());
+                    stmt.bindString(4, pluginsModel.getPlaystore_url());
                 }
                 if (pluginsModel.getApk_url() == null) {
-                    stmt.A1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.V0(5, pluginsModel.getApk_url());
+                    stmt.bindString(5, pluginsModel.getApk_url());
                 }
                 // status is always written as 1 or 0.
-                stmt.l1(6, pluginsModel.isStatus() ? 1L : 0L);
+                stmt.bindLong(6, pluginsModel.isStatus() ? 1L : 0L);
                 if (pluginsModel.getPkg_name() == null) {
-                    stmt.A1(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.V0(7, pluginsModel.getPkg_name());
+                    stmt.bindString(7, pluginsModel.getPkg_name());
                 }
             }
         };
 
-        this.deleteAllStatement = new nn6(db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so every plugin row is removed.
                 return "DELETE From PluginsModel";
             }
@@ -93,17 +93,17 @@ public final class PluginsDaoImpl extends DatabaseDaos.PluginsDao {
 
     @Override
     public void deleteAll() {
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         // The statement is taken before e() and handed back through f in the finally, after k().
         // It is returned whether N() succeeds or throws.
-        g97 acquire = this.deleteAllStatement.a();
-        this.db.e();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        this.db.beginTransaction();
         try {
-            acquire.N();
-            this.db.K();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.k();
-            this.deleteAllStatement.f(acquire);
+            this.db.endTransaction();
+            this.deleteAllStatement.release(acquire);
         }
     }
 
@@ -111,17 +111,17 @@ public final class PluginsDaoImpl extends DatabaseDaos.PluginsDao {
     public List<PluginsModel> getAll() {
         // With no ORDER BY, the rows come back in whatever order SQLite yields them, so callers
         // must not rely on any sequence.
-        final vb6 _statement = vb6.e("SELECT * From PluginsModel", 0);
-        this.db.d();
-        final Cursor _cursor = fz0.f(db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From PluginsModel", 0);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfIds = yx0.e(_cursor, "ids");
-            final int _cursorIndexOfName = yx0.e(_cursor, "name");
-            final int _cursorIndexOfVersion = yx0.e(_cursor, "version");
-            final int _cursorIndexOfPlaystoreUrl = yx0.e(_cursor, "playstore_url");
-            final int _cursorIndexOfApkUrl = yx0.e(_cursor, "apk_url");
-            final int _cursorIndexOfStatus = yx0.e(_cursor, "status");
-            final int _cursorIndexOfPkgName = yx0.e(_cursor, "pkg_name");
+            final int _cursorIndexOfIds = CursorUtil.getColumnIndexOrThrow(_cursor, "ids");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfPlaystoreUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playstore_url");
+            final int _cursorIndexOfApkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "apk_url");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg_name");
             final List<PluginsModel> _result = new ArrayList<PluginsModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PluginsModel _item;
@@ -186,19 +186,19 @@ public final class PluginsDaoImpl extends DatabaseDaos.PluginsDao {
         // drops empty package names. Rows with a NULL pkg_name are dropped too, because NULL != ''
         // is not true in SQL.
         final String _sql = "SELECT * From PluginsModel WHERE status=? AND pkg_name!=''";
-        final vb6 _statement = vb6.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.l1(_argIndex, status ? 1L : 0L);
-        this.db.d();
-        final Cursor _cursor = fz0.f(db, _statement, false, null);
+        _statement.bindLong(_argIndex, status ? 1L : 0L);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfIds = yx0.e(_cursor, "ids");
-            final int _cursorIndexOfName = yx0.e(_cursor, "name");
-            final int _cursorIndexOfVersion = yx0.e(_cursor, "version");
-            final int _cursorIndexOfPlaystoreUrl = yx0.e(_cursor, "playstore_url");
-            final int _cursorIndexOfApkUrl = yx0.e(_cursor, "apk_url");
-            final int _cursorIndexOfStatus = yx0.e(_cursor, "status");
-            final int _cursorIndexOfPkgName = yx0.e(_cursor, "pkg_name");
+            final int _cursorIndexOfIds = CursorUtil.getColumnIndexOrThrow(_cursor, "ids");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfPlaystoreUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playstore_url");
+            final int _cursorIndexOfApkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "apk_url");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg_name");
             final List<PluginsModel> _result = new ArrayList<PluginsModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PluginsModel _item;
@@ -257,15 +257,15 @@ public final class PluginsDaoImpl extends DatabaseDaos.PluginsDao {
 
     @Override
     public void insert(PluginsModel model) {
-        this.db.d();
-        this.db.e();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
             // The insert runs between e() and K(). If it throws, for example on an ABORT conflict,
             // K() is skipped and only k() runs.
-            this.pluginsInsertionAdapter.i(model);
-            this.db.K();
+            this.pluginsInsertionAdapter.insert(model);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.k();
+            this.db.endTransaction();
         }
     }
 }

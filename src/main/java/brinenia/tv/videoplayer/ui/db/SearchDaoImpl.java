@@ -9,12 +9,12 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelWithEpgModel;
 import brinenia.tv.videoplayer.ui.models.SeriesModel;
 import brinenia.tv.videoplayer.ui.models.VodModel;
 
-import io.neun.fz0;
-import io.neun.ol;
-import io.neun.sb6;
-import io.neun.vb6;
-import io.neun.y47;
-import io.neun.yx0;
+import androidx.room.util.DBUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,11 +26,11 @@ import java.util.Set;
  * connection id. Only the live channel results carry EPG programmes.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class SearchDaoImpl extends Daos.SearchDao {
+public final class SearchDaoImpl extends DatabaseDaos.SearchDao {
   // Every query in this class runs against this instance, which is set once in the constructor.
-  public final sb6 __db;
+  public final RoomDatabase __db;
 
-  public SearchDaoImpl(final sb6 __db) {
+  public SearchDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
@@ -39,18 +39,18 @@ public final class SearchDaoImpl extends Daos.SearchDao {
     return Collections.emptyList();
   }
 
-  // Runs the inherited search between __db.e() and __db.k(). K() is reached only when super.search
+  // Runs the inherited search between __db.beginTransaction() and __db.endTransaction(). K() is reached only when super.search
   // returns normally, while k() runs in finally on every path, so an exception skips K() but still
   // reaches k().
   @Override
   public List<BaseModel> search(final long connection_id, final String search_query) {
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
       final List<BaseModel> _result = super.search(connection_id, search_query);
-      this.__db.K();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.k();
+      this.__db.endTransaction();
     }
   }
 
@@ -61,47 +61,47 @@ public final class SearchDaoImpl extends Daos.SearchDao {
     // match must include % themselves. A null query binds NULL, and "name LIKE NULL" matches no
     // row, so the result is then empty.
     final String _sql = "SELECT * From LiveChannelModel WHERE name LIKE ? AND connection_id = ?";
-    final vb6 _statement = vb6.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Placeholders are numbered from 1 in the order they appear in the SQL: the name pattern
     // first, then connection_id.
     int _argIndex = 1;
     if (search_query == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, search_query);
+      _statement.bindString(_argIndex, search_query);
     }
     _argIndex = 2;
-    _statement.l1(_argIndex, connection_id);
-    this.__db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, true, null);
+    _statement.bindLong(_argIndex, connection_id);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfTvArchive = yx0.e(_cursor, "tv_archive");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfTvArchiveDuration = yx0.e(_cursor, "tv_archive_duration");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfSetAsDefault = yx0.e(_cursor, "set_as_default");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
-      final int _cursorIndexOfChannelarchive = yx0.e(_cursor, "channelarchive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive_duration");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfSetAsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "set_as_default");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+      final int _cursorIndexOfChannelarchive = CursorUtil.getColumnIndexOrThrow(_cursor, "channelarchive");
       // Keyed by epg_channel_id. Channels that share an id share one list instance. Two results
       // with the same id therefore end up holding the same epg_list object, and a change made
       // through one shows in the other.
-      final ol<String, ArrayList<EPGModel>> _collectionepg_list = new ol<String, ArrayList<EPGModel>>();
+      final ArrayMap<String, ArrayList<EPGModel>> _collectionepg_list = new ArrayMap<String, ArrayList<EPGModel>>();
       // First pass: record each distinct non-null epg_channel_id once, paired with an empty list
       // for loadEpgForChannels to fill.
       while (_cursor.moveToNext()) {
@@ -287,46 +287,46 @@ public final class SearchDaoImpl extends Daos.SearchDao {
     // Same binding rules as searchLiveChannels: the text goes to LIKE unchanged, and a null query
     // matches nothing.
     final String _sql = "SELECT * From SeriesModel WHERE name LIKE ? AND connection_id = ?";
-    final vb6 _statement = vb6.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (search_query == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, search_query);
+      _statement.bindString(_argIndex, search_query);
     }
     _argIndex = 2;
-    _statement.l1(_argIndex, connection_id);
-    this.__db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connection_id);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfSeriesId = yx0.e(_cursor, "series_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfPlot = yx0.e(_cursor, "plot");
-      final int _cursorIndexOfCast = yx0.e(_cursor, "cast");
-      final int _cursorIndexOfDirector = yx0.e(_cursor, "director");
-      final int _cursorIndexOfGenre = yx0.e(_cursor, "genre");
-      final int _cursorIndexOfReleaseDate = yx0.e(_cursor, "releaseDate");
-      final int _cursorIndexOfLastModified = yx0.e(_cursor, "last_modified");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5based = yx0.e(_cursor, "rating_5based");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfPlot = CursorUtil.getColumnIndexOrThrow(_cursor, "plot");
+      final int _cursorIndexOfCast = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+      final int _cursorIndexOfDirector = CursorUtil.getColumnIndexOrThrow(_cursor, "director");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseDate");
+      final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
       // The column is named backdrop_image, while the model setter is backdrop_path. Renaming
       // either side must keep this pairing.
-      final int _cursorIndexOfBackdropPath = yx0.e(_cursor, "backdrop_image");
-      final int _cursorIndexOfYoutubeTrailer = yx0.e(_cursor, "youtube_trailer");
-      final int _cursorIndexOfEpisodeRunTime = yx0.e(_cursor, "episode_run_time");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_image");
+      final int _cursorIndexOfYoutubeTrailer = CursorUtil.getColumnIndexOrThrow(_cursor, "youtube_trailer");
+      final int _cursorIndexOfEpisodeRunTime = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_run_time");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       final List<SeriesModel> _result = new ArrayList<SeriesModel>(_cursor.getCount());
       // Unlike the live channel search, every row builds a model here, with no all-null check and
       // no EPG lookup.
@@ -481,40 +481,40 @@ public final class SearchDaoImpl extends Daos.SearchDao {
     // Same binding rules as searchLiveChannels: the text goes to LIKE unchanged, and a null query
     // matches nothing.
     final String _sql = "SELECT * From VodModel WHERE name LIKE ? AND connection_id = ?";
-    final vb6 _statement = vb6.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (search_query == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, search_query);
+      _statement.bindString(_argIndex, search_query);
     }
     _argIndex = 2;
-    _statement.l1(_argIndex, connection_id);
-    this.__db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connection_id);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       // Every row builds a model, with no all-null check and no EPG lookup.
       while (_cursor.moveToNext()) {
@@ -638,24 +638,24 @@ public final class SearchDaoImpl extends Daos.SearchDao {
   // Fills each list in the map in place with the EPGModel rows whose epg_channel_id equals that
   // list's key. An empty map issues no query. A key with no matching rows keeps its empty list,
   // and a row whose channel id is not a key is skipped.
-  public final void loadEpgForChannels(final ol<String, ArrayList<EPGModel>> _map) {
+  public final void loadEpgForChannels(final ArrayMap<String, ArrayList<EPGModel>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Large key sets are queried in batches of 999 bind arguments
     if (_map.size() > 999) {
-      ol<String, ArrayList<EPGModel>> __tmpMap = new ol<String, ArrayList<EPGModel>>(999);
+      ArrayMap<String, ArrayList<EPGModel>> __tmpMap = new ArrayMap<String, ArrayList<EPGModel>>(999);
       int __tmpIndex = 0;
       final int __mapKeyIterationSize = _map.size();
       for (int __mapIndex = 0; __mapIndex < __mapKeyIterationSize; __mapIndex++) {
         // Each chunk entry carries the caller's own list as its value, so the recursive calls fill
         // the caller's lists directly.
-        __tmpMap.put(_map.j(__mapIndex), _map.n(__mapIndex));
+        __tmpMap.put(_map.keyAt(__mapIndex), _map.valueAt(__mapIndex));
         __tmpIndex++;
         if (__tmpIndex == 999) {
           loadEpgForChannels(__tmpMap);
-          __tmpMap = new ol<String, ArrayList<EPGModel>>(999);
+          __tmpMap = new ArrayMap<String, ArrayList<EPGModel>>(999);
           __tmpIndex = 0;
         }
       }
@@ -664,31 +664,31 @@ public final class SearchDaoImpl extends Daos.SearchDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = y47.c();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `uid`,`connection_id`,`programme_title`,`programme_desc`,`epg_channel_id`,`start_time`,`end_time` FROM `EPGModel` WHERE `epg_channel_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    y47.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one placeholder per key. The loop below binds the keys in this same set's iteration
     // order, so the count and the bindings line up.
     final int _argCount = 0 + _inputSize;
-    final vb6 _stmt = vb6.e(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       // A null key is bound as SQL NULL. Under SQL comparison rules "epg_channel_id IN (NULL)"
       // matches no row, so such a key never receives programmes.
       if (_item == null) {
-        _stmt.A1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.V0(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = fz0.f(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // If the key column cannot be found, the method returns here and every list stays empty.
-      final int _itemKeyIndex = yx0.d(_cursor, "epg_channel_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "epg_channel_id");
       if (_itemKeyIndex == -1) {
         return;
       }

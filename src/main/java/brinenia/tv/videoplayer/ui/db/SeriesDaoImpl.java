@@ -4,14 +4,14 @@ import android.database.Cursor;
 
 import brinenia.tv.videoplayer.ui.models.SeriesModel;
 
-import io.neun.CursorUtil;
-import io.neun.DBUtil;
-import io.neun.EntityDeletionOrUpdateAdapter;
-import io.neun.EntityInsertionAdapter;
-import io.neun.RoomDatabase;
-import io.neun.RoomSQLiteQuery;
-import io.neun.SharedSQLiteStatement;
-import io.neun.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;

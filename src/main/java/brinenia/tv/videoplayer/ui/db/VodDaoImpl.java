@@ -4,14 +4,14 @@ import android.database.Cursor;
 
 import brinenia.tv.videoplayer.ui.models.VodModel;
 
-import io.neun.fz0;
-import io.neun.g97;
-import io.neun.lp1;
-import io.neun.mp1;
-import io.neun.nn6;
-import io.neun.sb6;
-import io.neun.vb6;
-import io.neun.yx0;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,40 +23,40 @@ import java.util.List;
  * insert SQL, the update SQL, both binders and every mapping loop, each kept in the same column
  * order.
  */
-public final class VodDaoImpl extends AppDatabase.VodDao {
+public final class VodDaoImpl extends DatabaseDaos.VodDao {
   /**
    * The one instance every adapter and statement holder built in the constructor is given, and
    * every method below calls into.
    */
-  public final sb6 __db;
+  public final RoomDatabase __db;
 
-  public final mp1<VodModel> __insertionAdapterOfVodModel;
+  public final EntityInsertionAdapter<VodModel> __insertionAdapterOfVodModel;
 
-  public final lp1<VodModel> __updateAdapterOfVodModel;
+  public final EntityDeletionOrUpdateAdapter<VodModel> __updateAdapterOfVodModel;
 
   /**
    * Each holder below keeps one fixed SQL string for its whole life; only the values bound to it
    * change from call to call.
    */
-  public final nn6 __preparedStmtOfUpdateFavourite;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateFavourite;
 
-  public final nn6 __preparedStmtOfUpdateParentalControl;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateParentalControl;
 
-  public final nn6 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public final nn6 __preparedStmtOfDeleteByConnectionAndCategory;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByConnectionAndCategory;
 
-  public final nn6 __preparedStmtOfDeleteByConnection;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByConnection;
 
   /**
    * All adapters and holders are built once, here, and reused for every call, so editing a query
    * means editing the string returned by its d() override.
    */
-  public VodDaoImpl(final sb6 __db) {
+  public VodDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVodModel = new mp1<VodModel>(__db) {
+    this.__insertionAdapterOfVodModel = new EntityInsertionAdapter<VodModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT means a row that breaks a constraint stops this statement and raises an error,
         // and SQLite undoes what the statement had changed, so an existing row with the same key
         // is never silently replaced. nullif(?, 0) turns a uid of 0 into NULL, so an entity whose
@@ -65,92 +65,92 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
       }
 
       @Override
-      public void g(final g97 statement, final VodModel entity) {
+      public void bind(final SupportSQLiteStatement statement, final VodModel entity) {
         // The uid goes in as is; a 0 here reaches the table as NULL because of the nullif in the
         // SQL.
-        statement.l1(1, entity.getUid());
-        statement.l1(2, entity.getConnection_id());
+        statement.bindLong(1, entity.getUid());
+        statement.bindLong(2, entity.getConnection_id());
         if (entity.getCategory_id() == null) {
-          statement.A1(3);
+          statement.bindNull(3);
         } else {
-          statement.V0(3, entity.getCategory_id());
+          statement.bindString(3, entity.getCategory_id());
         }
         if (entity.getCategory_name() == null) {
-          statement.A1(4);
+          statement.bindNull(4);
         } else {
-          statement.V0(4, entity.getCategory_name());
+          statement.bindString(4, entity.getCategory_name());
         }
-        statement.l1(5, entity.getNum());
+        statement.bindLong(5, entity.getNum());
         if (entity.getName() == null) {
-          statement.A1(6);
+          statement.bindNull(6);
         } else {
-          statement.V0(6, entity.getName());
+          statement.bindString(6, entity.getName());
         }
         if (entity.getStream_type() == null) {
-          statement.A1(7);
+          statement.bindNull(7);
         } else {
-          statement.V0(7, entity.getStream_type());
+          statement.bindString(7, entity.getStream_type());
         }
         if (entity.getStream_id() == null) {
-          statement.A1(8);
+          statement.bindNull(8);
         } else {
-          statement.V0(8, entity.getStream_id());
+          statement.bindString(8, entity.getStream_id());
         }
         if (entity.getStream_icon() == null) {
-          statement.A1(9);
+          statement.bindNull(9);
         } else {
-          statement.V0(9, entity.getStream_icon());
+          statement.bindString(9, entity.getStream_icon());
         }
-        statement.l1(10, entity.getRating());
-        statement.l1(11, entity.getRating_5based());
+        statement.bindLong(10, entity.getRating());
+        statement.bindLong(11, entity.getRating_5based());
         if (entity.getAdded() == null) {
-          statement.A1(12);
+          statement.bindNull(12);
         } else {
-          statement.V0(12, entity.getAdded());
+          statement.bindString(12, entity.getAdded());
         }
         if (entity.getCustom_sid() == null) {
-          statement.A1(13);
+          statement.bindNull(13);
         } else {
-          statement.V0(13, entity.getCustom_sid());
+          statement.bindString(13, entity.getCustom_sid());
         }
         if (entity.getContainer_extension() == null) {
-          statement.A1(14);
+          statement.bindNull(14);
         } else {
-          statement.V0(14, entity.getContainer_extension());
+          statement.bindString(14, entity.getContainer_extension());
         }
         if (entity.getDirect_source() == null) {
-          statement.A1(15);
+          statement.bindNull(15);
         } else {
-          statement.V0(15, entity.getDirect_source());
+          statement.bindString(15, entity.getDirect_source());
         }
         final int _tmp;
         // Booleans are stored as 1 for true and 0 for false. The read paths and the filtered
         // queries below rely on this encoding.
         _tmp = entity.isParental_control() ? 1 : 0;
-        statement.l1(16, _tmp);
+        statement.bindLong(16, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isFavourite() ? 1 : 0;
-        statement.l1(17, _tmp_1);
-        statement.l1(18, entity.getChannel_count_per_group());
+        statement.bindLong(17, _tmp_1);
+        statement.bindLong(18, entity.getChannel_count_per_group());
         if (entity.getEpg_channel_id() == null) {
-          statement.A1(19);
+          statement.bindNull(19);
         } else {
-          statement.V0(19, entity.getEpg_channel_id());
+          statement.bindString(19, entity.getEpg_channel_id());
         }
         if (entity.getUser_agent() == null) {
-          statement.A1(20);
+          statement.bindNull(20);
         } else {
-          statement.V0(20, entity.getUser_agent());
+          statement.bindString(20, entity.getUser_agent());
         }
-        statement.l1(21, entity.getDefault_category_index());
+        statement.bindLong(21, entity.getDefault_category_index());
         final int _tmp_2;
         _tmp_2 = entity.isArchive() ? 1 : 0;
-        statement.l1(22, _tmp_2);
+        statement.bindLong(22, _tmp_2);
       }
     };
-    this.__updateAdapterOfVodModel = new lp1<VodModel>(__db) {
+    this.__updateAdapterOfVodModel = new EntityDeletionOrUpdateAdapter<VodModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // uid appears twice: once in SET at position 1 and once in WHERE at position 23. Both take
         // the entity's own uid, so the row keeps its key. An entity whose uid matches no stored
         // row changes nothing.
@@ -158,125 +158,125 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
       }
 
       @Override
-      public void g(final g97 statement, final VodModel entity) {
-        statement.l1(1, entity.getUid());
-        statement.l1(2, entity.getConnection_id());
+      public void bind(final SupportSQLiteStatement statement, final VodModel entity) {
+        statement.bindLong(1, entity.getUid());
+        statement.bindLong(2, entity.getConnection_id());
         if (entity.getCategory_id() == null) {
-          statement.A1(3);
+          statement.bindNull(3);
         } else {
-          statement.V0(3, entity.getCategory_id());
+          statement.bindString(3, entity.getCategory_id());
         }
         if (entity.getCategory_name() == null) {
-          statement.A1(4);
+          statement.bindNull(4);
         } else {
-          statement.V0(4, entity.getCategory_name());
+          statement.bindString(4, entity.getCategory_name());
         }
-        statement.l1(5, entity.getNum());
+        statement.bindLong(5, entity.getNum());
         if (entity.getName() == null) {
-          statement.A1(6);
+          statement.bindNull(6);
         } else {
-          statement.V0(6, entity.getName());
+          statement.bindString(6, entity.getName());
         }
         if (entity.getStream_type() == null) {
-          statement.A1(7);
+          statement.bindNull(7);
         } else {
-          statement.V0(7, entity.getStream_type());
+          statement.bindString(7, entity.getStream_type());
         }
         if (entity.getStream_id() == null) {
-          statement.A1(8);
+          statement.bindNull(8);
         } else {
-          statement.V0(8, entity.getStream_id());
+          statement.bindString(8, entity.getStream_id());
         }
         if (entity.getStream_icon() == null) {
-          statement.A1(9);
+          statement.bindNull(9);
         } else {
-          statement.V0(9, entity.getStream_icon());
+          statement.bindString(9, entity.getStream_icon());
         }
-        statement.l1(10, entity.getRating());
-        statement.l1(11, entity.getRating_5based());
+        statement.bindLong(10, entity.getRating());
+        statement.bindLong(11, entity.getRating_5based());
         if (entity.getAdded() == null) {
-          statement.A1(12);
+          statement.bindNull(12);
         } else {
-          statement.V0(12, entity.getAdded());
+          statement.bindString(12, entity.getAdded());
         }
         if (entity.getCustom_sid() == null) {
-          statement.A1(13);
+          statement.bindNull(13);
         } else {
-          statement.V0(13, entity.getCustom_sid());
+          statement.bindString(13, entity.getCustom_sid());
         }
         if (entity.getContainer_extension() == null) {
-          statement.A1(14);
+          statement.bindNull(14);
         } else {
-          statement.V0(14, entity.getContainer_extension());
+          statement.bindString(14, entity.getContainer_extension());
         }
         if (entity.getDirect_source() == null) {
-          statement.A1(15);
+          statement.bindNull(15);
         } else {
-          statement.V0(15, entity.getDirect_source());
+          statement.bindString(15, entity.getDirect_source());
         }
         final int _tmp;
         _tmp = entity.isParental_control() ? 1 : 0;
-        statement.l1(16, _tmp);
+        statement.bindLong(16, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isFavourite() ? 1 : 0;
-        statement.l1(17, _tmp_1);
-        statement.l1(18, entity.getChannel_count_per_group());
+        statement.bindLong(17, _tmp_1);
+        statement.bindLong(18, entity.getChannel_count_per_group());
         if (entity.getEpg_channel_id() == null) {
-          statement.A1(19);
+          statement.bindNull(19);
         } else {
-          statement.V0(19, entity.getEpg_channel_id());
+          statement.bindString(19, entity.getEpg_channel_id());
         }
         if (entity.getUser_agent() == null) {
-          statement.A1(20);
+          statement.bindNull(20);
         } else {
-          statement.V0(20, entity.getUser_agent());
+          statement.bindString(20, entity.getUser_agent());
         }
-        statement.l1(21, entity.getDefault_category_index());
+        statement.bindLong(21, entity.getDefault_category_index());
         final int _tmp_2;
         _tmp_2 = entity.isArchive() ? 1 : 0;
-        statement.l1(22, _tmp_2);
+        statement.bindLong(22, _tmp_2);
         // Picks the row to overwrite. With no stored row of this uid, the update touches nothing.
-        statement.l1(23, entity.getUid());
+        statement.bindLong(23, entity.getUid());
       }
     };
-    this.__preparedStmtOfUpdateFavourite = new nn6(__db) {
+    this.__preparedStmtOfUpdateFavourite = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches on connection and stream id together, so the same stream id under another
         // connection keeps its own flag.
         final String _query = "UPDATE VodModel SET favourite = ? WHERE connection_id = ? AND stream_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateParentalControl = new nn6(__db) {
+    this.__preparedStmtOfUpdateParentalControl = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Sets the flag on every row of the category within one connection, not on a single
         // stream.
         final String _query = "UPDATE VodModel SET parental_control = ? WHERE connection_id = ? AND category_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new nn6(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No WHERE clause, so this removes the rows of every connection, not just one.
         final String _query = "DELETE FROM VodModel";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByConnectionAndCategory = new nn6(__db) {
+    this.__preparedStmtOfDeleteByConnectionAndCategory = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Category is matched with = here, so % or _ in the id are plain characters, unlike the
         // LIKE queries further down.
         final String _query = "DELETE From VodModel WHERE connection_id = ? AND category_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByConnection = new nn6(__db) {
+    this.__preparedStmtOfDeleteByConnection = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The argument is a whole-number connection id, so it holds no % or _. LIKE then compares
         // text forms, which acts as equality: 15 does not match 5, and 5 does not match 50.
         final String _query = "DELETE From VodModel WHERE connection_id LIKE ?";
@@ -294,59 +294,59 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before e() and passed back to its holder in the finally block after
     // k(), so it is passed back on every path.
-    final g97 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     // K() is reached only when N() returns normally. If N() throws, K() is skipped, while k() and
     // the hand-back in finally still run.
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteByConnection(final long connectionID) {
-    __db.d();
-    final g97 _stmt = __preparedStmtOfDeleteByConnection.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByConnection.acquire();
     int _argIndex = 1;
-    _stmt.l1(_argIndex, connectionID);
-    __db.e();
+    _stmt.bindLong(_argIndex, connectionID);
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __preparedStmtOfDeleteByConnection.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByConnection.release(_stmt);
     }
   }
 
   @Override
   public void deleteByCategory(final long connectionID, final String categoryID) {
-    __db.d();
-    final g97 _stmt = __preparedStmtOfDeleteByConnectionAndCategory.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByConnectionAndCategory.acquire();
     int _argIndex = 1;
-    _stmt.l1(_argIndex, connectionID);
+    _stmt.bindLong(_argIndex, connectionID);
     _argIndex = 2;
     // Null and non-null ids take different branches. The id is compared with =, so the connection
     // and the exact id must both match for a row to go.
     if (categoryID == null) {
-      _stmt.A1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.V0(_argIndex, categoryID);
+      _stmt.bindString(_argIndex, categoryID);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __preparedStmtOfDeleteByConnectionAndCategory.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByConnectionAndCategory.release(_stmt);
     }
   }
 
@@ -357,35 +357,35 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     final String _coreSql = "SELECT * From VodModel WHERE connection_id = ?  ";
     // The number passed with the SQL equals its count of ? placeholders (one here). When a query
     // gains or loses a placeholder, change both together; the same holds for every query below.
-    final vb6 _statement = vb6.e(_coreSql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 1);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Each column position is looked up once, before the loop, and reused for every row.
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       // Sized from the row count up front. An empty result gives an empty list, never null.
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       // The cursor starts before the first row, so moveToNext both advances and ends the loop once
@@ -536,34 +536,34 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     // differing length, text order applies: in descending order "9" comes before "10", because '9'
     // sorts after '1'.
     final String _coreSql = "SELECT * From VodModel WHERE connection_id = ? ORDER BY added desc";
-    final vb6 _statement = vb6.e(_coreSql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 1);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       // Filled in cursor order, so the descending added order is kept in the returned list.
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -703,34 +703,34 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     // favourite holds 1 or 0 as written by the binders. When the column has integer affinity,
     // SQLite compares the text '1' as the number 1, so this picks the rows saved as favourite.
     final String _coreSql = "SELECT * FROM VodModel WHERE connection_id =? AND favourite = '1'";
-    final vb6 _statement = vb6.e(_coreSql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 1);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       // An empty result, such as a connection with no favourites, gives an empty list.
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -870,11 +870,11 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     // Same LIKE rule as in the delete by connection: a whole-number id matches only the equal id.
     // The favourite flag is tested as in getFavourites.
     final String _coreSql = "SELECT COUNT(*) From VodModel WHERE connection_id LIKE ? AND favourite = '1'";
-    final vb6 _statement = vb6.e(_coreSql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 1);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionID);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionID);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       // COUNT(*) yields one row even when nothing matches, so the result is normally read here.
@@ -895,11 +895,11 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
   public long countAll(final long connectionID) {
     // Counts every row of one connection, whatever its category or flags.
     final String _coreSql = "SELECT COUNT(*) From VodModel WHERE connection_id LIKE ?";
-    final vb6 _statement = vb6.e(_coreSql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 1);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionID);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionID);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -920,42 +920,42 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     // ASCII letters match regardless of case. Example: "1%" matches the ids "1", "10" and "12",
     // while "12" on its own matches only "12".
     final String _coreSql = "SELECT * From VodModel WHERE category_id LIKE ? AND connection_id = ? ";
-    final vb6 _statement = vb6.e(_coreSql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 2);
     int _argIndex = 1;
     if (category_id == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, category_id);
+      _statement.bindString(_argIndex, category_id);
     }
     // The category binds to position 1 and the connection to position 2, following their order in
     // the SQL rather than the order of the method's parameters.
     _argIndex = 2;
-    _statement.l1(_argIndex, connectionId);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VodModel _item;
@@ -1094,41 +1094,41 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     // Same category and connection filter as getByCategory, ordered by added descending as in
     // getAllByDateAdded.
     final String _coreSql = "SELECT * From VodModel WHERE category_id LIKE ? AND connection_id = ? ORDER BY added desc";
-    final vb6 _statement = vb6.e(_coreSql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 2);
     int _argIndex = 1;
     if (category_id == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, category_id);
+      _statement.bindString(_argIndex, category_id);
     }
     // Position 2 is the connection id; the category took position 1 above.
     _argIndex = 2;
-    _statement.l1(_argIndex, connectionId);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VodModel _item;
@@ -1272,39 +1272,39 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     // since a comparison with NULL is never true.
     final String _coreSql = "SELECT *,COUNT(*) as channel_count_per_group FROM VodModel WHERE"
             + " connection_id = ? AND category_id != 'null' GROUP BY category_id ORDER BY default_category_index";
-    final vb6 _statement = vb6.e(_coreSql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 1);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
       // Two result columns carry this name: the table's own column and the COUNT(*) alias. Both
       // this lookup and the _1 lookup below use the same name.
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       // Second lookup of the same name. Its value is written to the item after the full mapping,
       // so it decides what the caller sees.
-      final int _cursorIndexOfChannelCountPerGroup_1 = yx0.e(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfChannelCountPerGroup_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
       // One entry per category group, so the list length equals the number of distinct
       // non-excluded categories.
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
@@ -1454,40 +1454,40 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     // gives a count of 2 when isarchive is true. A category with no matching rows yields no item.
     final String _coreSql = "SELECT *,COUNT(*) as channel_count_per_group FROM VodModel WHERE"
             + " connection_id = ? AND category_id != 'null' AND archive =? GROUP BY category_id ORDER BY default_category_index";
-    final vb6 _statement = vb6.e(_coreSql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 2);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     final int _tmp;
     // true is compared as 1 and false as 0, matching what the binders store.
     _tmp = isarchive ? 1 : 0;
-    _statement.l1(_argIndex, _tmp);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, _tmp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
-      final int _cursorIndexOfChannelCountPerGroup_1 = yx0.e(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+      final int _cursorIndexOfChannelCountPerGroup_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
       // Empty when no category has a row with the requested archive flag.
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1636,46 +1636,46 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     final String _coreSql = "SELECT *,COUNT(*) as channel_count_per_group FROM VodModel WHERE"
             + " connection_id = ? AND category_id != 'null' AND archive=? AND parental_control =? GROUP BY"
             + " category_id ORDER BY default_category_index";
-    final vb6 _statement = vb6.e(_coreSql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 3);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     final int _tmp;
     _tmp = isarchive ? 1 : 0;
-    _statement.l1(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     // Position 3 carries the parental flag and position 2 the archive flag, in the order they
     // appear in the SQL.
     _argIndex = 3;
     final int _tmp_1;
     _tmp_1 = isparent ? 1 : 0;
     // true is compared as 1 and false as 0, as with the archive flag above.
-    _statement.l1(_argIndex, _tmp_1);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, _tmp_1);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
-      final int _cursorIndexOfChannelCountPerGroup_1 = yx0.e(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+      final int _cursorIndexOfChannelCountPerGroup_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VodModel _item;
@@ -1821,40 +1821,40 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     final String _coreSql = "SELECT *,COUNT(*) as channel_count_per_group FROM VodModel WHERE"
             + " connection_id = ? AND category_id != 'null' AND parental_control =? GROUP BY category_id"
             + " ORDER BY default_category_index";
-    final vb6 _statement = vb6.e(_coreSql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 2);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     final int _tmp;
     // This boolean argument supplies the parental_control value as 1 or 0.
     _tmp = isarchive ? 1 : 0;
-    _statement.l1(_argIndex, _tmp);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, _tmp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
-      final int _cursorIndexOfChannelCountPerGroup_1 = yx0.e(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+      final int _cursorIndexOfChannelCountPerGroup_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VodModel _item;
@@ -2000,42 +2000,42 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     // rules as getByCategory.
     final String _coreSql = "SELECT * From VodModel WHERE category_name LIKE ? AND connection_id = ? "
             + " OR channel_count_per_group > 10 LIMIT 10";
-    final vb6 _statement = vb6.e(_coreSql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 2);
     int _argIndex = 1;
     if (category_id == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, category_id);
+      _statement.bindString(_argIndex, category_id);
     }
     // The pattern takes position 1 and the connection position 2, following the SQL rather than
     // the parameter order.
     _argIndex = 2;
-    _statement.l1(_argIndex, connectionId);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VodModel _item;
@@ -2175,41 +2175,41 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     // the caller must supply the wildcards: "%news%" matches "Evening News", because LIKE ignores
     // ASCII case, while "news" alone matches only a name equal to it apart from case.
     final String _coreSql = "SELECT * From VodModel WHERE name LIKE ? AND connection_id = ?";
-    final vb6 _statement = vb6.e(_coreSql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 2);
     int _argIndex = 1;
     if (search_query == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, search_query);
+      _statement.bindString(_argIndex, search_query);
     }
     // The connection id takes position 2 after the pattern, following the SQL order.
     _argIndex = 2;
-    _statement.l1(_argIndex, connectionId);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       final List<VodModel> _result = new ArrayList<VodModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VodModel _item;
@@ -2347,38 +2347,38 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
   public VodModel getByStreamId(final String stream_id) {
     // Matches stream_id exactly with =. No connection filter is part of this query.
     final String _coreSql = "SELECT * From VodModel WHERE stream_id = ?  ";
-    final vb6 _statement = vb6.e(_coreSql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 1);
     int _argIndex = 1;
     if (stream_id == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, stream_id);
+      _statement.bindString(_argIndex, stream_id);
     }
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfCategoryId = yx0.e(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = yx0.e(_cursor, "category_name");
-      final int _cursorIndexOfNum = yx0.e(_cursor, "num");
-      final int _cursorIndexOfName = yx0.e(_cursor, "name");
-      final int _cursorIndexOfStreamType = yx0.e(_cursor, "stream_type");
-      final int _cursorIndexOfStreamId = yx0.e(_cursor, "stream_id");
-      final int _cursorIndexOfStreamIcon = yx0.e(_cursor, "stream_icon");
-      final int _cursorIndexOfRating = yx0.e(_cursor, "rating");
-      final int _cursorIndexOfRating5Based = yx0.e(_cursor, "rating_5based");
-      final int _cursorIndexOfAdded = yx0.e(_cursor, "added");
-      final int _cursorIndexOfCustomSid = yx0.e(_cursor, "custom_sid");
-      final int _cursorIndexOfContainerExtension = yx0.e(_cursor, "container_extension");
-      final int _cursorIndexOfDirectSource = yx0.e(_cursor, "direct_source");
-      final int _cursorIndexOfParentalControl = yx0.e(_cursor, "parental_control");
-      final int _cursorIndexOfFavourite = yx0.e(_cursor, "favourite");
-      final int _cursorIndexOfChannelCountPerGroup = yx0.e(_cursor, "channel_count_per_group");
-      final int _cursorIndexOfEpgChannelId = yx0.e(_cursor, "epg_channel_id");
-      final int _cursorIndexOfUserAgent = yx0.e(_cursor, "user_agent");
-      final int _cursorIndexOfDefaultCategoryIndex = yx0.e(_cursor, "default_category_index");
-      final int _cursorIndexOfArchive = yx0.e(_cursor, "archive");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating5Based = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_5based");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      final int _cursorIndexOfCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "container_extension");
+      final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfChannelCountPerGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfDefaultCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      final int _cursorIndexOfArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
       final VodModel _result;
       // Only the first row is mapped. Any further rows with the same stream_id are ignored.
       if (_cursor.moveToFirst()) {
@@ -2516,29 +2516,29 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
 
   @Override
   public void insert(final VodModel vod_list) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // A constraint conflict under INSERT OR ABORT throws from this call. K() is then skipped and
       // only k() in finally runs.
-      __insertionAdapterOfVodModel.i(vod_list);
-      __db.K();
+      __insertionAdapterOfVodModel.insert(vod_list);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List<VodModel> vod_list) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list goes through one call between e() and K(). A conflict on any element throws
       // and skips K() for the batch as a whole.
-      __insertionAdapterOfVodModel.h(vod_list);
-      __db.K();
+      __insertionAdapterOfVodModel.insert(vod_list);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -2547,15 +2547,15 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
     // Counts across all connections. category_id is a LIKE pattern with the same wildcard and case
     // rules as getByCategory.
     final String _coreSql = "SELECT COUNT(*) from VodModel WHERE category_id LIKE ?";
-    final vb6 _statement = vb6.e(_coreSql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_coreSql, 1);
     int _argIndex = 1;
     if (category_id == null) {
-      _statement.A1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V0(_argIndex, category_id);
+      _statement.bindString(_argIndex, category_id);
     }
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       // COUNT(*) always produces one row, so 0 comes back here only when the cursor has no rows at
@@ -2574,101 +2574,101 @@ public final class VodDaoImpl extends AppDatabase.VodDao {
 
   @Override
   public void update(final VodModel vodModel) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Rows are matched by uid only. When no stored row has this uid, nothing changes and SQLite
       // raises no error for it.
-      __updateAdapterOfVodModel.h(vodModel);
-      __db.K();
+      __updateAdapterOfVodModel.handle(vodModel);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateFavourite(final long connectionId, final String stream_id,
       final boolean is_favourite) {
-    __db.d();
-    final g97 _stmt = __preparedStmtOfUpdateFavourite.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavourite.acquire();
     int _argIndex = 1;
     final int _tmp;
     // Position 1 is the new flag value as 1 or 0, then the connection and stream id, in the order
     // the SQL names them.
     _tmp = is_favourite ? 1 : 0;
-    _stmt.l1(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.l1(_argIndex, connectionId);
+    _stmt.bindLong(_argIndex, connectionId);
     _argIndex = 3;
     if (stream_id == null) {
-      _stmt.A1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.V0(_argIndex, stream_id);
+      _stmt.bindString(_argIndex, stream_id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __preparedStmtOfUpdateFavourite.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateFavourite.release(_stmt);
     }
   }
 
   @Override
   public void updateParentalControl(final long connectionId, final String categoryId,
       final boolean is_parental_control_on) {
-    __db.d();
-    final g97 _stmt = __preparedStmtOfUpdateParentalControl.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateParentalControl.acquire();
     int _argIndex = 1;
     final int _tmp;
     // Position 1 is the new flag value as 1 or 0, then the connection and category id, in the
     // order the SQL names them.
     _tmp = is_parental_control_on ? 1 : 0;
-    _stmt.l1(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.l1(_argIndex, connectionId);
+    _stmt.bindLong(_argIndex, connectionId);
     _argIndex = 3;
     if (categoryId == null) {
-      _stmt.A1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.V0(_argIndex, categoryId);
+      _stmt.bindString(_argIndex, categoryId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __preparedStmtOfUpdateParentalControl.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateParentalControl.release(_stmt);
     }
   }
 
   // Runs the base implementation inside one transaction.
   @Override
   public void replaceVodList(final List<VodModel> vod_list, final long connectionID) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // All of the base implementation's steps fall between e() and K(). If any of them throws,
       // K() is skipped and k() still runs.
       super.replaceVodList(vod_list, connectionID);
-      __db.K();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   // Runs the base implementation inside one transaction.
   @Override
   public void insertVodList(final List<VodModel> vod_list) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // Same arrangement as replaceVodList: K() follows only a normal return from the base call,
       // and k() runs on every path.
       super.insertVodList(vod_list);
-      __db.K();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import brinenia.tv.videoplayer.ui.models.XstreamUserInfoModel;
 
-import io.neun.fz0;
-import io.neun.g97;
-import io.neun.mp1;
-import io.neun.nn6;
-import io.neun.sb6;
-import io.neun.vb6;
-import io.neun.yx0;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,71 +20,71 @@ import java.util.List;
  * and read as text, so expiry dates, trial flags and connection counts stay strings here.
  */
 public final class XstreamUserInfoDao_Impl implements DatabaseDaos.XstreamUserInfoDao {
-  public final sb6 __db;
+  public final RoomDatabase __db;
 
-  public final mp1<XstreamUserInfoModel> __insertionAdapterOfXstreamUserInfoModel;
+  public final EntityInsertionAdapter<XstreamUserInfoModel> __insertionAdapterOfXstreamUserInfoModel;
 
-  public final nn6 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public XstreamUserInfoDao_Impl(final sb6 __db) {
+  public XstreamUserInfoDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfXstreamUserInfoModel = new mp1<XstreamUserInfoModel>(__db) {
+    this.__insertionAdapterOfXstreamUserInfoModel = new EntityInsertionAdapter<XstreamUserInfoModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This column order must match bind indexes 1 to 10 in g. nullif stores a uid of 0 as
         // NULL. OR ABORT throws on a constraint conflict rather than overwriting the existing row.
         return "INSERT OR ABORT INTO `XstreamUserInfoModel` (`uid`,`connection_id`,`user_name`,`account_status`,`expiry_date`,`is_trial`,`active_connection`,`created_at`,`max_connection`,`timezone`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final g97 statement, final XstreamUserInfoModel value) {
-        statement.l1(1, value.getUid());
-        statement.l1(2, value.getConnection_id());
+      public void bind(final SupportSQLiteStatement statement, final XstreamUserInfoModel value) {
+        statement.bindLong(1, value.getUid());
+        statement.bindLong(2, value.getConnection_id());
         if (value.getUser_name() == null) {
-          statement.A1(3);
+          statement.bindNull(3);
         } else {
-          statement.V0(3, value.getUser_name());
+          statement.bindString(3, value.getUser_name());
         }
         if (value.getAccount_status() == null) {
-          statement.A1(4);
+          statement.bindNull(4);
         } else {
-          statement.V0(4, value.getAccount_status());
+          statement.bindString(4, value.getAccount_status());
         }
         if (value.getExpiry_date() == null) {
-          statement.A1(5);
+          statement.bindNull(5);
         } else {
-          statement.V0(5, value.getExpiry_date());
+          statement.bindString(5, value.getExpiry_date());
         }
         if (value.getIs_trial() == null) {
-          statement.A1(6);
+          statement.bindNull(6);
         } else {
-          statement.V0(6, value.getIs_trial());
+          statement.bindString(6, value.getIs_trial());
         }
         if (value.getActive_connection() == null) {
-          statement.A1(7);
+          statement.bindNull(7);
         } else {
-          statement.V0(7, value.getActive_connection());
+          statement.bindString(7, value.getActive_connection());
         }
         if (value.getCreated_at() == null) {
-          statement.A1(8);
+          statement.bindNull(8);
         } else {
-          statement.V0(8, value.getCreated_at());
+          statement.bindString(8, value.getCreated_at());
         }
         if (value.getMax_connection() == null) {
-          statement.A1(9);
+          statement.bindNull(9);
         } else {
-          statement.V0(9, value.getMax_connection());
+          statement.bindString(9, value.getMax_connection());
         }
         if (value.getTimezone() == null) {
-          statement.A1(10);
+          statement.bindNull(10);
         } else {
-          statement.V0(10, value.getTimezone());
+          statement.bindString(10, value.getTimezone());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new nn6(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes the rows of every connection, not just one.
         final String _query = "DELETE From XstreamUserInfoModel";
         return _query;
@@ -98,27 +98,27 @@ public final class XstreamUserInfoDao_Impl implements DatabaseDaos.XstreamUserIn
 
   @Override
   public void insert(final XstreamUserInfoModel... xstreamUserInfoModels) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfXstreamUserInfoModel.j(xstreamUserInfoModels);
-      __db.K();
+      __insertionAdapterOfXstreamUserInfoModel.insert(xstreamUserInfoModels);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final g97 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.K();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -127,23 +127,23 @@ public final class XstreamUserInfoDao_Impl implements DatabaseDaos.XstreamUserIn
     // Returns only the first row for the connection, or null when there is none. The query has no
     // ORDER BY, so if several rows share a connection_id, which one comes first is not fixed.
     final String _sql = "SELECT * From XstreamUserInfoModel WHERE connection_id = ?";
-    final vb6 _statement = vb6.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.l1(_argIndex, connectionID);
-    __db.d();
-    final Cursor _cursor = fz0.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, connectionID);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns resolve by name, so table column order does not affect the mapping.
-      final int _cursorIndexOfUid = yx0.e(_cursor, "uid");
-      final int _cursorIndexOfConnectionId = yx0.e(_cursor, "connection_id");
-      final int _cursorIndexOfUserName = yx0.e(_cursor, "user_name");
-      final int _cursorIndexOfAccountStatus = yx0.e(_cursor, "account_status");
-      final int _cursorIndexOfExpiryDate = yx0.e(_cursor, "expiry_date");
-      final int _cursorIndexOfIsTrial = yx0.e(_cursor, "is_trial");
-      final int _cursorIndexOfActiveConnection = yx0.e(_cursor, "active_connection");
-      final int _cursorIndexOfCreatedAt = yx0.e(_cursor, "created_at");
-      final int _cursorIndexOfMaxConnection = yx0.e(_cursor, "max_connection");
-      final int _cursorIndexOfTimezone = yx0.e(_cursor, "timezone");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connection_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfAccountStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "account_status");
+      final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_date");
+      final int _cursorIndexOfIsTrial = CursorUtil.getColumnIndexOrThrow(_cursor, "is_trial");
+      final int _cursorIndexOfActiveConnection = CursorUtil.getColumnIndexOrThrow(_cursor, "active_connection");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfMaxConnection = CursorUtil.getColumnIndexOrThrow(_cursor, "max_connection");
+      final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone");
       final XstreamUserInfoModel _result;
       if (_cursor.moveToFirst()) {
         _result = new XstreamUserInfoModel();

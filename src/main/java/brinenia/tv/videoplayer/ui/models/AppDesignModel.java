@@ -1,18 +1,18 @@
 package brinenia.tv.videoplayer.ui.models;
 
-import io.neun.kp1;
-import io.neun.rn5;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * Table entity named AppDesignModel. The table name stays fixed even if the class is renamed.
  */
-@kp1(
+@Entity(
     tableName = "AppDesignModel"
 )
 public class AppDesignModel
 {
 
-    @rn5(autoGenerate = true)
+    @PrimaryKey(autoGenerate = true)
     public long uid;
 
     public String type;

@@ -3,10 +3,10 @@ package brinenia.tv.videoplayer.ui.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.neun.ColumnInfo;
-import io.neun.Entity;
-import io.neun.Ignore;
-import io.neun.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
 
 /**
  * A programme guide entry that is stored as a row and can also be passed around as a Parcelable.

@@ -3,10 +3,10 @@ package brinenia.tv.videoplayer.ui.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.neun.ColumnInfo;
-import io.neun.Entity;
-import io.neun.ForeignKey;
-import io.neun.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.ForeignKey;
+import androidx.room.PrimaryKey;
 
 /**
  * Watched state of one episode under one connection. connection_id must hold the uid of an

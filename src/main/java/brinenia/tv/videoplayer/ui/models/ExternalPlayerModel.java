@@ -1,8 +1,8 @@
 package brinenia.tv.videoplayer.ui.models;
 
-import io.neun.ColumnInfo;
-import io.neun.Entity;
-import io.neun.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * A stored external player: a display name plus a package name. The fields are public and also

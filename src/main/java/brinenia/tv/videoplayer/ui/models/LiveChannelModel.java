@@ -3,71 +3,71 @@ package brinenia.tv.videoplayer.ui.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.neun.bk0;
-import io.neun.kp1;
-import io.neun.mb2;
-import io.neun.rn5;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.ForeignKey;
+import androidx.room.PrimaryKey;
 
 /**
  * Stored row for one live channel. Each row points at a ConnectionInfoModel: connection_id is
  * matched against that model's uid column, so it must hold the uid of an existing connection when
  * the row is stored.
  */
-@kp1(
+@Entity(
         tableName = "LiveChannelModel",
-        foreignKeys = @mb2(
+        foreignKeys = @ForeignKey(
                 entity = ConnectionInfoModel.class,
                 parentColumns = "uid",
                 childColumns = "connection_id",
                 onDelete = 5))
 public class LiveChannelModel extends BaseModel implements Parcelable {
 
-    @rn5(autoGenerate = true)
+    @PrimaryKey(autoGenerate = true)
     private long uid;
 
-    @bk0(name = "connection_id")
+    @ColumnInfo(name = "connection_id")
     private long connection_id;
 
-    @bk0(name = "category_id")
+    @ColumnInfo(name = "category_id")
     private String category_id;
 
-    @bk0(name = "category_name")
+    @ColumnInfo(name = "category_name")
     private String category_name;
 
-    @bk0(name = "num")
+    @ColumnInfo(name = "num")
     private long num;
 
-    @bk0(name = "name")
+    @ColumnInfo(name = "name")
     private String name;
 
-    @bk0(name = "stream_type")
+    @ColumnInfo(name = "stream_type")
     private String stream_type;
 
-    @bk0(name = "stream_id")
+    @ColumnInfo(name = "stream_id")
     private String stream_id;
 
-    @bk0(name = "stream_icon")
+    @ColumnInfo(name = "stream_icon")
     private String stream_icon;
 
-    @bk0(name = "epg_channel_id")
+    @ColumnInfo(name = "epg_channel_id")
     private String epg_channel_id;
 
-    @bk0(name = "user_agent")
+    @ColumnInfo(name = "user_agent")
     private String user_agent;
 
-    @bk0(name = "added")
+    @ColumnInfo(name = "added")
     private String added;
 
-    @bk0(name = "custom_sid")
+    @ColumnInfo(name = "custom_sid")
     private String custom_sid;
 
-    @bk0(name = "tv_archive")
+    @ColumnInfo(name = "tv_archive")
     private String tv_archive;
 
-    @bk0(name = "direct_source")
+    @ColumnInfo(name = "direct_source")
     private String direct_source;
 
-    @bk0(name = "tv_archive_duration")
+    @ColumnInfo(name = "tv_archive_duration")
     private String tv_archive_duration;
 
     /**
@@ -75,25 +75,25 @@ public class LiveChannelModel extends BaseModel implements Parcelable {
      * or archived until set. set_as_default has no initializer but is false anyway as a primitive
      * boolean.
      */
-    @bk0(name = "parental_control")
+    @ColumnInfo(name = "parental_control")
     private boolean parental_control = false;
 
-    @bk0(name = "favourite")
+    @ColumnInfo(name = "favourite")
     private boolean favourite = false;
 
-    @bk0(name = "channel_count_per_group")
+    @ColumnInfo(name = "channel_count_per_group")
     private int channel_count_per_group;
 
-    @bk0(name = "default_category_index")
+    @ColumnInfo(name = "default_category_index")
     private int default_category_index;
 
-    @bk0(name = "set_as_default")
+    @ColumnInfo(name = "set_as_default")
     private boolean set_as_default;
 
-    @bk0(name = "archive")
+    @ColumnInfo(name = "archive")
     private boolean archive = false;
 
-    @bk0(name = "channelarchive")
+    @ColumnInfo(name = "channelarchive")
     private boolean channelarchive = false;
 
     public LiveChannelModel() {

@@ -1,87 +1,87 @@
 package brinenia.tv.videoplayer.ui.models;
 
-import io.neun.bd3;
-import io.neun.de3;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Loosely typed mirror of LiveChannelModel, with one Object per column under the same key names.
  * No field has a fixed type, so a value may be a string, number or boolean and is kept as given.
  * Nothing here converts it to the types LiveChannelModel uses.
  */
-@bd3(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LiveChannelModelDummy {
 
-    @de3("uid")
+    @JsonProperty("uid")
     private Object uid;
 
-    @de3("connection_id")
+    @JsonProperty("connection_id")
     private Object connection_id;
 
-    @de3("category_id")
+    @JsonProperty("category_id")
     private Object category_id;
 
-    @de3("category_name")
+    @JsonProperty("category_name")
     private Object category_name;
 
-    @de3("num")
+    @JsonProperty("num")
     private Object num;
 
-    @de3("name")
+    @JsonProperty("name")
     private Object name;
 
-    @de3("stream_type")
+    @JsonProperty("stream_type")
     private Object stream_type;
 
-    @de3("stream_id")
+    @JsonProperty("stream_id")
     private Object stream_id;
 
-    @de3("stream_icon")
+    @JsonProperty("stream_icon")
     private Object stream_icon;
 
-    @de3("epg_channel_id")
+    @JsonProperty("epg_channel_id")
     private Object epg_channel_id;
 
-    @de3("user_agent")
+    @JsonProperty("user_agent")
     private Object user_agent;
 
-    @de3("added")
+    @JsonProperty("added")
     private Object added;
 
-    @de3("custom_sid")
+    @JsonProperty("custom_sid")
     private Object custom_sid;
 
-    @de3("tv_archive")
+    @JsonProperty("tv_archive")
     private Object tv_archive;
 
-    @de3("direct_source")
+    @JsonProperty("direct_source")
     private Object direct_source;
 
-    @de3("tv_archive_duration")
+    @JsonProperty("tv_archive_duration")
     private Object tv_archive_duration;
 
     /**
      * Only parental_control, favourite, archive and channelarchive default to Boolean false. Every
      * other field, set_as_default included, stays null until set.
      */
-    @de3("parental_control")
+    @JsonProperty("parental_control")
     private Object parental_control=false;
 
-    @de3("favourite")
+    @JsonProperty("favourite")
     private Object favourite=false;
 
-    @de3("channel_count_per_group")
+    @JsonProperty("channel_count_per_group")
     private Object channel_count_per_group;
 
-    @de3("default_category_index")
+    @JsonProperty("default_category_index")
     private Object default_category_index;
 
-    @de3("set_as_default")
+    @JsonProperty("set_as_default")
     private Object set_as_default;
 
-    @de3("archive")
+    @JsonProperty("archive")
     private Object archive=false;
 
-    @de3("channelarchive")
+    @JsonProperty("channelarchive")
     private Object channelarchive=false;
 
     public LiveChannelModelDummy() { }

@@ -3,8 +3,8 @@ package brinenia.tv.videoplayer.ui.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.neun.em1;
-import io.neun.f56;
+import androidx.room.Embedded;
+import androidx.room.Relation;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class LiveChannelWithEpgModel extends BaseModel implements Parcelable {
 
-    @em1
+    @Embedded
     public LiveChannelModel liveTVModel;
 
-    @f56(parentColumn = "epg_channel_id",
+    @Relation(parentColumn = "epg_channel_id",
             entityColumn = "epg_channel_id",
             entity = EPGModel.class)
     public List<EPGModel> epg_list;

@@ -1,7 +1,7 @@
 package brinenia.tv.videoplayer.ui.models;
 
-import io.neun.JsonIgnoreProperties;
-import io.neun.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * The payload may carry keys that are not mapped here; ignoreUnknown keeps those keys from failing

@@ -1,9 +1,9 @@
 package brinenia.tv.videoplayer.ui.models;
 
-import io.neun.ColumnInfo;
-import io.neun.Entity;
-import io.neun.ForeignKey;
-import io.neun.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.ForeignKey;
+import androidx.room.PrimaryKey;
 
 /**
  * Table holding the Xtream Codes user info of a connection.

@@ -1,0 +1,9 @@
+/* Stand-in for ics-openvpn's ConnectionStatus levels (not served by any registry here): the levels the VPN stand-ins report and the app reads. */
+package io.neun;
+
+public enum ConnectionStatus {
+    LEVEL_START,
+    LEVEL_CONNECTED,
+    LEVEL_NOTCONNECTED,
+    LEVEL_WAITING_FOR_USER_INPUT
+}

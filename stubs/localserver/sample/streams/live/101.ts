@@ -1,0 +1,1 @@
+sample live stream 101

@@ -9,6 +9,14 @@ import java.util.Set;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.Multimap;
+import com.google.common.collect.Multiset;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.google.errorprone.annotations.concurrent.LazyInit;
+
 /**
  * Base multimap whose views are built on first request through the create methods and then cached.
  * Later calls return the same view object.

@@ -5,35 +5,40 @@ import java.util.List;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Ordering;
+
 /**
  * Every pair of elements compares as equal, so sorting keeps the input's iteration order, and one
  * shared instance serves all element types.
  */
-@tl1
-@io2(serializable = true)
-public final class AllEqualOrdering extends f95<Object> implements Serializable {
+@ElementTypesAreNonnullByDefault
+@GwtCompatible(serializable = true)
+public final class AllEqualOrdering extends Ordering<Object> implements Serializable {
     public static final AllEqualOrdering INSTANCE = new AllEqualOrdering();
     public static final long serialVersionUID = 0L;
 
-    @Override // io.nn.neun.f95
-    public <E> List<E> F(Iterable<E> iterable) {
-        return zr3.r(iterable);
+    @Override
+    public <E> List<E> sortedCopy(Iterable<E> iterable) {
+        return Lists.newArrayList(iterable);
     }
 
-    @Override // io.nn.neun.f95, java.util.Comparator
+    @Override
     public int compare(@CheckForNull Object obj, @CheckForNull Object obj2) {
         return 0;
     }
 
-    @Override // io.nn.neun.f95
-    public <S> f95<S> E() {
+    @Override
+    public <S> Ordering<S> reverse() {
         // The unchecked cast holds because compare never reads its arguments.
-        return (f95<S>) this;
+        return (Ordering<S>) this;
     }
 
-    @Override // io.nn.neun.f95
-    public <E> ix2<E> l(Iterable<E> iterable) {
-        return ix2.s(iterable);
+    @Override
+    public <E> ImmutableList<E> immutableSortedCopy(Iterable<E> iterable) {
+        return ImmutableList.copyOf(iterable);
     }
 
     public String toString() {

@@ -5,6 +5,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ObjectKey;
+
+import org.jetbrains.annotations.TestOnly;
+
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -19,10 +27,10 @@ public final class AppVersionSignature {
   /**
    * Keyed by package name; entries last for the process until clearCache.
    */
-  public static final ConcurrentMap<String, CacheKey> signatureCache =
+  public static final ConcurrentMap<String, Key> signatureCache =
       new ConcurrentHashMap<>();
 
-  @Nullable2
+  @Nullable
   public static PackageInfo getPackageInfo2(@NonNull Context context) {
     try {
       return context
@@ -35,7 +43,7 @@ public final class AppVersionSignature {
   }
 
   @NonNull
-  public static String getVersionString(@Nullable2 PackageInfo packageInfo) {
+  public static String getVersionString(@Nullable PackageInfo packageInfo) {
     // Without package info a random UUID is used, so that key matches no other run, though it
     // stays fixed once cached.
     return packageInfo != null
@@ -44,15 +52,15 @@ public final class AppVersionSignature {
   }
 
   @NonNull
-  public static CacheKey getSignature(@NonNull Context context) {
+  public static Key getSignature(@NonNull Context context) {
 
     String packageName = context.getPackageName();
     // Two threads may both build a signature; putIfAbsent keeps the first and both return it.
-    CacheKey result = signatureCache.get(packageName);
+    Key result = signatureCache.get(packageName);
     // Avoid inserting a null value into the concurrent map.
     if (result == null) {
       result = createSignature(context);
-      CacheKey alreadyPutResult = signatureCache.putIfAbsent(packageName, result);
+      Key alreadyPutResult = signatureCache.putIfAbsent(packageName, result);
       if (alreadyPutResult != null) {
         // There was a signature in the cache already created by another thread.
         result = alreadyPutResult;
@@ -63,9 +71,9 @@ public final class AppVersionSignature {
   }
 
   @NonNull
-  public static CacheKey createSignature(@NonNull Context context) {
+  public static Key createSignature(@NonNull Context context) {
     String version = getVersionString(getPackageInfo2(context));
-    return new StringKey(version);
+    return new ObjectKey(version);
   }
 
   /**

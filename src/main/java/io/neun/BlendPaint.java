@@ -5,6 +5,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.LocaleList;
 
+import androidx.annotation.NonNull;
+
 /**
  * Paint that can be created with a {@link PorterDuffXfermode} compositing mode.
  */

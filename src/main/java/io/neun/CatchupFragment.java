@@ -114,7 +114,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
 
     public boolean isCategoryFocusable = false;
 
-    public static DialogCallbacks.ChannelDialogListener parentalDialog;
+    public static DialogListeners.ParentalDialogListener parentalDialog;
 
     /**
      * Static and shared across instances. It chooses the table setArchiveState writes and the
@@ -312,7 +312,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         return arrayList;
     }
 
-    public static DialogCallbacks.ChannelDialogListener getParentalDialog() {
+    public static DialogListeners.ParentalDialogListener getParentalDialog() {
         return parentalDialog;
     }
 
@@ -505,9 +505,9 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
     public int getSelectedCategoryPosition() {
         // Returns -1 when there is no list, no selected name, or no category with that exact name.
         // Every element is cast to LiveChannelModel.
-        if (categoryList != null && activity.selectedCategoryName != null) {
+        if (categoryList != null && activity.selectedGroupName != null) {
             for (int i = 0; i < categoryList.size(); i++) {
-                if (((LiveChannelModel) categoryList.get(i)).getCategory_name().equals(activity.selectedCategoryName)) {
+                if (((LiveChannelModel) categoryList.get(i)).getCategory_name().equals(activity.selectedGroupName)) {
                     return i;
                 }
             }
@@ -539,7 +539,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                             // Check if the channel has parental control enabled
                             if (item.isParental_control()) {
                                 // Show the dialog asking for the parental control password
-                                CustomDialogs.showPasswordAskDialog(getActivity5(CatchupFragment.this), new DialogCallbacks.ParentalDialogListener() {
+                                CustomDialogs.showPasswordAskDialog(getActivity5(CatchupFragment.this), new DialogListeners.ParentalDialogListener() {
                                     @Override
                                     public void onConfirm(Dialog dialog) {
                                         Intent intent = new Intent(getActivity5(CatchupFragment.this), CatchupActivity.class);
@@ -1053,7 +1053,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         Log.e(TAG, "setcatadaptor: called if ");
         categoryAdapter = new CategoryAdapter(activity, categoryList, defaultGroup, new CategoryAdapter.CategoryClickListener() {
             @Override
-            public void onOptionsClick(int adapterPosition, BaseModel item, RecyclerView.ViewHolder viewHolder, ImageView ivEditImage, ImageView ivFavImage) {
+            public void onItemLongClick(int adapterPosition, BaseModel item, RecyclerView.ViewHolder viewHolder, ImageView ivEditImage, ImageView ivFavImage) {
                 if (item instanceof LiveChannelModel) {
                     invokeOnChannelItemClicked(CatchupFragment.this, adapterPosition, item, viewHolder, ivEditImage, ivFavImage);
                 }
@@ -1063,7 +1063,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
             public void onItemClick(int position, BaseModel item, View view) {
                 if (item instanceof LiveChannelModel) {
                     if (((LiveChannelModel) item).isParental_control()) {
-                        CustomDialogs.showPasswordAskDialog(getActivity5(CatchupFragment.this), new DialogCallbacks.ParentalDialogListener() {
+                        CustomDialogs.showPasswordAskDialog(getActivity5(CatchupFragment.this), new DialogListeners.ParentalDialogListener() {
                             @Override
                             public void onConfirm(Dialog dialog) {
                                 invokeOnCategoryClicked(CatchupFragment.this, position, item, view);
@@ -1086,7 +1086,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onItemFocus(int position, BaseModel item, boolean hasFocus) {
+            public void onItemFocusChange(int position, BaseModel item, boolean hasFocus) {
                 setCategoryFocusable(CatchupFragment.this, hasFocus);
 
             }
@@ -1334,7 +1334,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
 
                 }
 
-                CustomDialogs.showSortByDialog(getActivity5(CatchupFragment.this), invokeGetSortType(CatchupFragment.this), new DialogCallbacks.SortDialogListener() {
+                CustomDialogs.showSortByDialog(getActivity5(CatchupFragment.this), invokeGetSortType(CatchupFragment.this), new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog _d, int sort_type) {
                         invokeSetSortType(CatchupFragment.this, sort_type);

@@ -175,7 +175,7 @@ public class CatchupShowsFragment extends Fragment {
      */
     public final void launchExternal(String liveChannelModel, String package_name) {
         if (liveChannelModel != null) {
-            CommonMethods.p(activity, package_name, liveChannelModel);
+            CommonMethods.openExternalPlayer(activity, package_name, liveChannelModel);
         }
 
     }
@@ -189,12 +189,12 @@ public class CatchupShowsFragment extends Fragment {
             noDataText.setVisibility(View.GONE);
             CatchUpAdapter catchUpAdapter = new CatchUpAdapter(activity, shows, false, new CatchUpAdapter.CatchUpClickCallback() {
                 @Override
-                public void b(CatchUpAdapter.CatchUpViewHolder viewHolder, int position) {
+                public void onItemClick(CatchUpAdapter.CatchUpViewHolder viewHolder, int position) {
                     openShow(CatchupShowsFragment.this, shows.get(position), position);
                 }
 
                 @Override
-                public void a(CatchUpAdapter.CatchUpViewHolder viewHolder, int position) {
+                public void onItemSelected(CatchUpAdapter.CatchUpViewHolder viewHolder, int position) {
 
                 }
             });
@@ -205,7 +205,7 @@ public class CatchupShowsFragment extends Fragment {
                     selectedPosition = position;
                 }
             });
-            if (CommonMethods.f(activity)) {
+            if (CommonMethods.isTvDevice(activity)) {
                 categoryGrid.setNumColumns(1);
             } else {
                 categoryGrid.setLayoutManager(new LinearLayoutManager(activity));

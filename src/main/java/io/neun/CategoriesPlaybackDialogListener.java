@@ -8,7 +8,7 @@ import brinenia.tv.videoplayer.ui.activities.CategoriesActivity;
  * Password-dialog outcome for playback started from CategoriesActivity; cancel and failure only
  * close the dialog.
  */
-public class CategoriesPlaybackDialogListener implements DialogCallbacks.ParentalDialogListener {
+public class CategoriesPlaybackDialogListener implements DialogListeners.ParentalDialogListener {
     public final String selectedPlayer;
     public final PopupMenuCallback popupMenuCallback;
 
@@ -23,12 +23,12 @@ public class CategoriesPlaybackDialogListener implements DialogCallbacks.Parenta
     }
 
     @Override
-    public void onFailure(Dialog dialog) {
+    public void onDismiss(Dialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onSuccess(Dialog dialog) {
+    public void onConfirm(Dialog dialog) {
         // The cast holds because this listener is only created when the host is
         // CategoriesActivity.
         dialog.dismiss();

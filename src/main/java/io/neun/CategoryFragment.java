@@ -195,7 +195,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(final View v) {
                 // The dialog starts on the stored sort type for the kind of the first item.
-                CustomDialogs.showSortByListDialog(activity, loadSortType(), new DialogCallbacks.SortDialogListener() {
+                CustomDialogs.showSortByListDialog(activity, loadSortType(), new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog dialog, int sort_type) {
                         sortAndReload(sort_type);
@@ -328,14 +328,14 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                             , new Intent().putExtra("reqfor", "Movies"));
                 } else {
                     if (vodModel.isParental_control()) {
-                        CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                        CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
 
                             }
 
                             @Override
-                            public void onSuccess(Dialog dialog) {
+                            public void onConfirm(Dialog dialog) {
                                 savedPreference = MyApplication.getInstance().getPrefManager().getSavedPreference();
                                 Intent intent = new Intent(activity, MoviesSeriesDetailsActivity.class);
                                 intent.putExtra("connectionInfoModel", connectionInfo);
@@ -346,7 +346,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onFailure(Dialog dialog) {
+                            public void onDismiss(Dialog dialog) {
 
                             }
                         });
@@ -363,14 +363,14 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             } else if (baseModel instanceof SeriesModel) {
                 final SeriesModel seriesModel = (SeriesModel) baseModel;
                 if (seriesModel.isParental_control()) {
-                    CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                    CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                         @Override
                         public void onCancel(Dialog dialog) {
 
                         }
 
                         @Override
-                        public void onSuccess(Dialog dialog) {
+                        public void onConfirm(Dialog dialog) {
                             savedPreference = MyApplication.getInstance().getPrefManager().getSavedPreference();
                             Intent intent = new Intent(activity, MoviesSeriesDetailsActivity.class);
                             intent.putExtra("connectionInfoModel", connectionInfo);
@@ -381,7 +381,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(Dialog dialog) {
+                        public void onDismiss(Dialog dialog) {
 
                         }
                     });

@@ -203,7 +203,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public Void doInBackground(Void... voids) {
-                ContentRepository.initInstance(hostContext).updateHistory(channel.getConnection_id(), channel.getStream_id(), "live");
+                ContentRepository.initInstance(hostContext).updateHistoryEntry(channel.getConnection_id(), channel.getStream_id(), "live");
                 return null;
             }
 
@@ -411,10 +411,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public Void doInBackground(Void... voids) {
                 if (option.equalsIgnoreCase("add")) {
                     Log.e(TAG, "doInBackground: liveChannelModel" + liveChannelModel);
-                    ContentRepository.initInstance(hostContext).setLiveFavourite(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), true);
+                    ContentRepository.initInstance(hostContext).setLiveChannelFavouriteAlt(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), true);
                     liveChannelModel.setChannelarchive(true);
                 } else {
-                    ContentRepository.initInstance(hostContext).setLiveFavourite(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), false);
+                    ContentRepository.initInstance(hostContext).setLiveChannelFavouriteAlt(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), false);
                     liveChannelModel.setChannelarchive(false);
 
                 }

@@ -98,7 +98,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public class ChannelViewHolder extends RecyclerView.ViewHolder {
-        private final TextView nameView;
+        public final TextView nameView;
         private final TextView epgView;
         private final ProgressBar epgProgress;
         private final TextView numView;
@@ -549,7 +549,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             protected Void doInBackground(Void... voids) {
                 // The history update runs first. The row is dropped from the list only after it
                 // finishes.
-                ContentRepository.initInstance(context).updateHistory(channel.getConnection_id(), channel.getStream_id(), "live");
+                ContentRepository.initInstance(context).updateHistoryEntry(channel.getConnection_id(), channel.getStream_id(), "live");
                 return null;
             }
 

@@ -100,7 +100,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public Void doInBackground(Void... voids) {
                 ContentRepository.initInstance(context)
-                        .updateHistory(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(),
+                        .updateHistoryEntry(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(),
                                 "live");
 
                 return null;

@@ -7,6 +7,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
 /**
  * Holds a flag bitmask, an item list and a mode. All fields are public and the list is mutable, so
  * values can change after construction.
@@ -29,7 +32,7 @@ public class ClientConfig {
     public final List<String> items = new ArrayList<>();
     public int mode;
 
-    @Exposure(Exposure.Level.LIBRARY)
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public ClientConfig(@IntFlags int flags,
                         @NonNull List<String> items,
                         @IntMode int mode
@@ -42,12 +45,12 @@ public class ClientConfig {
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    @Exposure(Exposure.Level.LIBRARY)
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public @interface IntFlags {
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    @Exposure(Exposure.Level.LIBRARY)
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public @interface IntMode {
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.app.UiModeManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,6 @@ import com.tv.sansat.launcher.player.R;
 import brinenia.tv.videoplayer.MyApplication;
 import brinenia.tv.videoplayer.receivers.AlarmReceiver;
 import brinenia.tv.videoplayer.service.MyIntentService;
-import brinenia.tv.videoplayer.ui.activities.ExoPlayerActivity;
 import brinenia.tv.videoplayer.ui.activities.SplashActivity;
 import brinenia.tv.videoplayer.ui.activities.VideoPlayerActivity;
 import brinenia.tv.videoplayer.ui.db.ContentRepository;
@@ -177,6 +177,11 @@ public class CommonMethods {
         return time;
     }
 
+    public static boolean isTvDevice(Context context) {
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
     //get the device total RAM
     public static double getTotalRam() {
         RandomAccessFile reader = null;
@@ -272,15 +277,16 @@ public class CommonMethods {
                 playerModel.setSeries(isSeries);
                 // VideoPlayerActivity is used when the URL contains "movie" and H() is set and
                 // does not contain PACKAGE_INTERNAL_PLAYER. The same applies when the URL contains
-                // "series", tested on J(). Otherwise ExoPlayerActivity is used. This is a
-                // substring match on the whole URL, including domain and credentials.
+                // "series", tested on J(). Otherwise the same in-app player opens; ExoPlayerActivity
+                // was its other name. This is a substring match on the whole URL, including domain
+                // and credentials.
                 if ((mediaUrl.contains("movie") && MyApplication.getInstance().getPrefManager().H() != null && !MyApplication.getInstance().getPrefManager().H().isEmpty() && !MyApplication.getInstance().getPrefManager().H().contains(AppConstants.PACKAGE_INTERNAL_PLAYER))
                         || (mediaUrl.contains("series") && MyApplication.getInstance().getPrefManager().J() != null && !MyApplication.getInstance().getPrefManager().J().isEmpty() && !MyApplication.getInstance().getPrefManager().J().contains(AppConstants.PACKAGE_INTERNAL_PLAYER))) {
                     intent = new Intent(context,
                             VideoPlayerActivity.class);
                 } else {
                     intent = new Intent(context,
-                            ExoPlayerActivity.class);
+                            VideoPlayerActivity.class);
                 }
                 intent.putExtra("player_model", playerModel);
                 intent.putExtra("connectionInfoModel", connectionInfoModel);

@@ -4,6 +4,13 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonSetter;
+import com.fasterxml.jackson.databind.cfg.ConfigOverride;
+import com.fasterxml.jackson.databind.cfg.MutableConfigOverride;
+import com.fasterxml.jackson.databind.introspect.VisibilityChecker;
+
 /**
  * Container class for storing per-type configuration overrides.
  */
@@ -15,7 +22,7 @@ public class ConfigOverrides
      * Set of optional override definitions by type. May be null, if no
      * per-type overrides specified.
      */
-    public Map<Class<?>, ao4> classOverrides;
+    public Map<Class<?>, MutableConfigOverride> classOverrides;
 
     /*
     /**********************************************************************
@@ -26,17 +33,17 @@ public class ConfigOverrides
     /**
      * Default inclusion setting.
      */
-    public dd3.b inclusion;
+    public JsonInclude.Value inclusion;
 
     /**
      * Default setter settings.
      */
-    public se3.a setterInfo;
+    public JsonSetter.Value setterInfo;
 
     /**
      * Default naming strategy setting.
      */
-    public t98<?> namingStrategy;
+    public VisibilityChecker<?> namingStrategy;
 
     /**
      * Default mergeability setting.
@@ -61,14 +68,14 @@ public class ConfigOverrides
     public ConfigOverrides() {
         // Starts with no per-type map; it stays null until getOrCreateOverride() first needs it.
         // Mergeable and defaultEnabled start as null, meaning unset.
-        this(null, dd3.b.d(), se3.a.d(), t98.b.w(), null,null);
+        this(null, JsonInclude.Value.empty(), JsonSetter.Value.empty(), VisibilityChecker.Std.defaultInstance(), null,null);
     }
 
     /**
      * Shared factory for the lazy map and for copy(), so a subclass that overrides it changes the
      * map type in both places.
      */
-    public Map<Class<?>, ao4> createOverrideMap() {
+    public Map<Class<?>, MutableConfigOverride> createOverrideMap() {
         return new HashMap<>();
     }
 
@@ -76,17 +83,17 @@ public class ConfigOverrides
      * Creates a copy of this container, copying each per-type override.
      */
     public ConfigOverrides copy() {
-        Map<Class<?>, ao4> overrides;
+        Map<Class<?>, MutableConfigOverride> overrides;
 
         // A null map stays null in the copy, so "no per-type overrides" carries over unchanged.
         if (classOverrides == null) {
             overrides = null;
         } else {
             overrides = createOverrideMap();
-            for (Map.Entry<Class<?>, ao4> entry : classOverrides.entrySet()) {
-                // Keys are reused; each value is put through j() instead of being stored directly.
+            for (Map.Entry<Class<?>, MutableConfigOverride> entry : classOverrides.entrySet()) {
+                // Keys are reused; each value is put through copy() instead of being stored directly.
                 // The global settings are passed on as the same references.
-                overrides.put(entry.getKey(), entry.getValue().j());
+                overrides.put(entry.getKey(), entry.getValue().copy());
             }
         }
 
@@ -94,24 +101,24 @@ public class ConfigOverrides
     }
 
     /**
-     * Per-type format wins when present: returned as is if o() holds, otherwise y(defaultEnabled)
-     * is applied to it. With no usable per-type format, falls back to a value built from
-     * defaultEnabled.
+     * Per-type format wins when present: returned as is if hasLenient() holds, otherwise
+     * withLenient(defaultEnabled) is applied to it. With no usable per-type format, falls back to a
+     * value built from defaultEnabled.
      */
-    public oc3.d findFormat(Class<?> baseType) {
+    public JsonFormat.Value findFormat(Class<?> baseType) {
         if (classOverrides != null) {
-            gq0 cfg = classOverrides.get(baseType);
+            ConfigOverride cfg = classOverrides.get(baseType);
             if (cfg != null) {
-                oc3.d v = cfg.b();
+                JsonFormat.Value v = cfg.getFormat();
                 if (v != null) {
-                    return v.o() ? v : v.y(defaultEnabled);
+                    return v.hasLenient() ? v : v.withLenient(defaultEnabled);
                 }
             }
         }
-        // Null defaultEnabled gives c(); a set value goes through d(defaultEnabled).
+        // Null defaultEnabled gives empty(); a set value goes through forLeniency(defaultEnabled).
         if(defaultEnabled == null)
-            return oc3.d.c();
-        return oc3.d.d(defaultEnabled);
+            return JsonFormat.Value.empty();
+        return JsonFormat.Value.forLeniency(defaultEnabled);
     }
 
     /*
@@ -124,15 +131,15 @@ public class ConfigOverrides
      * Accessor that either returns existing override for specified type,
      * if one exists; or creates a new override, adds it, and returns it.
      */
-    public ao4 getOrCreateOverride(Class<?> type) {
+    public MutableConfigOverride getOrCreateOverride(Class<?> type) {
         if (classOverrides == null) {
             classOverrides = createOverrideMap();
         }
         // Returns the instance held in the map, so later changes to it are seen by findFormat()
         // and getOverride().
-        ao4 override = classOverrides.get(type);
+        MutableConfigOverride override = classOverrides.get(type);
         if (override == null) {
-            override = new ao4();
+            override = new MutableConfigOverride();
             classOverrides.put(type, override);
         }
         return override;
@@ -146,7 +153,7 @@ public class ConfigOverrides
      *
      * @return Override entry for type, if one exists; null if not.
      */
-    public gq0 getOverride(Class<?> type) {
+    public ConfigOverride getOverride(Class<?> type) {
         // Lookup only: never creates the map or an entry. Null both when no map exists and when
         // the type has no entry.
         return (classOverrides == null) ? null : classOverrides.get(type);
@@ -158,7 +165,7 @@ public class ConfigOverrides
     /**********************************************************************
      */
 
-    public dd3.b getInclusion() {
+    public JsonInclude.Value getInclusion() {
         return inclusion;
     }
 
@@ -170,15 +177,15 @@ public class ConfigOverrides
         return mergeable;
     }
 
-    public se3.a getSetterInfo() {
+    public JsonSetter.Value getSetterInfo() {
         return setterInfo;
     }
 
-    public t98<?> getNamingStrategy() {
+    public VisibilityChecker<?> getNamingStrategy() {
         return namingStrategy;
     }
 
-    public void setInclusion(dd3.b v) {
+    public void setInclusion(JsonInclude.Value v) {
         inclusion = v;
     }
 
@@ -190,18 +197,18 @@ public class ConfigOverrides
         mergeable = v;
     }
 
-    public void setSetterInfo(se3.a v) {
+    public void setSetterInfo(JsonSetter.Value v) {
         setterInfo = v;
     }
 
-    public void setNamingStrategy(t98<?> v) {
+    public void setNamingStrategy(VisibilityChecker<?> v) {
         namingStrategy = v;
     }
 
-    public ConfigOverrides(Map<Class<?>,ao4> overrides,
-            dd3.b include,
-            se3.a setterInfo,
-            t98<?> namingStrategy,
+    public ConfigOverrides(Map<Class<?>,MutableConfigOverride> overrides,
+            JsonInclude.Value include,
+            JsonSetter.Value setterInfo,
+            VisibilityChecker<?> namingStrategy,
             Boolean mergeable,
             Boolean defaultEnabled)
     {
@@ -216,10 +223,10 @@ public class ConfigOverrides
     }
 
     @Deprecated
-    public ConfigOverrides(Map<Class<?>,ao4> overrides,
-        dd3.b include,
-        se3.a setterInfo,
-        t98<?> namingStrategy,
+    public ConfigOverrides(Map<Class<?>,MutableConfigOverride> overrides,
+        JsonInclude.Value include,
+        JsonSetter.Value setterInfo,
+        VisibilityChecker<?> namingStrategy,
         Boolean mergeable)
     {
         // Leaves defaultEnabled null, so findFormat() uses its unset branch.

@@ -5,10 +5,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import com.fasterxml.jackson.annotation.JacksonAnnotation;
+
 /**
  * Carries a {@link Mode} for annotated constructors, methods and annotation types.
  */
-@MarkerAnnotation
+@JacksonAnnotation
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ ElementType.ANNOTATION_TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR })
 public @interface CreatorMode

@@ -497,7 +497,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                     else{
                         if (dnsList != null && !dnsList.isEmpty()) {
                             if (dnsList.size() > 1) {
-                                showServerDialog(activity, new DialogCallbacks.OnServerSelectedListener() {
+                                showServerDialog(activity, new DialogListeners.OnServerSelectedListener() {
                                     @Override
                                     public void onServerSelected(int position) {
                                         baseUrl = dnsList.get(position).getMainDns();
@@ -912,7 +912,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         }
     };
 
-    public static void showServerDialog(final Context context, final DialogCallbacks.OnServerSelectedListener listener, ArrayList<DnsModel> dnsNames) {
+    public static void showServerDialog(final Context context, final DialogListeners.OnServerSelectedListener listener, ArrayList<DnsModel> dnsNames) {
         serverDialog = new Dialog(context, R.style.ThemeDialog) {
             @Override
             public void onBackPressed() {

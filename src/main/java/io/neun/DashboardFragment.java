@@ -109,7 +109,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public ArrayList<VodModel> favoriteVods = new ArrayList<>();
     public ArrayList<SeriesModel> favoriteSeries = new ArrayList<>();
     public List<BaseModel> favoriteDisplayList = new ArrayList<>();
-    public static DialogCallbacks.HeaderImageListener headerImageListener;
+    public static DialogListeners.HeaderImageListener headerImageListener;
     /**
      * Display name of the focused menu item. setupFavorites compares it to "Home".
      */
@@ -130,7 +130,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     private RecyclerView.LayoutManager layoutManager;
     private CategoryAdapter2 categoryAdapter;
     private ScrollView scrollView;
-    private SearchResultsAdapter favoriteAdapter;
+    private FavoriteAdapter favoriteAdapter;
     /**
      * Runs 500 ms after the last menu selection, because scheduleFocusUpdate cancels any earlier
      * posting. For live, epg, Movies and Series it waits another 500 ms before loading favorites,
@@ -524,7 +524,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * The listener is stored in a static field, so the most recently created fragment's listener
      * serves every instance.
      */
-    public static DashboardFragment newInstance(String param1, String param2, DialogCallbacks.HeaderImageListener listener) {
+    public static DashboardFragment newInstance(String param1, String param2, DialogListeners.HeaderImageListener listener) {
         DashboardFragment fragment = new DashboardFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
@@ -546,19 +546,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                CustomDialogs.showDashboardAccountInfo(activity, new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showDashboardAccountInfo(activity, new DialogListeners.ParentalDialogListener() {
                     @Override
-                    public void onNegative(Dialog d) {
+                    public void onCancel(Dialog d) {
 
                     }
 
                     @Override
-                    public void onNeutral(Dialog d) {
+                    public void onDismiss(Dialog d) {
 
                     }
 
                     @Override
-                    public void onPositive(Dialog d) {
+                    public void onConfirm(Dialog d) {
 
                     }
                 }, userInfo, "");
@@ -663,7 +663,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         menuItems.add(new ModelCommonMenu.Builder().withMenuicon(R.drawable.ic_logout).withmenudisplayname(activity.getResources().getString(R.string.Logout)).withMenuname("Logout").withMenubgimage(R.drawable.d_logout_img).build());
 
 
-        menuAdapter = new MenuAdapter(activity, menuItems, "", new DialogCallbacks.MenuItemClickListener() {
+        menuAdapter = new MenuAdapter(activity, menuItems, "", new DialogListeners.MenuItemClickListener() {
 
             @Override
             public void onItemClick(int position, BaseModel modelCommonMenu) {
@@ -746,7 +746,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                                         .putExtra("titlename", modelCommonMenu1.getMenudisplayname()));
                         break;
                     case "Logout":
-                        CustomDialogs.showRefreshWarningDialog(activity, activity.getResources().getString(R.string.str_logout_warning), new DialogCallbacks.ConfirmListener() {
+                        CustomDialogs.showRefreshWarningDialog(activity, activity.getResources().getString(R.string.str_logout_warning), new DialogListeners.ConfirmListener() {
                             @Override
                             public void onConfirm(Dialog d) {
                                 // Logout runs only after the warning dialog is confirmed. Cancel
@@ -1133,9 +1133,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     /* REQUEST VOD INFO */
                     if (streamId != null && !TextUtils.isEmpty(this.connectionInfo.getUsername()) && !TextUtils.isEmpty(this.connectionInfo.getPassword())) {
                         // Removing the pending post before posting again debounces focus changes.
-                        // Only an item that stays focused for REQUEST_DELAY triggers a request.
+                        // Only an item that stays focused for retryDelay triggers a request.
                         this.mainHandler.removeCallbacks(this.vodInfoRunnable);
-                        this.mainHandler.postDelayed(this.vodInfoRunnable, MoviesFragment.REQUEST_DELAY);
+                        this.mainHandler.postDelayed(this.vodInfoRunnable, MoviesFragment.retryDelay);
                     }
 
                 }
@@ -1154,7 +1154,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     /* REQUEST SERIES INFO */
                     if (streamId != null && !TextUtils.isEmpty(this.connectionInfo.getUsername()) && !TextUtils.isEmpty(this.connectionInfo.getPassword())) {
                         this.mainHandler.removeCallbacks(this.vodInfoRunnable);
-                        this.mainHandler.postDelayed(this.seriesInfoRunnable, MoviesFragment.REQUEST_DELAY);
+                        this.mainHandler.postDelayed(this.seriesInfoRunnable, MoviesFragment.retryDelay);
                     }
 
                 }
@@ -1403,19 +1403,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             if (item instanceof VodModel) {
                 if (((VodModel) item).isParental_control()) {
-                    CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                    CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                         @Override
-                        public void onNegative(Dialog d) {
+                        public void onCancel(Dialog d) {
 
                         }
 
                         @Override
-                        public void onNeutral(Dialog d) {
+                        public void onDismiss(Dialog d) {
 
                         }
 
                         @Override
-                        public void onPositive(Dialog d) {
+                        public void onConfirm(Dialog d) {
                             if (item instanceof VodModel) {
                                 CommonMethods.playItem(activity, activity.connectionInfo, item, vlcinternal);
                             }
@@ -1430,19 +1430,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 }
             } else if (item instanceof SeriesModel) {
                 if (((SeriesModel) item).isParental_control()) {
-                    CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                    CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                         @Override
-                        public void onNegative(Dialog d) {
+                        public void onCancel(Dialog d) {
 
                         }
 
                         @Override
-                        public void onNeutral(Dialog d) {
+                        public void onDismiss(Dialog d) {
 
                         }
 
                         @Override
-                        public void onPositive(Dialog d) {
+                        public void onConfirm(Dialog d) {
                             if (item instanceof SeriesModel) {
                                 CommonMethods.playItem(activity, activity.connectionInfo, item, vlcinternal);
 
@@ -1458,19 +1458,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             } else if (item instanceof LiveChannelWithEpgModel) {
                 LiveChannelWithEpgModel model = (LiveChannelWithEpgModel) item;
                 if (model.getLiveTVModel().isParental_control()) {
-                    CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                    CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                         @Override
-                        public void onNegative(Dialog d) {
+                        public void onCancel(Dialog d) {
 
                         }
 
                         @Override
-                        public void onNeutral(Dialog d) {
+                        public void onDismiss(Dialog d) {
 
                         }
 
                         @Override
-                        public void onPositive(Dialog d) {
+                        public void onConfirm(Dialog d) {
                             Intent in = new Intent(activity, LiveTVActivity.class);
                             in.putExtra("media_type", "live_fullscreen");
                             in.putExtra("connectionInfoModel", activity.connectionInfo);
@@ -1567,20 +1567,20 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             VodModel vodModel = (VodModel) baseModel;
             if (vodModel.isParental_control()) {
-                CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                     @Override
-                    public void onNegative(Dialog d) {
+                    public void onCancel(Dialog d) {
                         d.dismiss();
 
                     }
 
                     @Override
-                    public void onNeutral(Dialog d) {
+                    public void onDismiss(Dialog d) {
                         d.dismiss();
                     }
 
                     @Override
-                    public void onPositive(Dialog d) {
+                    public void onConfirm(Dialog d) {
                         d.dismiss();
                         Intent in = new Intent(activity, MoviesSeriesDetailsActivity.class);
                         in.putExtra("connectionInfoModel", connectionInfo);
@@ -1602,19 +1602,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         } else if (baseModel instanceof SeriesModel) {
             SeriesModel seriesModel = (SeriesModel) baseModel;
             if (seriesModel.isParental_control()) {
-                CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                     @Override
-                    public void onNegative(Dialog d) {
+                    public void onCancel(Dialog d) {
                         d.dismiss();
                     }
 
                     @Override
-                    public void onNeutral(Dialog d) {
+                    public void onDismiss(Dialog d) {
                         d.dismiss();
                     }
 
                     @Override
-                    public void onPositive(Dialog d) {
+                    public void onConfirm(Dialog d) {
                         d.dismiss();
                         Intent in = new Intent(activity, MoviesSeriesDetailsActivity.class);
                         in.putExtra("connectionInfoModel", connectionInfo);
@@ -1638,19 +1638,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         } else if (baseModel instanceof LiveChannelWithEpgModel) {
             LiveChannelWithEpgModel model = (LiveChannelWithEpgModel) baseModel;
             if (model.getLiveTVModel().isParental_control()) {
-                CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                     @Override
-                    public void onNegative(Dialog d) {
+                    public void onCancel(Dialog d) {
                         d.dismiss();
                     }
 
                     @Override
-                    public void onNeutral(Dialog d) {
+                    public void onDismiss(Dialog d) {
                         d.dismiss();
                     }
 
                     @Override
-                    public void onPositive(Dialog d) {
+                    public void onConfirm(Dialog d) {
                         d.dismiss();
                         Intent in = new Intent(activity, LiveTVActivity.class);
                         in.putExtra("media_type", "live_fullscreen");
@@ -1705,17 +1705,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
                 // A new adapter is created on every call. Focusing an item marks the section as
                 // "fav" and refreshes the header for it.
-                favoriteAdapter = new SearchResultsAdapter(activity, favoriteDisplayList, new SearchResultsAdapter.OnItemActionListener() {
+                favoriteAdapter = new FavoriteAdapter(activity, favoriteDisplayList, new FavoriteAdapter.OnItemActionListener() {
 
 
-                    public void onItemClick(SearchResultsAdapter.ItemHolder holder, int position, BaseModel item) {
+                    public void onItemClick(FavoriteAdapter.ItemHolder holder, int position, BaseModel item) {
                         // The position comes from the adapter at click time. removeFromFavourite
                         // later uses it as an index into favoriteDisplayList.
                         showItemOptions(item, position, favoriteDisplayList);
                     }
 
                     @Override
-                    public void onItemFocusChange(SearchResultsAdapter.ItemHolder holder, int position, boolean hasFocus) {
+                    public void onItemFocusChange(FavoriteAdapter.ItemHolder holder, int position, boolean hasFocus) {
                         focusedSection = "fav";
                         Log.e(TAG, "onFocused: called MoviesSeriesSearchAdapter");
                         // Follows both focus gain and focus loss. onFavoriteSelected runs in
@@ -1726,7 +1726,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
                     }
 
-                    public void onItemLongClick(SearchResultsAdapter.ItemHolder holder, int position, BaseModel item) {
+                    public void onItemLongClick(FavoriteAdapter.ItemHolder holder, int position, BaseModel item) {
 
                     }
                 });

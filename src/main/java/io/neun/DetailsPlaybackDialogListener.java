@@ -8,7 +8,7 @@ import brinenia.tv.videoplayer.ui.activities.MoviesSeriesDetailsActivity;
  * Password-dialog outcome for playback started from MoviesSeriesDetailsActivity. It keeps the
  * player chosen when the dialog was opened.
  */
-public class DetailsPlaybackDialogListener implements DialogCallbacks.ParentalDialogListener {
+public class DetailsPlaybackDialogListener implements DialogListeners.ParentalDialogListener {
     public final String selectedPlayer;
     public final PopupMenuCallback popupMenuCallback;
 
@@ -23,12 +23,12 @@ public class DetailsPlaybackDialogListener implements DialogCallbacks.ParentalDi
     }
 
     @Override
-    public void onFailure(Dialog dialog) {
+    public void onDismiss(Dialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onSuccess(Dialog dialog) {
+    public void onConfirm(Dialog dialog) {
         // The cast holds because this listener is only created when the host is
         // MoviesSeriesDetailsActivity.
         dialog.dismiss();

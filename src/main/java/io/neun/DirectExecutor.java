@@ -2,7 +2,10 @@ package io.neun;
 
 import java.util.concurrent.Executor;
 
-@Exposure(Exposure.Level.LIBRARY_GROUP)
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DirectExecutor implements Executor {
 
   @Override

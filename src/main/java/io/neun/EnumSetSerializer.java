@@ -3,6 +3,15 @@ package io.neun;
 import java.io.IOException;
 import java.util.EnumSet;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.ser.std.AsArraySerializerBase;
+
 public class EnumSetSerializer
         extends AsArraySerializerBase<EnumSet<? extends Enum<?>>>
 {
@@ -43,15 +52,15 @@ public class EnumSetSerializer
         final int len = value.size();
         if (len == 1) {
             if (((_unwrapSingle == null) &&
-                    provider.w0(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) ||
+                    provider.isEnabled(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) ||
                     (_unwrapSingle == Boolean.TRUE)) {
                 serializeContents(value, gen, provider);
                 return;
             }
         }
-        gen.g3(value, len);
+        gen.writeStartArray(value, len);
         serializeContents(value, gen, provider);
-        gen.r2();
+        gen.writeEndArray();
     }
 
     @Override
@@ -60,7 +69,7 @@ public class EnumSetSerializer
         JsonSerializer<Object> ser = _elementSerializer;
         for (Enum<?> en : value) {
             if (ser == null) {
-                ser = provider.U(en.getDeclaringClass(), _property);
+                ser = provider.findContentValueSerializer(en.getDeclaringClass(), _property);
             }
             ser.serialize(en, gen, provider);
         }

@@ -83,8 +83,8 @@ public class EpgDownloadService extends IntentService {
                         .readTimeout(3L, TimeUnit.MINUTES)
                         .writeTimeout(3L, TimeUnit.MINUTES)
                         .build()
-                        .b(httpRequest)
-                        .B();
+                        .newCall(httpRequest)
+                        .execute();
                 if (response.networkResponse() != null && response.body() != null) {
                     int response_status = response.networkResponse().code();
 
@@ -146,8 +146,8 @@ public class EpgDownloadService extends IntentService {
                         if (name.equalsIgnoreCase("programme")) {
                             currentProgramme = new EPGModel();
                             currentProgramme.setConnection_id(connectionInfo.getUid());
-                            currentProgramme.setStart_time(CommonMethods.parseDateTime(myparser.getAttributeValue(null, "start")));
-                            currentProgramme.setEnd_time(CommonMethods.parseDateTime(myparser.getAttributeValue(null, "stop")));
+                            currentProgramme.setStart_time(CommonMethods.parseDate(myparser.getAttributeValue(null, "start")));
+                            currentProgramme.setEnd_time(CommonMethods.parseDate(myparser.getAttributeValue(null, "stop")));
                             currentProgramme.setEpg_channel_id(myparser.getAttributeValue(null, "channel"));
                         }
                         break;
@@ -261,8 +261,8 @@ public class EpgDownloadService extends IntentService {
 
         try{
             int limited_time = 1024;
-            // Fetches only when getAvailableSpace(), cast to int, is above 1024.
-            if((int)CommonMethods.getAvailableSpace() > limited_time) {
+            // Fetches only when getTotalRam(), cast to int, is above 1024.
+            if((int)CommonMethods.getTotalRam() > limited_time) {
                 Log.e(LOG_TAG, "onHandleIntent: load epg");
                 if (connectionInfo != null) {
                     if (connectionInfo.getType().equals("portal")) {

@@ -1,8 +1,12 @@
 package io.neun;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+
 public abstract class EventSource {
 
-    @Exposure(Exposure.Level.LIBRARY)
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public EventSource() {}
 
     @NonNull

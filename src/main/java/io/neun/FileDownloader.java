@@ -41,6 +41,8 @@ import java.util.List;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
+import androidx.documentfile.provider.DocumentFile;
+
 public class FileDownloader {
     public static final String LOG_TAG = "DownloadFileFromServer_";
     public static String HLS_KEY_TAG = "#EXT-X-KEY";
@@ -134,7 +136,7 @@ public class FileDownloader {
                 downloadFile(null, null);
             }
         } else {
-            progressDialog = AlertUtil.showDownloadDialog(context, new DialogListeners.DownloadProgressListener() {
+            progressDialog = CustomDialogs.showPercentageProgressDialog(context, new DialogListeners.ProgressListener() {
 
 
                 @Override
@@ -144,7 +146,7 @@ public class FileDownloader {
                 }
 
                 @Override
-                public void onProgressReady(final Dialog d, final ProgressBar progressBar, final TextView percentDownloadTV) {
+                public void onStart(final Dialog d, final ProgressBar progressBar, final TextView percentDownloadTV) {
                     downloadFile(progressBar, percentDownloadTV);
                 }
             });
@@ -156,14 +158,14 @@ public class FileDownloader {
             case PERMISSION_REQUEST_CODE:
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        AlertUtil.showPermissionDialog(context, new DialogListeners.PermissionDeniedListener() {
+                        CustomDialogs.showDeclinePermissionDialog(context, new DialogListeners.PermissionListener() {
                             @Override
-                            public void onRetry(Dialog dialog) {
+                            public void onConfirm(Dialog dialog) {
                                 FileDownloader.this.checkPermissions();
                             }
 
                             @Override
-                            public void onCancel(Dialog dialog) {
+                            public void onDecline(Dialog dialog) {
                                 if (cancelListener != null)
                                     cancelListener.onCancel();
                             }
@@ -415,14 +417,14 @@ public class FileDownloader {
 
                         String treeUri = MyApplication.getInstance().getPrefManager().getStorageUri();
                         Uri treeUris = Uri.parse(treeUri);
-                        final StorageDocument document = StorageDocument.fromTreeUri(context, treeUris);
+                        final DocumentFile document = DocumentFile.fromTreeUri(context, treeUris);
                         AppUtils.log("app1234_document", String.valueOf(document));
 
 
                         if (document != null) {
                             try {
 
-                                StorageDocument apkFile = document.createFile("video/MP2T", fileName);
+                                DocumentFile apkFile = document.createFile("video/MP2T", fileName);
                                 AppUtils.log("app1234_apkFile", String.valueOf(apkFile));
 
                                 if (apkFile != null) {

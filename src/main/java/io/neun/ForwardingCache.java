@@ -6,6 +6,14 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ExecutionException;
 
 import javax.annotation.CheckForNull;
+import javax.annotation.concurrent.ThreadSafe;
+
+import com.google.common.annotations.Beta;
+import com.google.common.base.Preconditions;
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheStats;
+import com.google.common.collect.ForwardingObject;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * A cache which forwards all its method calls to another cache. Subclasses should override one or
@@ -50,8 +58,8 @@ public void putAll(Map<? extends K, ? extends V> m) {
   }
 
   @Override
-public void invalidateKeys(Iterable<? extends Object> key) {
-    delegate().invalidateKeys(key);
+public void invalidateAll(Iterable<? extends Object> key) {
+    delegate().invalidateAll(key);
   }
 
   @Override

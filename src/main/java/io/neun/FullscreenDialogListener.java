@@ -6,7 +6,7 @@ import android.app.Dialog;
  * Runs the Fullscreen choice after the password is accepted. It plays in place when already
  * fullscreen; otherwise it switches to fragment 1.
  */
-public class FullscreenDialogListener implements DialogCallbacks.ParentalDialogListener {
+public class FullscreenDialogListener implements DialogListeners.ParentalDialogListener {
     public final PopupItemListener popupListener;
 
     public FullscreenDialogListener(final PopupItemListener popupListener){
@@ -14,17 +14,17 @@ public class FullscreenDialogListener implements DialogCallbacks.ParentalDialogL
     }
 
     @Override
-    public void onCancelled(Dialog dialog) {
+    public void onCancel(Dialog dialog) {
 
     }
 
     @Override
-    public void onClosed(Dialog dialog) {
+    public void onDismiss(Dialog dialog) {
 
     }
 
     @Override
-    public void onPasswordAccepted(Dialog dialog) {
+    public void onConfirm(Dialog dialog) {
         if (LiveEpgFragment2.isFullscreenPlayer) {
             LiveEpgFragment2.getLiveTvActivity(popupListener.fragment).playChannel(popupListener.liveChannelModel, "LiveEPGFragment openPopup 3");
             LiveEpgFragment2.getPopupWindow(popupListener.fragment).dismiss();

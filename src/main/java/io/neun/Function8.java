@@ -1,5 +1,7 @@
 package io.neun;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Function of eight arguments that may throw an exception.
  */

@@ -1,5 +1,8 @@
 package io.neun;
 
+import com.airbnb.lottie.utils.GammaEvaluator;
+import com.airbnb.lottie.utils.MiscUtils;
+
 /**
  * Gradient color stops together with the position of each stop.
  */
@@ -39,8 +42,8 @@ public class Gradient {
         }
 
         for (int i = 0; i < start.colors.length; i++) {
-            positions[i] = MathUtils.lerp(start.positions[i], end.positions[i], t);
-            colors[i] = ColorUtils.interpolateColor(t, start.colors[i], end.colors[i]);
+            positions[i] = MiscUtils.lerp(start.positions[i], end.positions[i], t);
+            colors[i] = GammaEvaluator.evaluate(t, start.colors[i], end.colors[i]);
         }
     }
 }

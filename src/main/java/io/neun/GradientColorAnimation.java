@@ -2,6 +2,8 @@ package io.neun;
 
 import java.util.List;
 
+import com.airbnb.lottie.value.Keyframe;
+
 public class GradientColorAnimation extends BaseKeyframeAnimation<Gradient> {
     public final Gradient gradientColor;
 

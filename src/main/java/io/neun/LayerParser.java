@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 /**
  * Reads one layer's fields from a JSON object the caller has already opened; unknown keys are
  * skipped.
@@ -25,7 +28,7 @@ public class LayerParser {
       "d"
   );
 
-  public static ParsedLayer parse(JsonReader reader, Composition composition) throws IOException {
+  public static ParsedLayer parse(JsonReader reader, LottieComposition composition) throws IOException {
     List<ShapeValue> shapes = new ArrayList<>();
     String layerName = null;
     ShapeValue mask = null;

@@ -1689,7 +1689,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
 
     public final void checkParentalThen(final String direction, final LiveChannelModel model) {
         if (model != null && model.isParental_control()) {
-            CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+            CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     // A confirmed password loads the category with autoplay enabled.
@@ -1741,7 +1741,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         if (baseModel instanceof LiveChannelModel) {
             final LiveChannelModel liveChannelModel = (LiveChannelModel) baseModel;
             if (liveChannelModel.isParental_control()) {
-                CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
                         selectedCategoryView = v;
@@ -1862,7 +1862,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                CustomDialogs.showSortByDefaultDialog(activity, new DialogCallbacks.SortDialogListener() {
+                CustomDialogs.showSortByDefaultDialog(activity, new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog dialog, int selectedSort) {
                         sortChannels(selectedSort);
@@ -2015,7 +2015,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                CustomDialogs.showSortByDefaultDialog(activity, new DialogCallbacks.SortDialogListener() {
+                CustomDialogs.showSortByDefaultDialog(activity, new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog dialog, int selectedSort) {
                         sortCategories(selectedSort);
@@ -2169,7 +2169,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                         if (!MyApplication.getInstance().getPrefManager().isCategoryFilterEnabled()) {
 
                             if (MyApplication.getInstance().getPrefManager().isCategoryArchiveShown()) {
-                                liveChannels = repository.listLiveChannelsWithMode(connectionInfo.getUid(), true, "live");
+                                liveChannels = repository.listLiveChannelsAllByType(connectionInfo.getUid(), true, "live");
                             } else {
                                 liveChannels = repository.listLiveChannels(connectionInfo.getUid(), true, "live");
                             }
@@ -2190,7 +2190,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                             if (MyApplication.getInstance().getPrefManager().isCategoryArchiveShown()) {
                                 liveChannels = repository.listLiveChannelsSortedMode(connectionInfo.getUid(), true, "live");
                             } else {
-                                liveChannels = repository.listLiveChannelsSortedMode4(connectionInfo.getUid(), true, "live");
+                                liveChannels = repository.listLiveChannelsGroupedRaw(connectionInfo.getUid(), true, "live");
 
                             }
 

@@ -639,7 +639,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 if (MyApplication.getInstance().getPrefManager().isCategoryArchiveShown()) {
                     ih_list = ContentRepository.initInstance(activity).listLiveChannelsSortedMode(connectionInfo.getUid(), true, selectedCategoryId);
                 } else {
-                    ih_list = ContentRepository.initInstance(activity).listLiveChannelsSortedMode4(connectionInfo.getUid(), true, selectedCategoryId);
+                    ih_list = ContentRepository.initInstance(activity).listLiveChannelsGroupedRaw(connectionInfo.getUid(), true, selectedCategoryId);
                 }
             } else {
                 if (MyApplication.getInstance().getPrefManager().isCategoryArchiveShown()) {
@@ -696,9 +696,9 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             public Void doInBackground(Void... voids) {
                 if (connectionInfo != null) {
                     // A list cached in the activity for this category wins over the database.
-                    if (activity.channelCache != null && activity.channelCache.containsKey(categoryId)) {
+                    if (activity.channelsByGroup != null && activity.channelsByGroup.containsKey(categoryId)) {
                         Log.e(TAG, "doInBackground: from map");
-                        channelList = activity.channelCache.get(categoryId);
+                        channelList = activity.channelsByGroup.get(categoryId);
                     } else {
                         Log.e(TAG, "doInBackground: from db.........0:" + MyApplication.getInstance().getPrefManager().isChannelArchiveShown());
                         // The channel-archive and grouped-listing preferences pick one of four
@@ -742,12 +742,12 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                         // The saved channel sort is applied before the lookup, so the index found
                         // matches the order shown.
                         sortChannelList(MyApplication.getPref().getChannelSortType(), channelList);
-                        activity.currentChannel = findLastPlayedChannel();
+                        activity.currentPlayingChannel = findLastPlayedChannel();
 
                         // Playback starts only when the found model is not the same object as the
                         // one already playing.
-                        if (activity.currentChannel != null && activity.currentChannel.getLiveTVModel() != activity.playingChannel) {
-                            activity.playChannel(activity.currentChannel.getLiveTVModel(), "LiveClassicFragment getChannelDataFromDatabase");
+                        if (activity.currentPlayingChannel != null && activity.currentPlayingChannel.getLiveTVModel() != activity.selectedChannel) {
+                            activity.playChannel(activity.currentPlayingChannel.getLiveTVModel(), "LiveClassicFragment getChannelDataFromDatabase");
                         }
                     }
                 }
@@ -768,7 +768,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
     /**
      * Returns the position of the last-played group in categoryList and also stores it in
-     * activity.currentCategoryIndex. It returns -1 when nothing is saved, the list is empty or no
+     * activity.groupIndex. It returns -1 when nothing is saved, the list is empty or no
      * name matches. Every entry must be a LiveChannelModel.
      */
     public final int findLastPlayedCategoryIndex() {
@@ -778,7 +778,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                     LiveChannelModel liveChannelModel = (LiveChannelModel) categoryList.get(i);
 
                     if (liveChannelModel.getCategory_name().equals(MyApplication.getPref().getLastPlayedGroupName())) {
-                        activity.currentCategoryIndex = i;
+                        activity.groupIndex = i;
 
                         return i;
                     }
@@ -815,7 +815,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         if (channel_list != null && channel_list.size() > 0) {
             channelGrid.setVisibility(View.VISIBLE);
             noChannelText.setVisibility(View.GONE);
-            channelAdapter = new ClassicChannelAdapter(activity, channel_list, activity.currentChannel, true, new ChannelClickListener(this, channel_list), connectionInfo);
+            channelAdapter = new ClassicChannelAdapter(activity, channel_list, activity.currentPlayingChannel, true, new ChannelClickListener(this, channel_list), connectionInfo);
             // The TV build uses a single non-looping column. Other devices use a one-span grid
             // layout manager.
             if (CommonMethods.isTvDevice(activity)) {
@@ -826,14 +826,14 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             }
             channelGrid.setPreserveFocusAfterLayout(true);
             channelGrid.setAdapter(channelAdapter);
-            int current_play_model = activity.getCurrentChannelIndex(channel_list);
+            int current_play_model = activity.findPlayingChannelIndex(channel_list);
             Log.e(TAG, "setChannelAdapter: currentSelectedIndex:" + current_play_model);
-            Log.e(TAG, "setChannelAdapter: currentSelectedIndex 1:" + activity.currentChannelIndex);
-            // The selection is restored from activity.currentChannelIndex. This stays put when it
+            Log.e(TAG, "setChannelAdapter: currentSelectedIndex 1:" + activity.playingIndex);
+            // The selection is restored from activity.playingIndex. This stays put when it
             // is -1.
-            if (activity.currentChannelIndex != -1) {
-                channelGrid.setSelectedPosition(activity.currentChannelIndex);
-                channelGrid.scrollToPosition(activity.currentChannelIndex);
+            if (activity.playingIndex != -1) {
+                channelGrid.setSelectedPosition(activity.playingIndex);
+                channelGrid.scrollToPosition(activity.playingIndex);
             }
             // Moving the selection moves the marquee, refreshes the EPG panel and records the
             // index. Errors such as a holder of another type are printed and ignored.
@@ -858,7 +858,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             });
             // The EPG panel first shows the channel that is current in the activity, not the first
             // row.
-            updateEpgDetails(activity.currentChannel);
+            updateEpgDetails(activity.currentPlayingChannel);
             channelGrid.requestFocus();
         } else {
             // Focus goes to the categories so D-pad input is not left on a hidden grid.
@@ -921,24 +921,24 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 Log.e(TAG, "loaddefaultcat: " + MyApplication.getPref().getLastPlayedGroupName());
 
                 activity.selectedGroupName = MyApplication.getPref().getLastPlayedGroupName();
-                activity.currentCategoryIndex = findLastPlayedCategoryIndex();
+                activity.groupIndex = findLastPlayedCategoryIndex();
             } else {
                 Log.e(TAG, "loaddefaultcat: getlastplayedgroupname is blank ");
 
             }
-            categoryAdapter = new CategoryAdapter3(activity, category_list, activity.selectedGroupName, false, new CategoryAdapter3.OnCategoryClickListener() {
+            categoryAdapter = new CategoryAdapter3(activity, category_list, activity.selectedGroupName, false, new CategoryAdapter3.CategoryClickListener() {
                 @Override
-                public void onCategoryClicked(List<BaseModel> categories, CategoryAdapter3.CategoryViewHolder categoryViewHolder, int position, View view) {
+                public void onItemClick(List<BaseModel> categories, CategoryAdapter3.CategoryViewHolder categoryViewHolder, int position, View view) {
                     if (adPlaying)
                         return;
                     popupAnchor = view;
                     checkParentalControl(categories.get(position));
-                    activity.currentCategoryIndex = position;
+                    activity.groupIndex = position;
 
                 }
 
                 @Override
-                public void onCategoryLongClicked(List<BaseModel> categories, CategoryAdapter3.CategoryViewHolder categoryViewHolder, int position) {
+                public void onItemLongClick(List<BaseModel> categories, CategoryAdapter3.CategoryViewHolder categoryViewHolder, int position) {
                     if (adPlaying)
                         return;
                     onCategoryLongClick(categories, position, categoryViewHolder);
@@ -955,11 +955,11 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             categoryGrid.setItemViewCacheSize(category_list.size());
             // Position 0 is selected first and is replaced below when a saved index exists.
             categoryGrid.setSelectedPosition(0);
-            if (activity.currentCategoryIndex != -1) {
-                categoryGrid.setSelectedPosition(activity.currentCategoryIndex);
-                categoryGrid.scrollToPosition(activity.currentCategoryIndex);
+            if (activity.groupIndex != -1) {
+                categoryGrid.setSelectedPosition(activity.groupIndex);
+                categoryGrid.scrollToPosition(activity.groupIndex);
 
-                LiveChannelModel liveChannelModel = (LiveChannelModel) category_list.get(activity.currentCategoryIndex);
+                LiveChannelModel liveChannelModel = (LiveChannelModel) category_list.get(activity.groupIndex);
                 // For a protected category, channels load only after the password is confirmed.
                 // Cancelling leaves the channel column as it was.
                 if (liveChannelModel.isParental_control()) {
@@ -967,7 +967,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                         @Override
                         public void onConfirm(Dialog passwordDialog) {
                             parentalUnlocked = true;
-                            onCategorySelected(category_list.get(activity.currentCategoryIndex));
+                            onCategorySelected(category_list.get(activity.groupIndex));
                         }
 
                         @Override
@@ -1098,7 +1098,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     }
 
     public final void onCategorySelected(BaseModel baseModel) {
-        activity.currentChannel = null;
+        activity.currentPlayingChannel = null;
         selectCategory(activity.selectedGroupName);
     }
 
@@ -1183,12 +1183,12 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onAdsStarted() {
+    public void onAdStarted() {
         adPlaying = true;
     }
 
     @Override
-    public void onAdsCompleted() {
+    public void onAdFinished() {
         // Focus returns to the channel grid once the ad ends.
         Log.e(TAG, "OnAdsCompletion: " + adPlaying);
         adPlaying = false;
@@ -1243,9 +1243,9 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 if (channelAdapter != null) {
                     channelAdapter.notifyDataSetChanged();
                     findLastPlayedChannel();
-                    if (activity.currentChannelIndex != -1) {
-                        channelGrid.setSelectedPosition(activity.currentChannelIndex);
-                        channelGrid.scrollToPosition(activity.currentChannelIndex);
+                    if (activity.playingIndex != -1) {
+                        channelGrid.setSelectedPosition(activity.playingIndex);
+                        channelGrid.scrollToPosition(activity.playingIndex);
                     }
                 }
 
@@ -1320,7 +1320,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             }
             // Channels are matched by stream id, so duplicates with the same stream id count as
             // the current channel.
-            if (activity.currentChannel != null && liveChannelModel.getStream_id().equals(activity.currentChannel.getLiveTVModel().getStream_id())) {
+            if (activity.currentPlayingChannel != null && liveChannelModel.getStream_id().equals(activity.currentPlayingChannel.getLiveTVModel().getStream_id())) {
                 Log.e(TAG, "onChannelClick: package_name 3");
                 String defaultplayer = MyApplication.getInstance().getPrefManager().getDefaultPlayer();
                 if (defaultplayer.equals(AppConstants.DEFAULT_PLAYER) || defaultplayer.equals(AppConstants.INTERNAL_PLAYER)) {
@@ -1335,14 +1335,14 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 Log.e(TAG, "onChannelClick: package_name 7");
                 if (package_name.equals(AppConstants.DEFAULT_PLAYER) || package_name.equals(AppConstants.INTERNAL_PLAYER)) {
                     Log.e(TAG, "onChannelClick: package_name 8");
-                    activity.currentChannel = channels.get(position);
+                    activity.currentPlayingChannel = channels.get(position);
                     // Inside the favourites group the group name is kept, so category navigation
                     // stays in favourites.
                     if (!activity.selectedGroupName.equalsIgnoreCase("FAVOURITES")) {
                         Log.e(TAG, "onChannelClick: package_name 9");
                         activity.selectedGroupName = liveChannelModel.getCategory_name();
                     }
-                    activity.playChannel(activity.currentChannel.getLiveTVModel(), "LiveClassicFragment onChannelClick");
+                    activity.playChannel(activity.currentPlayingChannel.getLiveTVModel(), "LiveClassicFragment onChannelClick");
 
 
                 } else {
@@ -1361,18 +1361,18 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
      * there are no categories or the current one cannot be found.
      */
     public final void showPreviousCategory() {
-        if (activity.liveCategories == null || activity.findCurrentCategoryPosition() == -1)
+        if (activity.channelList == null || activity.findSelectedGroupIndex() == -1)
 
         {
             return;
         }
         LiveChannelModel categories;
-        int index = activity.findCurrentCategoryPosition();
+        int index = activity.findSelectedGroupIndex();
         if (index == 0) {
-            categories = activity.liveCategories.get(activity.liveCategories.size() - 1);
+            categories = activity.channelList.get(activity.channelList.size() - 1);
             activity.selectedGroupName = categories.getCategory_name();
         } else {
-            categories = activity.liveCategories.get(index - 1);
+            categories = activity.channelList.get(index - 1);
             activity.selectedGroupName = categories.getCategory_name();
         }
         // Archived categories are skipped by recursing. selectedGroupName is already set to the
@@ -1433,17 +1433,17 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
      */
     public final void showNextCategory() {
         AppUtils.log("right123_", "onRightClick");
-        AppUtils.log("right123_", String.valueOf(activity.liveCategories));
-        if (activity.liveCategories == null || activity.findCurrentCategoryPosition() == -1) {
+        AppUtils.log("right123_", String.valueOf(activity.channelList));
+        if (activity.channelList == null || activity.findSelectedGroupIndex() == -1) {
             return;
         }
         LiveChannelModel categories;
-        int index = activity.findCurrentCategoryPosition();
-        if (index == activity.liveCategories.size() - 1) {
-            categories = activity.liveCategories.get(0);
+        int index = activity.findSelectedGroupIndex();
+        if (index == activity.channelList.size() - 1) {
+            categories = activity.channelList.get(0);
             activity.selectedGroupName = categories.getCategory_name();
         } else {
-            categories = activity.liveCategories.get(index + 1);
+            categories = activity.channelList.get(index + 1);
             activity.selectedGroupName = categories.getCategory_name();
         }
         if (categories.isArchive()) {
@@ -1480,7 +1480,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             } else {
                 Log.e(TAG, "onChannelClick: rm is  null");
             }
-            if (activity.currentChannel != null && liveChannelModel.getStream_id().equals(activity.currentChannel.getLiveTVModel().getStream_id())) {
+            if (activity.currentPlayingChannel != null && liveChannelModel.getStream_id().equals(activity.currentPlayingChannel.getLiveTVModel().getStream_id())) {
                 Log.e(TAG, "onChannelClick: package_name 3");
                 String defaultplayer = MyApplication.getInstance().getPrefManager().getDefaultPlayer();
                 // Full screen opens only for the current channel when the default player is
@@ -1501,12 +1501,12 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 Log.e(TAG, "onChannelClick: package_name 7");
                 if (package_name.equals(AppConstants.DEFAULT_PLAYER) || package_name.equals(AppConstants.INTERNAL_PLAYER)) {
                     Log.e(TAG, "onChannelClick: package_name 8");
-                    activity.currentChannel = channels.get(position);
+                    activity.currentPlayingChannel = channels.get(position);
                     if (!activity.selectedGroupName.equalsIgnoreCase("FAVOURITES")) {
                         Log.e(TAG, "onChannelClick: package_name 9");
                         activity.selectedGroupName = liveChannelModel.getCategory_name();
                     }
-                    activity.playChannel(activity.currentChannel.getLiveTVModel(), "LiveClassicFragment onChannelClickwithext");
+                    activity.playChannel(activity.currentPlayingChannel.getLiveTVModel(), "LiveClassicFragment onChannelClickwithext");
 
 
                 } else {
@@ -1550,11 +1550,11 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         if (liveChannelModel.getStream_id().contains("http")) {
             actual_url = liveChannelModel.getStream_id();
         } else {
-            actual_url = CommonMethods.getStreamUrl(activity, connectionInfo, "live", liveChannelModel.getStream_id(), "ts");
+            actual_url = CommonMethods.buildStreamUrl(activity, connectionInfo, "live", liveChannelModel.getStream_id(), "ts");
         }
         // A null URL opens nothing.
         if (actual_url != null) {
-            CommonMethods.openWithPlayer(activity, package_name, actual_url);
+            CommonMethods.openExternalPlayer(activity, package_name, actual_url);
         }
 
 
@@ -1564,7 +1564,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
     /**
      * Exact, case-sensitive match of the saved channel name; the first match wins. Its index goes
-     * to activity.currentChannelIndex, which is reset to 0 when nothing is saved or nothing
+     * to activity.playingIndex, which is reset to 0 when nothing is saved or nothing
      * matches, and the method then returns null.
      */
     public final LiveChannelWithEpgModel findLastPlayedChannel() {
@@ -1572,16 +1572,16 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             if (channelList != null && !channelList.isEmpty()) {
                 for (int i = 0; i < channelList.size(); i++) {
                     if (channelList.get(i).getLiveTVModel().getName().equals(MyApplication.getPref().getLastPlayedChannelName())) {
-                        activity.currentChannelIndex = i;
+                        activity.playingIndex = i;
 
                         return channelList.get(i);
                     }
                 }
-                activity.currentChannelIndex = 0;
+                activity.playingIndex = 0;
                 return null;
             }
         }
-        activity.currentChannelIndex = 0;
+        activity.playingIndex = 0;
         return null;
     }
 
@@ -1762,9 +1762,9 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         }
         if (dataList.size() > 0) {
             dataList.add(activity.getString(R.string.popup_close));
-            popupRecycler.setAdapter(new PopupAdapter(activity, dataList, new PopupAdapter.OnItemClickListener() {
+            popupRecycler.setAdapter(new PopupAdapter(activity, dataList, new PopupAdapter.PopupItemListener() {
                 @Override
-                public void onItemClick(PopupAdapter.ItemViewHolder popHolder, int position) {
+                public void onItemClick(PopupAdapter.PopupViewHolder popHolder, int position) {
                     String value = dataList.get(position);
 
                     if (value.equals(activity.getString(R.string.str_addarchive))) {

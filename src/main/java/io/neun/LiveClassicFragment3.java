@@ -91,7 +91,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
     public static Runnable pendingRunnable;
     public static final String TAG = "LiveClassicFragment";
     public static ConnectionInfoModel connectionInfo;
-    public static DialogCallbacks.MultiListener multiScreenListener;
+    public static DialogListeners.ChannelListener multiScreenListener;
     public static final String ARG_PARAM1 = "param1";
     public static final String ARG_PARAM2 = "param2";
     public static String mediaType = "";
@@ -259,7 +259,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public RequestBody getRequestBody() {
+        public RequestBody getCookies() {
             return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", connectionInfo.getUsername())
                     .addFormDataPart("password", connectionInfo.getPassword())
                     .addFormDataPart("action", "get_live_categories").build();
@@ -298,7 +298,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
      * and the bundle holds the literal strings "param1" and "param2".
      */
     public static Fragment newMultiScreenInstance(ConnectionInfoModel connectionInfoModels, String mediaTypeMultiScreen,
-                                                  DialogCallbacks.MultiListener multiListeners, boolean b,
+                                                  DialogListeners.ChannelListener multiListeners, boolean b,
                                                   MultiScreenActivity mContexts) {
         connectionInfo = connectionInfoModels;
         mediaType = "live";
@@ -386,7 +386,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                         if (!MyApplication.getInstance().getPrefManager().isAlternateOrder()) {
                             if (MyApplication.getInstance().getPrefManager().isShowArchivedCategories()) {
                                 liveChannelModels = ContentRepository.initInstance(context)
-                                        .listLiveChannelsWithMode(connectionInfo.getUid(), true,
+                                        .listLiveChannelsAllByType(connectionInfo.getUid(), true,
                                                 "live");
                             } else {
                                 liveChannelModels = ContentRepository.initInstance(context)
@@ -415,7 +415,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                                                 "live");
                             } else {
                                 liveChannelModels = ContentRepository.initInstance(context)
-                                        .listLiveChannelsSortedMode4(connectionInfo.getUid(),
+                                        .listLiveChannelsGroupedRaw(connectionInfo.getUid(),
                                                 true,
                                                 "live");
                             }
@@ -543,21 +543,21 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
         LiveChannelModel categoryModel = (LiveChannelModel) categoryModels.get(2);
         // A cancelled or dismissed password dialog leaves the current category unchanged.
         if (categoryModel.isParental_control()) {
-            CustomDialogs.showPasswordAskDialog(context, new DialogCallbacks.ParentalDialogListener() {
+            CustomDialogs.showPasswordAskDialog(context, new DialogListeners.ParentalDialogListener() {
                 @Override
-                public void onAllowed(Dialog dialog) {
+                public void onConfirm(Dialog dialog) {
                     applyCategoryName(categoryModel);
                     applyChannelNum(categoryModel);
                     selectCategory(categoryModel, true);
                 }
 
                 @Override
-                public void onCancelled(Dialog dialog) {
+                public void onCancel(Dialog dialog) {
 
                 }
 
                 @Override
-                public void onOther(Dialog dialog) {
+                public void onDismiss(Dialog dialog) {
 
                 }
             });
@@ -866,9 +866,9 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
         // nothing.
         if (popupItems.size() > 0) {
             popupItems.add(context.getString(R.string.popup_close));
-            popupRecycler.setAdapter(new PopupAdapter(context, popupItems, new PopupAdapter.ItemClickListener() {
+            popupRecycler.setAdapter(new PopupAdapter(context, popupItems, new PopupAdapter.PopupItemListener() {
                 @Override
-                public void onPopupItemClick(PopupAdapter.ItemViewHolder holder, int position) {
+                public void onItemClick(PopupAdapter.PopupViewHolder holder, int position) {
                     String item = popupItems.get(position);
                     if (item.equals(context.getString(R.string.str_addarchive))) {
                         setCategoryArchived(true, categoryId, models, index);
@@ -879,7 +879,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                 }
             }));
             if (popupWindow != null && anchor != null
-                    && !Arrays.asList(ContentRepository.specialCategoryIds).contains(categoryId)) {
+                    && !Arrays.asList(ContentRepository.staticCategories).contains(categoryId)) {
                 popupWindow.showAsDropDown(anchor, 0, 0);
             }
         }
@@ -1223,19 +1223,19 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                         // Locked categories open only after the password dialog allows them.
                         // Cancelling leaves the selection unchanged.
                         if (((LiveChannelModel) basemodel).isParental_control()) {
-                            CustomDialogs.showPasswordAskDialog(context, new DialogCallbacks.ParentalDialogListener() {
+                            CustomDialogs.showPasswordAskDialog(context, new DialogListeners.ParentalDialogListener() {
                                 @Override
-                                public void onAllowed(Dialog dialog) {
+                                public void onConfirm(Dialog dialog) {
                                     onCategoryItemClick(position, basemodel, view);
                                 }
 
                                 @Override
-                                public void onCancelled(Dialog dialog) {
+                                public void onCancel(Dialog dialog) {
 
                                 }
 
                                 @Override
-                                public void onOther(Dialog dialog) {
+                                public void onDismiss(Dialog dialog) {
 
                                 }
                             });
@@ -1300,7 +1300,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
         // Multi-screen mode receives the pick through the static listener; with no listener
         // nothing is forwarded.
         if (multiScreenListener != null) {
-            multiScreenListener.onChannelPicked(withEpgModel);
+            multiScreenListener.onChannelSelected(withEpgModel);
         }
     }
 
@@ -1579,7 +1579,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             public void onClick(View v) {
                 if (popupWindow != null)
                     popupWindow.dismiss();
-                CustomDialogs.showSortByDialog(context, new DialogCallbacks.SortDialogListener() {
+                CustomDialogs.showSortByDefaultDialog(context, new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog dialog, int sort_type) {
                         sortCategories(sort_type);
@@ -1655,13 +1655,13 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                 // popup opened.
                 switch (popupFrom) {
                     case "fromlivetv":
-                        ContentRepository.initInstance(context).updateLiveCategoryArchive(connectionInfo.getUid(), categoryId, archive);
+                        ContentRepository.initInstance(context).setLiveArchived(connectionInfo.getUid(), categoryId, archive);
                         break;
                     case "fromseries":
-                        ContentRepository.initInstance(context).updateSeriesCategoryArchive(connectionInfo.getUid(), categoryId, archive);
+                        ContentRepository.initInstance(context).setLiveArchivedB(connectionInfo.getUid(), categoryId, archive);
                         break;
                     case "frommovie":
-                        ContentRepository.initInstance(context).updateMovieCategoryArchive(connectionInfo.getUid(), categoryId, archive);
+                        ContentRepository.initInstance(context).setLiveArchivedAlt(connectionInfo.getUid(), categoryId, archive);
                         break;
                     default:
                         break;
@@ -1825,14 +1825,14 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
      */
     public final void moveWithParentalCheck(final String direction, final LiveChannelModel categoryModel) {
         if (categoryModel != null && categoryModel.isParental_control()) {
-            CustomDialogs.showPasswordAskDialog(context, new DialogCallbacks.ParentalDialogListener() {
+            CustomDialogs.showPasswordAskDialog(context, new DialogListeners.ParentalDialogListener() {
                 @Override
-                public void onAllowed(Dialog dialog) {
+                public void onConfirm(Dialog dialog) {
                     selectCategory(categoryModel, true);
                 }
 
                 @Override
-                public void onCancelled(Dialog dialog) {
+                public void onCancel(Dialog dialog) {
                     if (direction.equals("left")) {
                         selectPreviousChannel();
                     } else if (direction.equals("right")) {
@@ -1841,7 +1841,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onOther(Dialog dialog) {
+                public void onDismiss(Dialog dialog) {
 
                 }
             });
@@ -1900,7 +1900,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             public void onClick(View v) {
                 if (popupWindow != null)
                     popupWindow.dismiss();
-                CustomDialogs.showSortByDialog(context, new DialogCallbacks.SortDialogListener() {
+                CustomDialogs.showSortByDefaultDialog(context, new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog dialog, int sort_type) {
                         sortChannels(sort_type);

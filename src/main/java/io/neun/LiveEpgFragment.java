@@ -38,6 +38,7 @@ import com.tv.sansat.launcher.player.R;
 
 import brinenia.tv.videoplayer.MyApplication;
 import brinenia.tv.videoplayer.epg.EPGView;
+import brinenia.tv.videoplayer.ui.activities.FetchDataActivity;
 import brinenia.tv.videoplayer.ui.activities.LiveTvNewActivity;
 import brinenia.tv.videoplayer.ui.activities.SettingActivity;
 import brinenia.tv.videoplayer.ui.db.ContentRepository;
@@ -458,7 +459,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
     public final void initDateAndConnection() {
         timeDisplayFormat = CommonMethods.getTimeFormat(activity);
-        timeFormat = CommonMethods.getTimeshiftFormat(activity);
+        timeFormat = CommonMethods.getTimeFormat(activity);
         LiveTvNewActivity liveActivity = activity;
         connectionInfo = liveActivity.connectionInfo;
         sourceType = liveActivity.reqFor;
@@ -543,41 +544,41 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         if (MyApplication.getInstance().getPrefManager().isShowArchived()) {
                             if (MyApplication.getInstance().getPrefManager().isEpgChannelsOnly()) {
                                 liveChannels = ContentRepository.initInstance(activity)
-                                        .getEpgCategoriesWithArchived(connectionInfo.getUid(), "epg");
+                                        .listLiveChannelsWithDefaults(connectionInfo.getUid(), "epg");
 
                             } else {
                                 liveChannels = ContentRepository.initInstance(activity)
-                                        .getLiveCategoriesWithArchived(connectionInfo.getUid(), true, "live");
+                                        .listLiveChannelsAllByType(connectionInfo.getUid(), true, "live");
                             }
                         } else {
                             if (MyApplication.getInstance().getPrefManager().isEpgChannelsOnly()) {
                                 liveChannels = ContentRepository.initInstance(activity)
-                                        .getEpgCategories(connectionInfo.getUid(), "epg");
+                                        .listLiveChannelsEpgParental(connectionInfo.getUid(), "epg");
 
                             } else {
                                 liveChannels = ContentRepository.initInstance(activity)
-                                        .getLiveCategories(connectionInfo.getUid(), true, "live");
+                                        .listLiveChannelsGroupedRaw(connectionInfo.getUid(), true, "live");
                             }
                         }
                     } else {
                         if (MyApplication.getInstance().getPrefManager().isShowArchived()) {
                             if (MyApplication.getInstance().getPrefManager().isEpgChannelsOnly()) {
                                 liveChannels = ContentRepository.initInstance(activity)
-                                        .getEpgCategoriesWithArchivedOrdered(connectionInfo.getUid(), "epg");
+                                        .listLiveChannelsH(connectionInfo.getUid(), "epg");
 
                             } else {
                                 liveChannels = ContentRepository.initInstance(activity)
-                                        .getLiveCategoriesWithArchivedOrdered(connectionInfo.getUid(), true, "live");
+                                        .listLiveChannelsGrouped(connectionInfo.getUid(), true, "live");
                             }
                         } else {
 
                             if (MyApplication.getInstance().getPrefManager().isEpgChannelsOnly()) {
                                 liveChannels = ContentRepository.initInstance(activity)
-                                        .getEpgCategoriesOrdered(connectionInfo.getUid(), "epg");
+                                        .listLiveChannelsG2(connectionInfo.getUid(), "epg");
 
                             } else {
                                 liveChannels = ContentRepository.initInstance(activity)
-                                        .getLiveCategoriesOrdered(connectionInfo.getUid(), true, "live");
+                                        .listLiveChannelsGrouped2(connectionInfo.getUid(), true, "live");
                             }
                         }
                     }
@@ -585,18 +586,18 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     if (!MyApplication.getInstance().getPrefManager().isCustomCategoryOrder()) {
                         if (MyApplication.getInstance().getPrefManager().isShowCatchUpArchived()) {
                             liveChannels = ContentRepository.initInstance(activity)
-                                    .getCatchUpCategoriesWithArchived(connectionInfo.getUid(), sourceType);
+                                    .listLiveChannelsSorted(connectionInfo.getUid(), sourceType);
                         } else {
                             liveChannels = ContentRepository.initInstance(activity)
-                                    .getCatchUpCategories(connectionInfo.getUid(), sourceType);
+                                    .listLiveChannelsAlt4(connectionInfo.getUid(), sourceType);
                         }
                     } else {
                         if (MyApplication.getInstance().getPrefManager().isShowCatchUpArchived()) {
                             liveChannels = ContentRepository.initInstance(activity)
-                                    .getCatchUpCategoriesWithArchivedOrdered(connectionInfo.getUid(), sourceType);
+                                    .listLiveChannelsTimed(connectionInfo.getUid(), sourceType);
                         } else {
                             liveChannels = ContentRepository.initInstance(activity)
-                                    .getCatchUpCategoriesOrdered(connectionInfo.getUid(), sourceType);
+                                    .listLiveChannelsAlt3(connectionInfo.getUid(), sourceType);
                         }
                     }
                 }
@@ -745,9 +746,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
      */
     public final void checkParentalAndMove(final String direction, final LiveChannelModel s) {
         if (s != null && s.isParental_control()) {
-            CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+            CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                 @Override
-                public void onSuccess(Dialog dialog) {
+                public void onConfirm(Dialog dialog) {
                     loadChannelsForCategory(s, true);
                 }
 
@@ -761,7 +762,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(Dialog dialog) {
+                public void onDismiss(Dialog dialog) {
 
                 }
             });
@@ -783,7 +784,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     sourceType,
                     new CategoryAdapter.CategoryClickListener() {
                         @Override
-                        public void onLongPressed(int position,
+                        public void onItemLongClick(int position,
                                                   BaseModel item,
                                                   RecyclerView.ViewHolder holder,
                                                   ImageView icon,
@@ -795,14 +796,14 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onClicked(int position,
+                        public void onItemClick(int position,
                                               BaseModel item,
                                               View view) {
                             onCategoryItemClick(position, item, view);
                         }
 
                         @Override
-                        public void onFocusChanged(int position,
+                        public void onItemFocusChange(int position,
                                                    BaseModel item,
                                                    boolean focus) {
                         }
@@ -886,10 +887,10 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 if (connectionInfo != null) {
                     if (MyApplication.getInstance().getPrefManager().isEpgChannelsOnly()) {
                         epgChannelList = ContentRepository.initInstance(activity)
-                                .getEpgOnlyChannelsWithEpg(connectionInfo.getUid(), s.getCategory_name());
+                                .listLiveChannelsWithEpg(connectionInfo.getUid(), s.getCategory_name());
                     } else {
                         epgChannelList = ContentRepository.initInstance(activity)
-                                .getChannelsWithEpg(connectionInfo.getUid(), s.getCategory_name());
+                                .listLiveChannelsGroupWithEpg(connectionInfo.getUid(), s.getCategory_name());
                     }
                     // channelItems is a separate copy of epgChannelList. sortChannels later
                     // reorders only channelItems, while epgChannelList and the guide keep the
@@ -944,9 +945,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         if (item instanceof LiveChannelModel) {
             LiveChannelModel s = (LiveChannelModel) item;
             if (s.isParental_control()) {
-                CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                     @Override
-                    public void onSuccess(Dialog dialog) {
+                    public void onConfirm(Dialog dialog) {
                         focusedView = view;
                         selectedCategoryIndex = position;
                         channelSelectedByUser = false;
@@ -959,7 +960,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(Dialog dialog) {
+                    public void onDismiss(Dialog dialog) {
                     }
                 });
             } else {
@@ -1036,26 +1037,26 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 sourceType,
                 new ChannelAdapter.ChannelClickListener() {
                     @Override
-                    public void onClicked(int position, BaseModel item, View view) {
+                    public void onItemClicked(int position, BaseModel item, View view) {
                         Log.e(TAG, "OnClicked: channel:position :" + position);
                         playChannelAt(position, item, view);
                     }
 
                     @Override
-                    public void onLongPressed(int position, BaseModel item, RecyclerView.ViewHolder holder, ImageView icon, ImageView optionImage) {
+                    public void onItemBound(int position, BaseModel item, RecyclerView.ViewHolder holder, ImageView icon, ImageView optionImage) {
                     }
 
                     @Override
-                    public void onPlayExternal(RecyclerView.ViewHolder holder, LiveChannelModel channel,
+                    public void onPopupAction(RecyclerView.ViewHolder holder, LiveChannelModel channel,
                                                int position, String packageName, boolean isExternal) {
                     }
 
                     @Override
-                    public void onFocusChanged(int position, BaseModel item, boolean focus) {
+                    public void onItemFocusChanged(int position, BaseModel item, boolean focus) {
                     }
 
                     @Override
-                    public void onDataChanged() {
+                    public void onFavouriteChanged() {
                     }
                 }, isDefaultSelected, currentChannel
         );
@@ -1244,7 +1245,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                CustomDialogs.showSortDialog(activity, new DialogCallbacks.SortDialogListener() {
+                CustomDialogs.showSortByDefaultDialog(activity, new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog dialog, int isSelectd) {
                         sortCategories(isSelectd);
@@ -1755,7 +1756,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     if (liveTVModel[0] != null && liveTVModel[0].getStream_id().contains("http")) {
                         url[0] = liveTVModel[0].getStream_id();
                     } else {
-                        url[0] = CommonMethods.getStreamUrl(activity, connectionInfo, "live",
+                        url[0] = CommonMethods.buildStreamUrl(activity, connectionInfo, "live",
                                 liveTVModel[0].getStream_id(), "ts");
                     }
 
@@ -1787,11 +1788,11 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         // 5,430,000 ms gives 90.
                         int durationInMins = (int) (duration / (1000 * 60));
 
-                        String recordingFile = CommonMethods.toFileName(event.getProgramme_title().trim());
+                        String recordingFile = CommonMethods.buildRecordingFileName(event.getProgramme_title().trim());
                         AppUtils.startRecording(activity, recordingFile, url[0], durationInMins, connectionInfo, false);
                     } else {
                         String formattedDate = String.format("%s",
-                                CommonMethods.getFileDateFormat().format(startTimeInMill[0]));
+                                CommonMethods.getDateFormat().format(startTimeInMill[0]));
                         // Each run of characters other than letters, digits, "&" and "." collapses
                         // into one "_", so "News at 9: Live" becomes "News_at_9_Live". The start
                         // time in file-date format and ".mp4" are then appended.
@@ -1811,7 +1812,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         scheduleModel.setChannelName(liveTVModel[0].getName());
                         scheduleModel.setStatus(activity.getString(R.string.recording_panding));
                         scheduleModel.setPkgname(MyApplication.getContext().getPackageName());
-                        CommonMethods.setRecordingAlarm(activity, scheduleModel,
+                        CommonMethods.saveRecordingSchedule(activity, scheduleModel,
                                 connectionInfo, false);
                     }
                 }
@@ -1897,7 +1898,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                externalPlayerModels = ContentRepository.initInstance(activity).getExternalPlayers();
+                externalPlayerModels = ContentRepository.initInstance(activity).listExternalPlayers();
                 return null;
             }
 
@@ -1926,7 +1927,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     AppUtils.log("recording12345_event", String.valueOf(event));
                     isAvailableInScheduleRecording = ContentRepository
                             .initInstance(activity)
-                            .isRecordingScheduled(liveChannelModel.getConnection_id(),
+                            .hasRecordingForShow(liveChannelModel.getConnection_id(),
                                     liveChannelModel.getName(),
                                     event.getProgramme_title(),
                                     event.getStart_time());
@@ -2034,11 +2035,11 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             if (liveTVModel != null && liveTVModel.getStream_id().contains("http")) {
                 streamURL = liveTVModel.getStream_id();
             } else {
-                streamURL = CommonMethods.getStreamUrl(activity, connectionInfo, "live",
+                streamURL = CommonMethods.buildStreamUrl(activity, connectionInfo, "live",
                         liveTVModel.getStream_id(), "ts");
             }
             if (streamURL != null) {
-                CommonMethods.playInExternalPlayer(activity, selectedPlayerPackageName, streamURL);
+                CommonMethods.openExternalPlayer(activity, selectedPlayerPackageName, streamURL);
             }
         }
     }
@@ -2051,7 +2052,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             @Override
             protected Void doInBackground(Void... params) {
                 uid[0] = ContentRepository.initInstance(activity)
-                        .findReminder(liveChannelModel.getConnection_id(),
+                        .insertLiveScheduleEntry(liveChannelModel.getConnection_id(),
                                 liveChannelModel.getStream_id(),
                                 event.getProgramme_title(),
                                 event.getStart_time(),
@@ -2066,7 +2067,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 // findReminder returning 0 is taken as no existing reminder, so the alarm is set.
                 // Any other value means the reminder already exists.
                 if (uid[0] == 0) {
-                    CommonMethods.setReminderAlarm(activity, liveChannelModel, event, connectionInfo);
+                    CommonMethods.scheduleEpgAlarm(activity, liveChannelModel, event, connectionInfo);
                     Toast.makeText(activity, "Program added to Reminder ", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(activity, "This program is already added in Reminder", Toast.LENGTH_LONG).show();
@@ -2299,15 +2300,15 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 JSONArray mArray = new JSONArray(response);
                 final List<String> favList = LiveClassicFragment.getFavouriteNames(activity, connectionInfo);
 
-                List<String> parentControlList = LiveTvNewActivity.getParentalCategories("", activity, connectionInfo);
-                List<String> archiveList = LiveTvNewActivity.getArchivedCategories("", activity, connectionInfo);
-                List<String> channelarchive = LiveTvNewActivity.getArchivedChannels("", activity, connectionInfo);
+                List<String> parentControlList = FetchDataActivity.getParentalControlNames("", activity, connectionInfo);
+                List<String> archiveList = FetchDataActivity.getArchivedCategoryNames("", activity, connectionInfo);
+                List<String> channelarchive = FetchDataActivity.getArchivedChannelNames("", activity, connectionInfo);
 
                 // Stored channels of this connection are deleted before any new row is inserted,
                 // so a fetch replaces the set rather than merging into it. The favourite, parental
                 // and archive lists are collected before the delete and reapplied to each new row
                 // by name below.
-                ContentRepository.initInstance(activity).deleteLiveChannels(connectionInfo.getUid());
+                ContentRepository.initInstance(activity).clearLiveChannels(connectionInfo.getUid());
                 for (int i = 0; i < mArray.length(); i++) {
                     JSONObject mJsonObj = mArray.getJSONObject(i);
                     LiveChannelModel mLive = new LiveChannelModel();
@@ -2423,19 +2424,19 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     // after the loop. 12,345 channels are written as 5000, 5000 and 2345.
                     if (channelBuffer.size() == 5000) {  // INSERT CHANNEL BUFFER
                         ContentRepository.initInstance(activity)
-                                .insertLiveChannels(channelBuffer);
+                                .updateLiveChannelOrder(channelBuffer);
 
                         channelBuffer.clear();
                     }
                 }
                 if (channelBuffer != null && !channelBuffer.isEmpty()) {
                     ContentRepository.initInstance(activity)
-                            .insertLiveChannels(channelBuffer);
+                            .updateLiveChannelOrder(channelBuffer);
                     channelBuffer.clear();
                 }
 
                 ContentRepository.initInstance(activity)
-                        .setLiveUpdatedTime(System.currentTimeMillis(), connectionInfo.getUid());
+                        .updateConnectionSync(System.currentTimeMillis(), connectionInfo.getUid());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2504,7 +2505,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                                     event.getProgramme_title(), event.getStart_time());
                     if (recordingScheduleModel != null) {
                         ContentRepository.initInstance(activity)
-                                .deleteRecordingSchedule(recordingScheduleModel.getUid());
+                                .clearRecordings(recordingScheduleModel.getUid());
                     }
                 }
                 return null;

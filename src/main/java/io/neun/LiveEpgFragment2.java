@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tv.sansat.launcher.player.R;
 
 import brinenia.tv.videoplayer.MyApplication;
-import brinenia.tv.videoplayer.epg.EPGAdapter;
+import brinenia.tv.videoplayer.epg.EpgAdapter;
 import brinenia.tv.videoplayer.epg.EPGView;
 import brinenia.tv.videoplayer.ui.activities.FetchDataActivity;
 import brinenia.tv.videoplayer.ui.activities.LiveTVActivity;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists are loaded with AsyncTask on the thread pool. Results land in categoryList or channelList,
  * which the click handlers then index into by position.
  */
-public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.PlaybackStateListener, View.OnClickListener, NetworkMonitor.NetworkStateListener {
+public class LiveEpgFragment2 extends Fragment implements DialogListeners.PlaybackStateListener, View.OnClickListener, NetworkMonitor.NetworkStateListener {
 
 
     public static final String TAG = "LiveEPGFragment";
@@ -150,9 +150,9 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
             // A protected channel asks for the password unless its group was already unlocked.
             // Cancel or close leaves playback unchanged.
             if (isParentalUnlocked == false && channelList.get(channelPosition).getLiveTVModel().isParental_control()) {
-                CustomDialogs.showPasswordAskDialog(getLiveTvActivity(LiveEpgFragment2.this), new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showPasswordAskDialog(getLiveTvActivity(LiveEpgFragment2.this), new DialogListeners.ParentalDialogListener() {
                     @Override
-                    public void onPasswordAccepted(Dialog dialog) {
+                    public void onConfirm(Dialog dialog) {
 
                         getLiveTvActivity(LiveEpgFragment2.this).currentPlayingChannel = channelList.get(channelPosition);
                         MyApplication.getPref().setLastPlayedChannelName(getLiveTvActivity(LiveEpgFragment2.this).currentPlayingChannel.getLiveTVModel().getName());
@@ -162,12 +162,12 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
                     }
 
                     @Override
-                    public void onCancelled(Dialog dialog) {
+                    public void onCancel(Dialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onClosed(Dialog dialog) {
+                    public void onDismiss(Dialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -425,8 +425,8 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
                 if (isAdded.equalsIgnoreCase("add")) {
                     // The icon, the favourite event and the count change only when a grid channel
                     // holder was passed; otherwise only the stored flag changes.
-                    if (holder != null && holder instanceof EPGAdapter.ChannelViewHolder) {
-                        ((EPGAdapter.ChannelViewHolder) holder).favouriteIcon.setVisibility(View.VISIBLE);
+                    if (holder != null && holder instanceof EpgAdapter.ChannelViewHolder) {
+                        ((EpgAdapter.ChannelViewHolder) holder).favouriteIcon.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new FavouriteEvent(position, true));
                         Toast.makeText(getLiveTvActivity(LiveEpgFragment2.this), getLiveTvActivity(LiveEpgFragment2.this).getResources().getString(R.string.str_added_to_favourite), Toast.LENGTH_SHORT).show();
                         if (categoryAdapter != null) {
@@ -440,8 +440,8 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
                         }
                     }
                 } else {
-                    if (holder != null && holder instanceof EPGAdapter.ChannelViewHolder) {
-                        ((EPGAdapter.ChannelViewHolder) holder).favouriteIcon.setVisibility(View.GONE);
+                    if (holder != null && holder instanceof EpgAdapter.ChannelViewHolder) {
+                        ((EpgAdapter.ChannelViewHolder) holder).favouriteIcon.setVisibility(View.GONE);
                         EventBus.getDefault().post(new FavouriteEvent(position, false));
                         Toast.makeText(getLiveTvActivity(LiveEpgFragment2.this), getLiveTvActivity(LiveEpgFragment2.this).getResources().getString(R.string.str_remove_from_favourite1), Toast.LENGTH_SHORT).show();
 
@@ -763,7 +763,7 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
                 if (MyApplication.getInstance().getPrefManager().isShowArchive()) {
                     channel_list = ContentRepository.initInstance(getLiveTvActivity(LiveEpgFragment2.this)).listLiveChannelsSortedMode(connectionInfo.getUid(), true, mediaType);
                 } else {
-                    channel_list = ContentRepository.initInstance(getLiveTvActivity(LiveEpgFragment2.this)).listLiveChannelsSortedMode4(connectionInfo.getUid(), true, mediaType);
+                    channel_list = ContentRepository.initInstance(getLiveTvActivity(LiveEpgFragment2.this)).listLiveChannelsGroupedRaw(connectionInfo.getUid(), true, mediaType);
                 }
             } else {
                 if (MyApplication.getInstance().getPrefManager().isShowArchive()) {
@@ -829,21 +829,21 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
                     // and the previous group stays shown.
                     if (item_list.get(rowPosition) instanceof LiveChannelModel) {
                         if (((LiveChannelModel) item_list.get(rowPosition)).isParental_control()) {
-                            CustomDialogs.showPasswordAskDialog(getLiveTvActivity(LiveEpgFragment2.this), new DialogCallbacks.ParentalDialogListener() {
+                            CustomDialogs.showPasswordAskDialog(getLiveTvActivity(LiveEpgFragment2.this), new DialogListeners.ParentalDialogListener() {
                                 @Override
-                                public void onPasswordAccepted(Dialog dialog) {
+                                public void onConfirm(Dialog dialog) {
                                     isParentalUnlocked = true;
                                     checkParentalControl(item_list.get(rowPosition));
 
                                 }
 
                                 @Override
-                                public void onCancelled(Dialog dialog) {
+                                public void onCancel(Dialog dialog) {
 
                                 }
 
                                 @Override
-                                public void onClosed(Dialog dialog) {
+                                public void onDismiss(Dialog dialog) {
 
                                 }
                             });
@@ -886,21 +886,21 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
                 // channels are shown only after the password is accepted.
                 if (((LiveChannelModel) channel_list.get(liveTvActivity.groupIndex)).isParental_control()) {
                     categoryLayout.setVisibility(View.VISIBLE);
-                    CustomDialogs.showPasswordAskDialog(liveTvActivity, new DialogCallbacks.ParentalDialogListener() {
+                    CustomDialogs.showPasswordAskDialog(liveTvActivity, new DialogListeners.ParentalDialogListener() {
                         @Override
-                        public void onPasswordAccepted(Dialog dialog) {
+                        public void onConfirm(Dialog dialog) {
                             isParentalUnlocked = true;
                             resetPopupAndShowGroup(channel_list.get(liveTvActivity.groupIndex));
 
                         }
 
                         @Override
-                        public void onCancelled(Dialog dialog) {
+                        public void onCancel(Dialog dialog) {
 
                         }
 
                         @Override
-                        public void onClosed(Dialog dialog) {
+                        public void onDismiss(Dialog dialog) {
 
                         }
                     });
@@ -1165,7 +1165,7 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
             public void onClick(View v) {
                 if (popupWindow != null)
                     popupWindow.dismiss();
-                CustomDialogs.showSortByDialog(getLiveTvActivity(LiveEpgFragment2.this), getSavedSortType(), new DialogCallbacks.SortDialogListener() {
+                CustomDialogs.showSortByDialog(getLiveTvActivity(LiveEpgFragment2.this), getSavedSortType(), new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog dialog, int jj) {
                         saveSortAndReload(jj);
@@ -1232,7 +1232,7 @@ public class LiveEpgFragment2 extends Fragment implements DialogCallbacks.Playba
         // With no archive option the menu is not shown at all.
         if (menuList.size() > 0) {
             menuList.add(liveTvActivity.getString(R.string.popup_close));
-            recyclerPopUp.setAdapter(new PopupAdapter(liveTvActivity, menuList, new PopupAdapter.OnItemClickListener() {
+            recyclerPopUp.setAdapter(new PopupAdapter(liveTvActivity, menuList, new PopupAdapter.PopupItemListener() {
                 @Override
                 public void onItemClick(PopupAdapter.PopupViewHolder popupViewHolder, int adapterPosition) {
                     String optionname = menuList.get(adapterPosition);

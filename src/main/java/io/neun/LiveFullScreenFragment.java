@@ -67,7 +67,7 @@ import okhttp3.RequestBody;
  * host forwards keys to handleKeyEvent and back presses to handleBackPress, and inputLocked mutes
  * all key and selection handling.
  */
-public class LiveFullScreenFragment extends Fragment implements View.OnClickListener, DialogCallbacks.PlaybackStateListener {
+public class LiveFullScreenFragment extends Fragment implements View.OnClickListener, DialogListeners.PlaybackStateListener {
     public static final String ARG_PARAM1 = "param1";
     public static final String ARG_PARAM2 = "param2";
     public static final String TAG = "LiveFullScreenFragment";
@@ -237,7 +237,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         if (channel != null && channel.isParental_control()) {
             CustomDialogs.showPasswordAskDialogForLive(
                 liveTVActivity,
-                new DialogCallbacks.ParentalDialogListener() {
+                new DialogListeners.ParentalDialogListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
                         // The unlock is one-shot: the next category shift that loads an unlocked
@@ -831,7 +831,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
      * input.
      */
     @Override
-    public void onInputLocked() {
+    public void onAdStarted() {
         inputLocked = true;
         infoView.setVisibility(View.GONE);
         channelByNumberLayout.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onInputUnlocked() {
+    public void onAdFinished() {
         inputLocked = false;
     }
 
@@ -1013,7 +1013,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             if (channelList.get(selectedChannelIndex).getLiveTVModel().isParental_control()) {
                 CustomDialogs.showPasswordAskDialog(
                     liveTVActivity,
-                    new DialogCallbacks.ParentalDialogListener() {
+                    new DialogListeners.ParentalDialogListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
                             parentalUnlocked = true;
@@ -1249,7 +1249,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     liveUrl = CommonMethods.buildStreamUrl(liveTVActivity, connectionInfo, "live", channelModel.getStream_id(), "ts");
                 }
                 if (liveUrl != null) {
-                    CommonMethods.openInExternalPlayer(liveTVActivity, playerPkg, liveUrl);
+                    CommonMethods.openExternalPlayer(liveTVActivity, playerPkg, liveUrl);
                 }
             }
         }

@@ -3,13 +3,15 @@ package io.neun;
 import java.util.Collection;
 import java.util.Map;
 
+import com.google.common.annotations.GwtCompatible;
+
 /**
  * Basic implementation of {@code Multimap<K, V>} backed by an instance of
  * {@code Map<K, Collection<V>>}.
  */
-@io2(emulated = true)
+@GwtCompatible(emulated = true)
 public abstract class MapBackedMultimap<K extends Object, V extends Object>
-        extends j3<K, V> {
+        extends AbstractMapBasedMultimap<K, V> {
 
     /**
      * Creates a new multimap that uses the provided map.
@@ -18,7 +20,8 @@ public abstract class MapBackedMultimap<K extends Object, V extends Object>
      *        values
      */
     public MapBackedMultimap(Map<K, Collection<V>> map) {
-        // The map goes to j3 as given; the subclass chooses the map it supplies.
+        // The map goes to AbstractMapBasedMultimap as given; the subclass chooses the map it
+        // supplies.
         super(map);
     }
 }

@@ -1,10 +1,12 @@
 package io.neun;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Fields are final and set only in the constructor, so a track never changes after it is created.
  * Weight is not range-checked.
  */
-@Exposure(Exposure.Level.LIBRARY)
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class MediaTrack {
     public final String title;
     public final String subtitle;

@@ -3,15 +3,18 @@ package io.neun;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /** Helper methods for matching MIME types against type/subtype filters. */
 public final class MimeTypes {
 
   /**
    * Returns the first filter in array order that matches; null for a null type or no match.
    */
-  @Nullable2
+  @Nullable
   public static String findMatchingType(
-      @Nullable2 String mimeType, @NonNull String[] mimeTypeFilters) {
+      @Nullable String mimeType, @NonNull String[] mimeTypeFilters) {
     if (mimeType == null) {
       return null;
     }
@@ -27,9 +30,9 @@ public final class MimeTypes {
   /**
    * Returns the first type matching the one filter; a null array gives null.
    */
-  @Nullable2
+  @Nullable
   public static String findMatchingFilter(
-      @Nullable2 String[] mimeTypes, @NonNull String mimeTypeFilter) {
+      @Nullable String[] mimeTypes, @NonNull String mimeTypeFilter) {
     if (mimeTypes == null) {
       return null;
     }
@@ -42,14 +45,14 @@ public final class MimeTypes {
     return null;
   }
 
-  public static boolean matchesMimeType(@Nullable2 String mimeType, @NonNull String mimeTypeFilter) {
+  public static boolean matchesMimeType(@Nullable String mimeType, @NonNull String mimeTypeFilter) {
     if (mimeType == null) return false;
     return matchesMimeFilter(mimeType.split("/"), mimeTypeFilter.split("/"));
   }
 
   @NonNull
   public static String[] filterMimeTypes(
-      @Nullable2 String[] mimeTypes, @NonNull String mimeTypeFilter) {
+      @Nullable String[] mimeTypes, @NonNull String mimeTypeFilter) {
     // A null array gives an empty array, never null; input order is kept.
     if (mimeTypes == null) {
       return new String[0];

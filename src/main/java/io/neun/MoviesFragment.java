@@ -171,16 +171,16 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
         EventBus.getDefault().register(this);
         // Replaces whatever listener the activity held before. Clicking a category reloads
         // everything through loadData.
-        categoriesActivity.setCategorySelectListener(new CategoriesActivity.CategorySelectListener() {
+        categoriesActivity.setRefreshListener(new CategoriesActivity.CategorySelectListener() {
 
             @Override
-            public void onClicked(BaseModel baseModel) {
+            public void onCategorySelected(BaseModel baseModel) {
                 Log.e(TAG, "onclicked: called");
                 loadData();
             }
 
             @Override
-            public void onSelected(BaseModel model) {
+            public void onCategoryFocused(BaseModel model) {
 
             }
         });
@@ -1040,23 +1040,23 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
                     Intent intent = new Intent().putExtra("reqfor", "Movies").putExtra("id", vodModel.getCategory_id());
                     categoriesActivity.startact(categoriesActivity, SeeMoreActivity.class, intent);
                 } else if (vodModel.isParental_control()) {
-                    CustomDialogs.showPasswordAskDialog(categoriesActivity, new DialogCallbacks.ParentalDialogListener() {
+                    CustomDialogs.showPasswordAskDialog(categoriesActivity, new DialogListeners.ParentalDialogListener() {
 
                         @Override
-                        public void onCancelled(Dialog dialog) {
+                        public void onCancel(Dialog dialog) {
                             dialog.dismiss();
 
 
                         }
 
                         @Override
-                        public void onClosed(Dialog dialog) {
+                        public void onDismiss(Dialog dialog) {
                             dialog.dismiss();
 
                         }
 
                         @Override
-                        public void onVerified(Dialog dialog) {
+                        public void onConfirm(Dialog dialog) {
                             dialog.dismiss();
 
                             sessionToken = MyApplication.getInstance().getPrefManager().getSessionToken();
@@ -1086,22 +1086,22 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
             } else if (basemodel instanceof SeriesModel) {
                 SeriesModel seriesModel = (SeriesModel) basemodel;
                 if (seriesModel.isParental_control()) {
-                    CustomDialogs.showPasswordAskDialog(categoriesActivity, new DialogCallbacks.ParentalDialogListener() {
+                    CustomDialogs.showPasswordAskDialog(categoriesActivity, new DialogListeners.ParentalDialogListener() {
 
                         @Override
-                        public void onCancelled(Dialog dialog) {
+                        public void onCancel(Dialog dialog) {
                             dialog.dismiss();
 
                         }
 
                         @Override
-                        public void onClosed(Dialog dialog) {
+                        public void onDismiss(Dialog dialog) {
                             dialog.dismiss();
 
                         }
 
                         @Override
-                        public void onVerified(Dialog dialog) {
+                        public void onConfirm(Dialog dialog) {
                             dialog.dismiss();
 
                             sessionToken = MyApplication.getInstance().getPrefManager().getSessionToken();

@@ -1426,7 +1426,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
      * changes view visibility. Without an earlier season click there is nothing to reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateAdapter(SelectionEvent event) {
+    public void updateAdapter(FavouriteEvent event) {
         Log.e(LOG_TAG, "updateAdapter: called currentSelectedPosition:" + event.getSelectedPosition());
 
         if (selectedModel != null)

@@ -1,5 +1,10 @@
 package io.neun;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.Key;
+
 /**
  * A PlaybackController that plays nothing. Queries return null or 0, and controls do nothing.
  */
@@ -7,20 +12,20 @@ public class NullPlaybackSink implements PlaybackController {
     public PlaybackController.Callback listener;
 
     @Override
-    public void setCallback(@ct4 PlaybackController.Callback callback) {
+    public void setCallback(@NonNull PlaybackController.Callback callback) {
         this.listener = callback;
     }
 
-    @vx4
+    @Nullable
     @Override
-    public MediaPacket<?> getTrack(@ct4 CacheKey cacheKey) {
+    public MediaPacket<?> getTrack(@NonNull Key cacheKey) {
         return null;
     }
 
     // Stores nothing; a non-null packet is handed straight back to the callback
-    @vx4
+    @Nullable
     @Override
-    public MediaPacket<?> applyTrack(@ct4 CacheKey cacheKey, @vx4 MediaPacket<?> mediaPacket) {
+    public MediaPacket<?> applyTrack(@NonNull Key cacheKey, @Nullable MediaPacket<?> mediaPacket) {
         // setCallback must run before a non-null packet arrives, because listener starts as null.
         if (mediaPacket != null) {
             listener.onTrackChanged(mediaPacket);

@@ -1,10 +1,16 @@
 package io.neun;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 /**
  * Completable that hands each subscriber to source, wrapped in a ForwardingObserver.
  */
 public final class ObserverWrapper extends Completable {
-    public final CompletableOnSubscribe source;
+    public final CompletableSource source;
 
     public static final class ForwardingObserver implements CompletableObserver, Disposable {
         public Disposable upstream;
@@ -60,7 +66,7 @@ public final class ObserverWrapper extends Completable {
         }
     }
 
-    public ObserverWrapper(CompletableOnSubscribe source) {
+    public ObserverWrapper(CompletableSource source) {
         this.source = source;
     }
 

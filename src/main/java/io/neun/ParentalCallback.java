@@ -9,30 +9,30 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelModel;
  * Replays a channel click after the password dialog reports success, with the list and position
  * captured at click time. The negative and neutral outcomes play nothing.
  */
-public class ParentalCallback implements DialogCallbacks.ParentalDialogListener {
-   public final ChannelClickListener clickListener;
+public class ParentalCallback implements DialogListeners.ParentalDialogListener {
+   public final RadioChannelClickListener clickListener;
    public final LiveChannelModel channelModel;
    public final int position;
 
-   public ParentalCallback(final ChannelClickListener clickListener, final LiveChannelModel channelModel, final int position) {
+   public ParentalCallback(final RadioChannelClickListener clickListener, final LiveChannelModel channelModel, final int position) {
       this.clickListener = clickListener;
       this.channelModel = channelModel;
       this.position = position;
    }
 
    @Override
-   public void onPositive(Dialog dialog) {
-      ChannelClickListener listener = this.clickListener;
+   public void onConfirm(Dialog dialog) {
+      RadioChannelClickListener listener = this.clickListener;
       RadioChannelFragment.onChannelClick(listener.fragment, listener.channelList, this.channelModel, this.position, MyApplication.getInstance().getPrefManager().getDefaultPlayer());
-      ChannelClickListener listener2 = this.clickListener;
+      RadioChannelClickListener listener2 = this.clickListener;
       RadioChannelFragment.updateChannelName(listener2.fragment, (LiveChannelModel)listener2.channelList.get(this.position));
    }
 
    @Override
-   public void onNegative(Dialog dialog) {
+   public void onCancel(Dialog dialog) {
    }
 
    @Override
-   public void onNeutral(Dialog dialog) {
+   public void onDismiss(Dialog dialog) {
    }
 }

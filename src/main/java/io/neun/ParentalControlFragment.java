@@ -56,7 +56,7 @@ public class ParentalControlFragment extends Fragment implements View.OnClickLis
      * every instance shares it, each later call replaces it, and setArguments does not carry it
      * across recreation.
      */
-    public static ParentalControlFragment newInstance(String param1, String param2, DialogCallbacks.HeaderImageListener headerImageListener1) {
+    public static ParentalControlFragment newInstance(String param1, String param2, DialogListeners.HeaderImageListener headerImageListener1) {
         ParentalControlFragment fragment = new ParentalControlFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
@@ -78,7 +78,7 @@ public class ParentalControlFragment extends Fragment implements View.OnClickLis
     public ChannelRowAdapter seriesAdapter;
     public ChannelRowAdapter vodAdapter;
     public ChannelRowAdapter liveAdapter;
-    public static DialogCallbacks.HeaderImageListener headerImageListener;
+    public static DialogListeners.HeaderImageListener headerImageListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -421,7 +421,7 @@ public class ParentalControlFragment extends Fragment implements View.OnClickLis
     public final void onParentalControlClicked() {
 
         if (MyApplication.getInstance().getPrefManager().getActiveUser() != null) {
-            CustomDialogs.showPasswordAskDialog(settingActivity, new DialogCallbacks.ParentalDialogListener() {
+            CustomDialogs.showPasswordAskDialog(settingActivity, new DialogListeners.ParentalDialogListener() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     settingActivity.finish();
@@ -438,7 +438,7 @@ public class ParentalControlFragment extends Fragment implements View.OnClickLis
                 }
             });
         } else {
-            CustomDialogs.showAddPasswordDialog(settingActivity, new DialogCallbacks.ParentalDialogListener() {
+            CustomDialogs.showAddPasswordDialog(settingActivity, new DialogListeners.ParentalDialogListener() {
                 @Override
                 public void onConfirm(Dialog dialog) {
 

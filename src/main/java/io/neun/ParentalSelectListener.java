@@ -10,7 +10,7 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelModel;
  * plays the channel with the default player package. Cancel and dismiss do nothing.
  */
 public class ParentalSelectListener
-implements DialogCallbacks.ParentalDialogListener {
+implements DialogListeners.ParentalDialogListener {
 
     public final ChannelSelectListener selectListener;
     public final LiveChannelModel channel;

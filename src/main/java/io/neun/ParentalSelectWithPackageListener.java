@@ -10,7 +10,7 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelModel;
  * asks again.
  */
 public class ParentalSelectWithPackageListener
-implements DialogCallbacks.ParentalDialogListener {
+implements DialogListeners.ParentalDialogListener {
 
     public final ChannelSelectListener selectListener;
     public final LiveChannelModel channel;

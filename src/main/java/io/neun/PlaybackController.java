@@ -1,7 +1,12 @@
 package io.neun;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.Key;
+
 /**
- * Track lookups are keyed by CacheKey. applyTrack and getTrack may return null; seekTo takes
+ * Track lookups are keyed by a Glide Key. applyTrack and getTrack may return null; seekTo takes
  * milliseconds.
  */
 public interface PlaybackController {
@@ -17,10 +22,10 @@ public interface PlaybackController {
     void release();
 
     @Nullable
-    MediaPacket<?> applyTrack(@NonNull CacheKey key, @Nullable MediaPacket<?> preferred);
+    MediaPacket<?> applyTrack(@NonNull Key key, @Nullable MediaPacket<?> preferred);
 
     @Nullable
-    MediaPacket<?> getTrack(@NonNull CacheKey key);
+    MediaPacket<?> getTrack(@NonNull Key key);
 
     void setCallback(@NonNull Callback callback);
 

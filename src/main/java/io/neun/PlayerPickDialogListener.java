@@ -5,7 +5,7 @@ import android.app.Dialog;
 /**
  * Runs the Play choice once the parental password is accepted. Cancelling or closing does nothing.
  */
-public class PlayerPickDialogListener implements DialogCallbacks.ParentalDialogListener {
+public class PlayerPickDialogListener implements DialogListeners.ParentalDialogListener {
     public final PopupItemListener popupListener;
     public final String selectedPlayer;
 
@@ -15,17 +15,17 @@ public class PlayerPickDialogListener implements DialogCallbacks.ParentalDialogL
     }
 
     @Override
-    public void onCancelled(Dialog dialog) {
+    public void onCancel(Dialog dialog) {
 
     }
 
     @Override
-    public void onClosed(Dialog dialog) {
+    public void onDismiss(Dialog dialog) {
 
     }
 
     @Override
-    public void onPasswordAccepted(Dialog dialog) {
+    public void onConfirm(Dialog dialog) {
         if (!selectedPlayer.equals(AppConstants.DEFAULT_PLAYER) && !selectedPlayer.equals(AppConstants.NATIVE_PLAYER)) {
             LiveEpgFragment2.forwardOpenStream(popupListener.fragment, popupListener.event, popupListener.channelPosition, selectedPlayer);
         } else {

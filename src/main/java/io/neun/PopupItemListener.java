@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * label with localized strings, so each label must be unique. The popup is dismissed after every
  * choice.
  */
-public class PopupItemListener implements PopupAdapter.OnItemClickListener {
+public class PopupItemListener implements PopupAdapter.PopupItemListener {
     public final LiveEpgFragment2 fragment;
     public final ArrayList menuList;
     public final LiveChannelModel liveChannelModel;

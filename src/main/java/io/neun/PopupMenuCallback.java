@@ -38,7 +38,7 @@ public class PopupMenuCallback implements PopupAdapter.PopupItemListener {
      * containing a dot. A label matching an earlier check never reaches a later one.
      */
     @Override
-    public void onItemSelected(PopupAdapter.PopupViewHolder vHolder, int position) {
+    public void onItemClick(PopupAdapter.PopupViewHolder vHolder, int position) {
         // menuList is a raw ArrayList, so the element is cast to String here.
         String title = (String) menuList.get(position);
         // The preferred player is looked up per model type; series models keep the empty string.

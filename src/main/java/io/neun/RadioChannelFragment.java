@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tv.sansat.launcher.player.R;
 
 import brinenia.tv.videoplayer.MyApplication;
+import brinenia.tv.videoplayer.ui.activities.BaseActivity;
 import brinenia.tv.videoplayer.ui.activities.FetchDataActivity;
 import brinenia.tv.videoplayer.ui.activities.RadioChannelActivity;
 import brinenia.tv.videoplayer.ui.activities.SettingActivity;
@@ -372,7 +373,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
 
           /**
            * Builds a new channel adapter on every call. The list given here is both the adapter
-           * data and the list held by ChannelClickListener. Click positions therefore index this
+           * data and the list held by RadioChannelClickListener. Click positions therefore index this
            * list, which after a search is the filtered one, not channelList.
            */
           public final void showChannels(final List<LiveChannelModel> list) {
@@ -390,7 +391,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        }
                        this.channelGrid.setVisibility(View.VISIBLE);
                        this.noChannelView.setVisibility(View.GONE);
-                       this.channelAdapter = new ClassicChannelAdapter2(this.activity, list, this.activity.currentPlayingChannel, true, new ChannelClickListener(this, list), this.connectionInfo);
+                       this.channelAdapter = new ClassicChannelAdapter2(this.activity, list, this.activity.currentPlayingChannel, true, new RadioChannelClickListener(this, list), this.connectionInfo);
                        // The layout depends on CommonMethods.isRecordingSupported. One branch sets
                        // a single column with looping off, the other a one-column
                        // GridLayoutManager. Either way the result is a single vertical list.
@@ -486,9 +487,9 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        // findCategoryIndex also needs categoryList non-null and every entry a
                        // LiveChannelModel.
                        this.activity.categoryIndex = findCategoryIndex();
-                       this.categoryAdapter = new CategoryAdapter3(activity, list, activity.currentGroupName, false, new CategoryAdapter3.CategoryListener() {
+                       this.categoryAdapter = new CategoryAdapter3(activity, list, activity.currentGroupName, false, new CategoryAdapter3.CategoryClickListener() {
                                  @Override
-                                 public void onClick(List<BaseModel> cat_list, CategoryAdapter3.CategoryViewHolder categoryViewHolder, int position, View view) {
+                                 public void onItemClick(List<BaseModel> cat_list, CategoryAdapter3.CategoryViewHolder categoryViewHolder, int position, View view) {
                                            lastFocusedView = view;
                                            // checkParentalControl sets the group name before this
                                            // line stores the clicked position as categoryIndex.
@@ -497,7 +498,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  }
 
                                  @Override
-                                 public void onBind(List<BaseModel> cat_list, CategoryAdapter3.CategoryViewHolder categoryViewHolder, int position) {
+                                 public void onItemLongClick(List<BaseModel> cat_list, CategoryAdapter3.CategoryViewHolder categoryViewHolder, int position) {
                                            onCategoryHolderBind(RadioChannelFragment.this, cat_list, position, categoryViewHolder);
                                  }
                        }, null);
@@ -523,9 +524,9 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  // positive callback loads its channels; the other outcomes leave
                                  // the channel grid as it was.
                                  if (((LiveChannelModel) list.get(activity.categoryIndex)).isParental_control()) {
-                                           CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                                           CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                                                      @Override
-                                                     public void onPositive(Dialog dialog) {
+                                                     public void onConfirm(Dialog dialog) {
 
                                                                // Reads categoryIndex when the dialog answers, not
                                                                // when it opens.
@@ -533,11 +534,11 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                                      }
 
                                                      @Override
-                                                     public void onNegative(Dialog dialog) {
+                                                     public void onCancel(Dialog dialog) {
                                                      }
 
                                                      @Override
-                                                     public void onNeutral(Dialog dialog) {
+                                                     public void onDismiss(Dialog dialog) {
                                                      }
                                            });
                                  } else {
@@ -579,18 +580,18 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  isParental = ((LiveChannelModel) baseModel).isParental_control();
                        }
                        if (isParental) {
-                                 CustomDialogs.showPasswordAskDialog(this.activity, new DialogCallbacks.ParentalDialogListener() {
+                                 CustomDialogs.showPasswordAskDialog(this.activity, new DialogListeners.ParentalDialogListener() {
                                            @Override
-                                           public void onPositive(Dialog dialog) {
+                                           public void onConfirm(Dialog dialog) {
                                                      selectCategoryItem(RadioChannelFragment.this, baseModel);
                                            }
 
                                            @Override
-                                           public void onNegative(Dialog dialog) {
+                                           public void onCancel(Dialog dialog) {
                                            }
 
                                            @Override
-                                           public void onNeutral(Dialog dialog) {
+                                           public void onDismiss(Dialog dialog) {
                                            }
                                  });
                                  return;
@@ -617,14 +618,14 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            return;
                                  }
                        }
-                       CustomDialogs.showPasswordAskDialog(this.activity, new DialogCallbacks.ParentalDialogListener() {
+                       CustomDialogs.showPasswordAskDialog(this.activity, new DialogListeners.ParentalDialogListener() {
                                  @Override
-                                 public void onPositive(Dialog dialog) {
+                                 public void onConfirm(Dialog dialog) {
                                            selectCategory(RadioChannelFragment.this, liveChannelModel.getCategory_name());
                                  }
 
                                  @Override
-                                 public void onNegative(Dialog dialog) {
+                                 public void onCancel(Dialog dialog) {
                                            if (str.equals("left")) {
                                                      moveLeftCategory(RadioChannelFragment.this);
                                            } else if (str.equals("right")) {
@@ -633,7 +634,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  }
 
                                  @Override
-                                 public void onNeutral(Dialog dialog) {
+                                 public void onDismiss(Dialog dialog) {
                                  }
                        });
           }
@@ -657,7 +658,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
 
                        @Override
                        public Void doInBackground(Void... voids) {
-                                 List<LiveChannelModel> list = ContentRepository.initInstance(RadioChannelFragment.getActivity6(RadioChannelFragment.this)).listLiveChannelsByStreamType(RadioChannelFragment.this.connectionInfo.getUid(), false, this.mediaType);
+                                 List<LiveChannelModel> list = ContentRepository.initInstance(RadioChannelFragment.getActivity6(RadioChannelFragment.this)).listLiveChannelsForConnection(RadioChannelFragment.this.connectionInfo.getUid(), false, this.mediaType);
                                  AppUtils.log("live123_", String.valueOf(list));
                                  // A null result keeps the cleared list, or null if none existed
                                  // yet. showCategories treats both as empty and hides the grid.
@@ -897,7 +898,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            // channels".
                                            if (RadioChannelFragment.this.connectionInfo != null) {
                                                      RadioChannelFragment radioFavouriteClassicFragment = RadioChannelFragment.this;
-                                                     radioFavouriteClassicFragment.channelList = ContentRepository.initInstance(getActivity6(radioFavouriteClassicFragment)).listLiveChannelsByGroupName(RadioChannelFragment.this.connectionInfo.getUid(), str);
+                                                     radioFavouriteClassicFragment.channelList = ContentRepository.initInstance(getActivity6(radioFavouriteClassicFragment)).listLiveChannelsInGroup(RadioChannelFragment.this.connectionInfo.getUid(), str);
                                            }
                                            return null;
                                  }
@@ -909,9 +910,9 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            if (RadioChannelFragment.this.channelList != null && RadioChannelFragment.this.channelList.size() > 0) {
                                                      activity.currentPlayingChannel = RadioChannelFragment.getSelectedChannel(RadioChannelFragment.this);
                                                      // This is a reference comparison. The same object as
-                                                     // lastPlayedChannel is not restarted, and a null
+                                                     // selectedChannel is not restarted, and a null
                                                      // match plays nothing.
-                                                     if (!(activity.currentPlayingChannel == null || activity.currentPlayingChannel == activity.lastPlayedChannel)) {
+                                                     if (!(activity.currentPlayingChannel == null || activity.currentPlayingChannel == activity.selectedChannel)) {
                                                                channelNameView.setText("" + activity.currentPlayingChannel.getName());
                                                                activity.playChannel(activity.currentPlayingChannel);
                                                      }
@@ -1141,7 +1142,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            // The dialog opens with the stored category sort type.
                                            // A choice goes through applySortType, which saves it
                                            // and reloads.
-                                           CustomDialogs.showSortByDialog(getActivity6(RadioChannelFragment.this), getSortType(RadioChannelFragment.this), new DialogCallbacks.SortDialogListener() {
+                                           CustomDialogs.showSortByDialog(getActivity6(RadioChannelFragment.this), getSortType(RadioChannelFragment.this), new DialogListeners.SortDialogListener() {
                                                      @Override
                                                      public void onSortSelected(Dialog dialog, int sort_type) {
                                                                applySort(RadioChannelFragment.this, sort_type);
@@ -1212,7 +1213,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            // The current channel sort type is copied into
                                            // AppConstants before the dialog opens.
                                            AppConstants.currentChannelSortType = MyApplication.getPref().getChannelSortType();
-                                           CustomDialogs.showSortByDefaultDialog(getActivity6(RadioChannelFragment.this), new DialogCallbacks.SortDialogListener() {
+                                           CustomDialogs.showSortByDefaultDialog(getActivity6(RadioChannelFragment.this), new DialogListeners.SortDialogListener() {
                                                      @Override
                                                      public void onSortSelected(Dialog dialog, int sort_type) {
                                                                // Sorts channelList in place and saves the choice as
@@ -1297,7 +1298,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        }
           }
 
-          public final void showSortMenu(View Vanchor, final DialogCallbacks.SortDialogListener sortListener, String mediatype) {
+          public final void showSortMenu(View Vanchor, final DialogListeners.SortDialogListener sortListener, String mediatype) {
           }
 
           @Override
@@ -1326,7 +1327,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            return;
                                  case R.id.live_menu:
                                            RadioChannelActivity baseActivity = activity;
-                                           showSortMenu(view, new DialogCallbacks.SortDialogListener() {
+                                           showSortMenu(view, new DialogListeners.SortDialogListener() {
                                                      @Override
                                                      public void onSortSelected(Dialog dialog, int sort_type) {
                                                                applyChannelSort(RadioChannelFragment.this, sort_type);

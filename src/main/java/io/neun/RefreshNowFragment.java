@@ -800,11 +800,11 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
         allAnim = view.findViewById(R.id.refresh_all_anim);
         allSuccessAnim = view.findViewById(R.id.refresh_all_anim_sucess);
 
-        refreshMovieView.setup(settingActivity.getResources().getString(R.string.refres_movie), Gravity.CENTER, R.drawable.ic_movies, (int) settingActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        refreshSeriesView.setup(settingActivity.getResources().getString(R.string.refres_series), Gravity.CENTER, R.drawable.ic_series, (int) settingActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        refreshLiveTvView.setup(settingActivity.getResources().getString(R.string.refres_livetv), Gravity.CENTER, R.drawable.ic_livetv, (int) settingActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        refreshEpgView.setup(settingActivity.getResources().getString(R.string.refres_epg), Gravity.CENTER, R.drawable.ic_epg, (int) settingActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        refreshAllView.setup(settingActivity.getResources().getString(R.string.refres_all), Gravity.CENTER, R.drawable.ic_update, (int) settingActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        refreshMovieView.setData(settingActivity.getResources().getString(R.string.refres_movie), Gravity.CENTER, R.drawable.ic_movies, (int) settingActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        refreshSeriesView.setData(settingActivity.getResources().getString(R.string.refres_series), Gravity.CENTER, R.drawable.ic_series, (int) settingActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        refreshLiveTvView.setData(settingActivity.getResources().getString(R.string.refres_livetv), Gravity.CENTER, R.drawable.ic_livetv, (int) settingActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        refreshEpgView.setData(settingActivity.getResources().getString(R.string.refres_epg), Gravity.CENTER, R.drawable.ic_epg, (int) settingActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        refreshAllView.setData(settingActivity.getResources().getString(R.string.refres_all), Gravity.CENTER, R.drawable.ic_update, (int) settingActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
 
         refreshAllView.setOnClickListener(this);
         refreshEpgView.setOnClickListener(this);
@@ -845,9 +845,9 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                 .build());
 
 
-        menuAdapter = new MenuAdapter(settingActivity, menuItems, "", new DialogListeners.MenuItemListener() {
+        menuAdapter = new MenuAdapter(settingActivity, menuItems, "", new DialogListeners.MenuItemClickListener() {
             @Override
-            public void onItemClicked(int position, BaseModel modelCommonMenu) {
+            public void onItemClick(int position, BaseModel modelCommonMenu) {
                 ModelCommonMenu modelCommonMenu1 = (ModelCommonMenu) modelCommonMenu;
                 Log.e(TAG, "onClicked:  modelCommonMenu1.getMenuname():" + modelCommonMenu1.getMenuname());
 
@@ -874,7 +874,7 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onItemSelected(int position, BaseModel baseModel) {
+            public void onItemFocus(int position, BaseModel baseModel) {
 
             }
         }, 0);

@@ -53,9 +53,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public static final String PARAM1_KEY = "param1";
     public static final String PARAM2_KEY = "param2";
     public static final String TAG = "DashboardFragment";
-    public static DialogCallbacks.HeaderImageListener headerImageListener;
-    public SearchResultsAdapter liveAdapter;
-    public SearchResultsAdapter seriesAdapter;
+    public static DialogListeners.HeaderImageListener headerImageListener;
+    public FavoriteAdapter liveAdapter;
+    public FavoriteAdapter seriesAdapter;
     public boolean isVod = false;
     public boolean vodFavourite = false;
     public boolean seriesFavourite = false;
@@ -94,9 +94,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public View moviesSearchLayout;
     public View channelSearchLayout;
     public List<BaseModel> baseList;
-    public SearchResultsAdapter vodAdapter;
+    public FavoriteAdapter vodAdapter;
 
-    public static SearchFragment newInstance(String param1, String param2, DialogCallbacks.HeaderImageListener headerImageListener1) {
+    public static SearchFragment newInstance(String param1, String param2, DialogListeners.HeaderImageListener headerImageListener1) {
         SearchFragment fragment = new SearchFragment();
         Bundle args = new Bundle();
         args.putString(PARAM1_KEY, param1);
@@ -133,7 +133,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         // serial executor. Queries therefore run one at a time in the order typed, and the latest
         // query's results are applied last. Setting this listener replaces any listener the
         // activity held before.
-        activity.setFragmentRefreshListener(new SearchFavActivity.FragmentRefreshListener() {
+        activity.setRefreshListener(new SearchFavActivity.FragmentRefreshListener() {
             @Override
             public void onSearchTextChanged(String search_query) {
                 // search_query must not be null, since toString() is called on it before the task
@@ -303,7 +303,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      * case, is treated as removal.
      */
     @SuppressLint("StaticFieldLeak")
-    public final void updateFavourite(String action, BaseModel baseModel, SearchResultsAdapter.ItemHolder holderHistory, int position, List<BaseModel> baseModels) {
+    public final void updateFavourite(String action, BaseModel baseModel, FavoriteAdapter.ItemHolder holderHistory, int position, List<BaseModel> baseModels) {
         Log.e(TAG, "favouriteTask: action" + action);
 
         @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
@@ -581,19 +581,19 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         return tabsFragment.connectionInfo;
     }
 
-    public static void onItemClick(SearchFragment tabsFragment, SearchResultsAdapter.ItemHolder holder, int position, BaseModel baseModel) {
+    public static void onItemClick(SearchFragment tabsFragment, FavoriteAdapter.ItemHolder holder, int position, BaseModel baseModel) {
         tabsFragment.openItem(holder, position, baseModel);
     }
 
-    public static void onItemLongPress(SearchFragment tabsFragment, View v, SearchResultsAdapter.ItemHolder holderHistory, BaseModel baseModel, int position, List<BaseModel> baseModels) {
+    public static void onItemLongPress(SearchFragment tabsFragment, View v, FavoriteAdapter.ItemHolder holderHistory, BaseModel baseModel, int position, List<BaseModel> baseModels) {
         tabsFragment.loadExternalPlayers(v, holderHistory, baseModel, position, baseModels);
     }
 
-    public static void onPopupReady(SearchFragment tabsFragment, View longPressedView, List<ExternalPlayerModel> externalPlayers, SearchResultsAdapter.ItemHolder holderHistory, BaseModel baseModel, int position, List<BaseModel> baseModels) {
+    public static void onPopupReady(SearchFragment tabsFragment, View longPressedView, List<ExternalPlayerModel> externalPlayers, FavoriteAdapter.ItemHolder holderHistory, BaseModel baseModel, int position, List<BaseModel> baseModels) {
         tabsFragment.playOnPopup(longPressedView, externalPlayers, holderHistory, baseModel, position, baseModels);
     }
 
-    public static void changeFavourite(SearchFragment tabsFragment, String action, BaseModel baseModel, SearchResultsAdapter.ItemHolder holderHistory, int position, List<BaseModel> baseModels) {
+    public static void changeFavourite(SearchFragment tabsFragment, String action, BaseModel baseModel, FavoriteAdapter.ItemHolder holderHistory, int position, List<BaseModel> baseModels) {
         tabsFragment.updateFavourite(action, baseModel, holderHistory, position, baseModels);
     }
 
@@ -641,11 +641,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         return tabsFragment.seriesFavourite = seriesFavourite;
     }
 
-    public static SearchResultsAdapter getVodAdapter(SearchFragment tabsFragment) {
+    public static FavoriteAdapter getVodAdapter(SearchFragment tabsFragment) {
         return tabsFragment.vodAdapter;
     }
 
-    public static SearchResultsAdapter getSeriesAdapter(SearchFragment tabsFragment) {
+    public static FavoriteAdapter getSeriesAdapter(SearchFragment tabsFragment) {
         return tabsFragment.seriesAdapter;
     }
 
@@ -653,7 +653,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         return tabsFragment.activity;
     }
 
-    public static SearchResultsAdapter getLiveAdapter(SearchFragment tabsFragment) {
+    public static FavoriteAdapter getLiveAdapter(SearchFragment tabsFragment) {
         return tabsFragment.liveAdapter;
     }
 
@@ -662,7 +662,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final void loadExternalPlayers(View view, SearchResultsAdapter.ItemHolder holderHistory, BaseModel baseModel, int position, List<BaseModel> baseModels) {
+    public final void loadExternalPlayers(View view, FavoriteAdapter.ItemHolder holderHistory, BaseModel baseModel, int position, List<BaseModel> baseModels) {
         @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
             public List<ExternalPlayerModel> externalPlayers;
 
@@ -754,14 +754,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      * and neutral just close the dialog. The dialog and direct branches build the same intent and
      * must be kept in step.
      */
-    public final void openItem(SearchResultsAdapter.ItemHolder holderHistory, int position, BaseModel baseModel) {
+    public final void openItem(FavoriteAdapter.ItemHolder holderHistory, int position, BaseModel baseModel) {
         if (baseModel instanceof VodModel) {
             VodModel vodModel = (VodModel) baseModel;
             if (vodModel.isParental_control()) {
                 Log.e(TAG, "setiponclick ");
-                CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                     @Override
-                    public void onPositiveClick(Dialog dialog) {
+                    public void onConfirm(Dialog dialog) {
                         dialog.dismiss();
                         Intent iz = new Intent(getSearchActivity(SearchFragment.this), MoviesSeriesDetailsActivity.class);
                         iz.putExtra("connectionInfoModel", getConnectionInfo(SearchFragment.this));
@@ -775,12 +775,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onNegativeClick(Dialog dialog) {
+                    public void onCancel(Dialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onNeutralClick(Dialog dialog) {
+                    public void onDismiss(Dialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -797,9 +797,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         } else if (baseModel instanceof SeriesModel) {
             SeriesModel seriesModel = (SeriesModel) baseModel;
             if (seriesModel.isParental_control()) {
-                CustomDialogs.showPasswordAskDialog(activity, new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                     @Override
-                    public void onPositiveClick(Dialog dialog) {
+                    public void onConfirm(Dialog dialog) {
                         dialog.dismiss();
                         Intent iz = new Intent(getSearchActivity(SearchFragment.this), MoviesSeriesDetailsActivity.class);
                         iz.putExtra("connectionInfoModel", getConnectionInfo(SearchFragment.this));
@@ -811,12 +811,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onNegativeClick(Dialog dialog) {
+                    public void onCancel(Dialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onNeutralClick(Dialog dialog) {
+                    public void onDismiss(Dialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -833,9 +833,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             LiveChannelWithEpgModel model = (LiveChannelWithEpgModel) baseModel;
             if (model.getLiveTVModel().isParental_control()) {
                 CustomDialogs.showPasswordAskDialog(activity,
-                        new DialogCallbacks.ParentalDialogListener() {
+                        new DialogListeners.ParentalDialogListener() {
                             @Override
-                            public void onPositiveClick(Dialog dialog) {
+                            public void onConfirm(Dialog dialog) {
                                 dialog.dismiss();
                                 Intent iz = new Intent(getSearchActivity(SearchFragment.this),
                                         LiveTVActivity.class);
@@ -850,12 +850,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onNegativeClick(Dialog dialog) {
+                            public void onCancel(Dialog dialog) {
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onNeutralClick(Dialog dialog) {
+                            public void onDismiss(Dialog dialog) {
                                 dialog.dismiss();
                             }
                         });
@@ -884,19 +884,19 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             // is what lets updateFavourite and removeFromRecent remove by the same position.
             ArrayList<BaseModel> list = new ArrayList<>(liveChannelList);
 
-            liveAdapter = new SearchResultsAdapter(activity, list, new SearchResultsAdapter.OnItemActionListener() {
+            liveAdapter = new FavoriteAdapter(activity, list, new FavoriteAdapter.OnItemActionListener() {
                 @Override
-                public void onItemFocusChange(SearchResultsAdapter.ItemHolder holder, int position, boolean hasFocus) {
+                public void onItemFocusChange(FavoriteAdapter.ItemHolder holder, int position, boolean hasFocus) {
 
                 }
 
                 @Override
-                public void onItemLongClick(SearchResultsAdapter.ItemHolder holder, int position, BaseModel baseModel) {
+                public void onItemLongClick(FavoriteAdapter.ItemHolder holder, int position, BaseModel baseModel) {
                     onItemLongPress(SearchFragment.this, holder.itemView, holder, baseModel, position, list);
                 }
 
                 @Override
-                public void onItemClick(SearchResultsAdapter.ItemHolder holder, int position, BaseModel baseModel) {
+                public void onItemClick(FavoriteAdapter.ItemHolder holder, int position, BaseModel baseModel) {
                     SearchFragment.onItemClick(SearchFragment.this, holder, position, baseModel);
                 }
             });
@@ -917,19 +917,19 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             ArrayList<BaseModel> list = new ArrayList<>(vodList);
 
-            vodAdapter = new SearchResultsAdapter(activity, list, new SearchResultsAdapter.OnItemActionListener() {
+            vodAdapter = new FavoriteAdapter(activity, list, new FavoriteAdapter.OnItemActionListener() {
                 @Override
-                public void onItemFocusChange(SearchResultsAdapter.ItemHolder holder, int position, boolean hasFocus) {
+                public void onItemFocusChange(FavoriteAdapter.ItemHolder holder, int position, boolean hasFocus) {
 
                 }
 
                 @Override
-                public void onItemLongClick(SearchResultsAdapter.ItemHolder holder, int position, BaseModel baseModel) {
+                public void onItemLongClick(FavoriteAdapter.ItemHolder holder, int position, BaseModel baseModel) {
                     onItemLongPress(SearchFragment.this, holder.itemView, holder, baseModel, position, list);
                 }
 
                 @Override
-                public void onItemClick(SearchResultsAdapter.ItemHolder holder, int position, BaseModel baseModel) {
+                public void onItemClick(FavoriteAdapter.ItemHolder holder, int position, BaseModel baseModel) {
                     SearchFragment.onItemClick(SearchFragment.this, holder, position, baseModel);
                 }
             });
@@ -949,19 +949,19 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             ArrayList<BaseModel> list = new ArrayList<>(seriesList);
 
-            seriesAdapter = new SearchResultsAdapter(activity, list, new SearchResultsAdapter.OnItemActionListener() {
+            seriesAdapter = new FavoriteAdapter(activity, list, new FavoriteAdapter.OnItemActionListener() {
                 @Override
-                public void onItemFocusChange(SearchResultsAdapter.ItemHolder holder, int position, boolean hasFocus) {
+                public void onItemFocusChange(FavoriteAdapter.ItemHolder holder, int position, boolean hasFocus) {
 
                 }
 
                 @Override
-                public void onItemLongClick(SearchResultsAdapter.ItemHolder holder, int position, BaseModel baseModel) {
+                public void onItemLongClick(FavoriteAdapter.ItemHolder holder, int position, BaseModel baseModel) {
                     onItemLongPress(SearchFragment.this, holder.itemView, holder, baseModel, position, list);
                 }
 
                 @Override
-                public void onItemClick(SearchResultsAdapter.ItemHolder holder, int position, BaseModel baseModel) {
+                public void onItemClick(FavoriteAdapter.ItemHolder holder, int position, BaseModel baseModel) {
                     SearchFragment.onItemClick(SearchFragment.this, holder, position, baseModel);
                 }
             });
@@ -975,7 +975,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    public final void playOnPopup(View longPressedView, List<ExternalPlayerModel> externalPlayers, SearchResultsAdapter.ItemHolder holderHistory, BaseModel baseModel, int position, List<BaseModel> baseModels) {
+    public final void playOnPopup(View longPressedView, List<ExternalPlayerModel> externalPlayers, FavoriteAdapter.ItemHolder holderHistory, BaseModel baseModel, int position, List<BaseModel> baseModels) {
         // Only one popup is kept; a new long press closes the one already showing before building
         // another.
         if (popupWindow != null) {
@@ -1106,9 +1106,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         if (baseModel instanceof LiveChannelWithEpgModel) {
                             if (((LiveChannelWithEpgModel) baseModel).getLiveTVModel().isParental_control()) {
                                 CustomDialogs.showPasswordAskDialog(getSearchActivity(SearchFragment.this),
-                                        new DialogCallbacks.ParentalDialogListener() {
+                                        new DialogListeners.ParentalDialogListener() {
                                             @Override
-                                            public void onPositiveClick(Dialog dialog) {
+                                            public void onConfirm(Dialog dialog) {
                                                 dialog.dismiss();
                                                 MyApplication.getPref().setLastChannelName(
                                                         ((LiveChannelWithEpgModel) baseModel).getLiveTVModel().getName());
@@ -1124,12 +1124,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                             }
 
                                             @Override
-                                            public void onNegativeClick(Dialog dialog) {
+                                            public void onCancel(Dialog dialog) {
                                                 dialog.dismiss();
                                             }
 
                                             @Override
-                                            public void onNeutralClick(Dialog dialog) {
+                                            public void onDismiss(Dialog dialog) {
                                                 dialog.dismiss();
                                             }
                                         });
@@ -1154,9 +1154,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 // copy is taken before the dialog callback uses it.
                                 String finalSelectedPackageName = selectedPackageName;
                                 CustomDialogs.showPasswordAskDialog(getSearchActivity(SearchFragment.this),
-                                        new DialogCallbacks.ParentalDialogListener() {
+                                        new DialogListeners.ParentalDialogListener() {
                                             @Override
-                                            public void onPositiveClick(Dialog dialog) {
+                                            public void onConfirm(Dialog dialog) {
                                                 MyApplication.getPref().setLastChannelName(model.getName());
                                                 dialog.dismiss();
                                                 CommonMethods.playItem(getSearchActivity(SearchFragment.this),
@@ -1164,12 +1164,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                             }
 
                                             @Override
-                                            public void onNegativeClick(Dialog dialog) {
+                                            public void onCancel(Dialog dialog) {
                                                 dialog.dismiss();
                                             }
 
                                             @Override
-                                            public void onNeutralClick(Dialog dialog) {
+                                            public void onDismiss(Dialog dialog) {
                                                 dialog.dismiss();
                                             }
                                         });
@@ -1183,21 +1183,21 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                             if (((VodModel) baseModel).isParental_control()) {
                                 String finalSelectedPackageName = selectedPackageName;
                                 CustomDialogs.showPasswordAskDialog(getSearchActivity(SearchFragment.this),
-                                        new DialogCallbacks.ParentalDialogListener() {
+                                        new DialogListeners.ParentalDialogListener() {
                                             @Override
-                                            public void onPositiveClick(Dialog dialog) {
+                                            public void onConfirm(Dialog dialog) {
                                                 dialog.dismiss();
                                                 CommonMethods.playItem(getSearchActivity(SearchFragment.this),
                                                         getSearchActivity(SearchFragment.this).connectionInfo, baseModel, finalSelectedPackageName);
                                             }
 
                                             @Override
-                                            public void onNegativeClick(Dialog dialog) {
+                                            public void onCancel(Dialog dialog) {
                                                 dialog.dismiss();
                                             }
 
                                             @Override
-                                            public void onNeutralClick(Dialog dialog) {
+                                            public void onDismiss(Dialog dialog) {
                                                 dialog.dismiss();
                                             }
                                         });
@@ -1210,21 +1210,21 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                             if (((SeriesModel) baseModel).isParental_control()) {
                                 String finalSelectedPackageName = selectedPackageName;
                                 CustomDialogs.showPasswordAskDialog(getSearchActivity(SearchFragment.this),
-                                        new DialogCallbacks.ParentalDialogListener() {
+                                        new DialogListeners.ParentalDialogListener() {
                                             @Override
-                                            public void onPositiveClick(Dialog dialog) {
+                                            public void onConfirm(Dialog dialog) {
                                                 dialog.dismiss();
                                                 CommonMethods.playItem(getSearchActivity(SearchFragment.this),
                                                         getSearchActivity(SearchFragment.this).connectionInfo, baseModel, finalSelectedPackageName);
                                             }
 
                                             @Override
-                                            public void onNegativeClick(Dialog dialog) {
+                                            public void onCancel(Dialog dialog) {
                                                 dialog.dismiss();
                                             }
 
                                             @Override
-                                            public void onNeutralClick(Dialog dialog) {
+                                            public void onDismiss(Dialog dialog) {
                                                 dialog.dismiss();
                                             }
                                         });

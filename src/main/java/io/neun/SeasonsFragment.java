@@ -61,7 +61,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
     public String argParam2;
     public LinearLayoutManager layoutManager;
     public FragmentManager fragmentManager;
-    public static HeaderImageHelper.HeaderImageListener headerImageListener;
+    public static DialogListeners.HeaderImageListener headerImageListener;
     public HorizontalGridView horizontalGrid, horizontalGrid2;
     public SeasonsActivity activity;
     public RecyclerView recyclerView;
@@ -90,7 +90,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
     public SeasonsFragment() {
     }
 
-    public static SeasonsFragment newInstance(String param1, String param2, HeaderImageHelper.HeaderImageListener listener) {
+    public static SeasonsFragment newInstance(String param1, String param2, DialogListeners.HeaderImageListener listener) {
         SeasonsFragment fragment = new SeasonsFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
@@ -137,7 +137,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
      * the grid. The selected position is only logged, and the whole episode list is rebuilt.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateAdapter(SelectionEvent event) {
+    public void updateAdapter(FavouriteEvent event) {
         Log.e(TAG, "updateAdapter: called currentSelectedPosition:" + event.getSelectedPosition());
         loadEpisodes();
     }

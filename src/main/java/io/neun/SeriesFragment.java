@@ -126,7 +126,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
     private HashMap<String, String> requestParams;
     /**
      * This runs on the handler after the focus delay. It records the endpoint in playerApiUrl for
-     * the retry in onSuccess. The series id is read by getRequestBody when the request is built,
+     * the retry in onSuccess. The series id is read by getCookies when the request is built,
      * not when it is posted.
      */
     private Runnable detailRequest = new Runnable() {
@@ -520,7 +520,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                 // and close just dismiss it.
                 if (vodModel.isParental_control()) {
 
-                    CustomDialogs.showPasswordAskDialog(categoriesActivity, new DialogCallbacks.ParentalDialogListener() {
+                    CustomDialogs.showPasswordAskDialog(categoriesActivity, new DialogListeners.ParentalDialogListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
 
@@ -543,7 +543,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                         }
 
                         @Override
-                        public void onClose(Dialog dialog) {
+                        public void onDismiss(Dialog dialog) {
                             dialog.dismiss();
                         }
                     });
@@ -571,7 +571,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
                     if (seriesModel.isParental_control()) {
 
-                        CustomDialogs.showPasswordAskDialog(categoriesActivity, new DialogCallbacks.ParentalDialogListener() {
+                        CustomDialogs.showPasswordAskDialog(categoriesActivity, new DialogListeners.ParentalDialogListener() {
                             @Override
                             public void onConfirm(Dialog dialog) {
 
@@ -594,7 +594,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                             }
 
                             @Override
-                            public void onClose(Dialog dialog) {
+                            public void onDismiss(Dialog dialog) {
                                 dialog.dismiss();
                             }
                         });
@@ -876,7 +876,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
         }
 
         @Override
-        public RequestBody getRequestBody() {
+        public RequestBody getCookies() {
             return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", connectionInfo.getUsername())
                     .addFormDataPart("password", connectionInfo.getPassword()).addFormDataPart("action", "get_series_info")
                     .addFormDataPart("series_id", selectedSeriesId).build();
@@ -1027,15 +1027,15 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
 
         // A category click reloads everything through loadData.
-        categoriesActivity.setCategorySelectListener(new CategoriesActivity.CategorySelectListener() {
+        categoriesActivity.setRefreshListener(new CategoriesActivity.CategorySelectListener() {
             @Override
-            public void onCategoryClicked(BaseModel baseModel) {
+            public void onCategorySelected(BaseModel baseModel) {
                 Log.e(TAG, "onclicked: called");
                 loadData();
             }
 
             @Override
-            public void onCategorySelected(BaseModel categoryModel) {
+            public void onCategoryFocused(BaseModel categoryModel) {
 
             }
         });

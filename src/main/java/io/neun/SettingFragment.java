@@ -200,7 +200,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         menuAdapter = new MenuAdapter(activity, settingMenuList, "", new DialogListeners.MenuItemClickListener() {
             @Override
-            public void onItemClicked(int i, BaseModel baseModel) {
+            public void onItemClick(int i, BaseModel baseModel) {
                 ModelCommonMenu modelCommonMenu = (ModelCommonMenu) baseModel;
                 Log.e(TAG, "onClicked:  modelCommonMenu1.getMenuname():" + modelCommonMenu.getMenuname());
                 // Each case must match a withMenuRequest value above.
@@ -276,7 +276,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onItemSelected(int i, BaseModel baseModel) {
+            public void onItemFocus(int i, BaseModel baseModel) {
             }
         },0);
         vgSettingList.setAdapter(menuAdapter);
@@ -369,17 +369,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public final void showGeneralDialog() {
         CustomDialogs.showGeneralSettingsDialog(activity, new DialogListeners.ParentalDialogListener() {
             @Override
-            public void onNegative(Dialog alertDialog) {
+            public void onCancel(Dialog alertDialog) {
 
             }
 
             @Override
-            public void onNeutral(Dialog alertDialog) {
+            public void onDismiss(Dialog alertDialog) {
 
             }
 
             @Override
-            public void onPositive(Dialog alertDialog) {
+            public void onConfirm(Dialog alertDialog) {
 
             }
         });
@@ -428,17 +428,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 // The loaded model is handed over as it is, even if the lookup found nothing.
                 CustomDialogs.showAccountInfoDialog(activity, new DialogListeners.ParentalDialogListener() {
                     @Override
-                    public void onNegative(Dialog alertDialog) {
+                    public void onCancel(Dialog alertDialog) {
 
                     }
 
                     @Override
-                    public void onNeutral(Dialog alertDialog) {
+                    public void onDismiss(Dialog alertDialog) {
 
                     }
 
                     @Override
-                    public void onPositive(Dialog alertDialog) {
+                    public void onConfirm(Dialog alertDialog) {
                         CustomDialogs.showRefreshWarningDialog(activity, activity.getResources().getString(R.string.str_logout_warning), new DialogListeners.ConfirmListener() {
                             @Override
                             public void onConfirm(Dialog alertDialog) {
@@ -499,17 +499,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public final void showLanguageDialog() {
         CustomDialogs.showLanguageDialog(activity, new DialogListeners.ParentalDialogListener() {
             @Override
-            public void onNegative(Dialog alertDialog) {
+            public void onCancel(Dialog alertDialog) {
 
             }
 
             @Override
-            public void onNeutral(Dialog alertDialog) {
+            public void onDismiss(Dialog alertDialog) {
 
             }
 
             @Override
-            public void onPositive(Dialog alertDialog) {
+            public void onConfirm(Dialog alertDialog) {
 
             }
         });
@@ -568,17 +568,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public final void showStreamFormatDialog() {
         CustomDialogs.showStreamFormatDialog(activity, new DialogListeners.ParentalDialogListener() {
             @Override
-            public void onNegative(Dialog alertDialog) {
+            public void onCancel(Dialog alertDialog) {
 
             }
 
             @Override
-            public void onNeutral(Dialog alertDialog) {
+            public void onDismiss(Dialog alertDialog) {
 
             }
 
             @Override
-            public void onPositive(Dialog alertDialog) {
+            public void onConfirm(Dialog alertDialog) {
                 // The success message is shown on every positive press.
                 AppUtils.showSuccessMessage(activity, getString(R.string.str_change_stream_format_successfully));
             }
@@ -596,26 +596,26 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         if (MyApplication.getInstance().getPrefManager().getParentalPassword() != null) {
             CustomDialogs.showPasswordAskDialog(activity, new DialogListeners.ParentalDialogListener() {
                 @Override
-                public void onNegative(Dialog alertDialog) {
+                public void onCancel(Dialog alertDialog) {
                 }
 
                 @Override
-                public void onNeutral(Dialog alertDialog) {
+                public void onDismiss(Dialog alertDialog) {
                 }
 
                 @Override
-                public void onPositive(Dialog alertDialog) {
+                public void onConfirm(Dialog alertDialog) {
                     CustomDialogs.showChooseCategoryDialog(activity, new DialogListeners.ParentalDialogListener() {
                         @Override
-                        public void onNegative(Dialog alertDialog) {
+                        public void onCancel(Dialog alertDialog) {
                         }
 
                         @Override
-                        public void onNeutral(Dialog alertDialog) {
+                        public void onDismiss(Dialog alertDialog) {
                         }
 
                         @Override
-                        public void onPositive(Dialog alertDialog) {
+                        public void onConfirm(Dialog alertDialog) {
                             activity.replaceFragment(1);
                         }
                     });
@@ -624,18 +624,18 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         } else {
             CustomDialogs.showAddPasswordDialog(activity, new DialogListeners.ParentalDialogListener() {
                 @Override
-                public void onNegative(Dialog alertDialog) {
+                public void onCancel(Dialog alertDialog) {
                     alertDialog.dismiss();
 
                 }
 
                 @Override
-                public void onNeutral(Dialog alertDialog) {
+                public void onDismiss(Dialog alertDialog) {
 
                 }
 
                 @Override
-                public void onPositive(Dialog alertDialog) {
+                public void onConfirm(Dialog alertDialog) {
                     alertDialog.dismiss();
                 }
             }, "");
@@ -645,17 +645,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public final void showPlayerSelection() {
         CustomDialogs.showPlayerSelectionDialog(activity, new DialogListeners.ParentalDialogListener() {
             @Override
-            public void onNegative(Dialog alertDialog) {
+            public void onCancel(Dialog alertDialog) {
 
             }
 
             @Override
-            public void onNeutral(Dialog alertDialog) {
+            public void onDismiss(Dialog alertDialog) {
 
             }
 
             @Override
-            public void onPositive(Dialog alertDialog) {
+            public void onConfirm(Dialog alertDialog) {
 
             }
         }, connectionInfoModel);

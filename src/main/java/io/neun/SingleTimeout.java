@@ -3,6 +3,12 @@ package io.neun;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 /**
  * Holds back the upstream's terminal signal: success, error or completion reaches downstream only
  * after timeout in unit on scheduler.
@@ -15,7 +21,7 @@ public final class SingleTimeout<T> extends SingleWrapper<T, T> {
 
   public final Scheduler scheduler;
 
-  public SingleTimeout(SingleSource<T> actual, long timeout, TimeUnit unit, Scheduler scheduler) {
+  public SingleTimeout(MaybeSource<T> actual, long timeout, TimeUnit unit, Scheduler scheduler) {
     super(actual);
     this.timeout = timeout;
     this.unit = unit;
@@ -23,7 +29,7 @@ public final class SingleTimeout<T> extends SingleWrapper<T, T> {
   }
 
   @Override
-  public void subscribeActual(SingleObserver<? super T> observer) {
+  public void subscribeActual(MaybeObserver<? super T> observer) {
     source.subscribe(new TimeoutObserver<T>(observer, timeout, unit, scheduler));
   }
 
@@ -32,10 +38,10 @@ public final class SingleTimeout<T> extends SingleWrapper<T, T> {
    * whichever is current.
    */
   public static final class TimeoutObserver<T> extends AtomicReference<Disposable>
-      implements SingleObserver<T>, Disposable, Runnable {
+      implements MaybeObserver<T>, Disposable, Runnable {
     public static final long serialVersionUID = 5566860102500855068L;
 
-    public final SingleObserver<? super T> downstream;
+    public final MaybeObserver<? super T> downstream;
 
     public final Scheduler scheduler;
 
@@ -47,7 +53,7 @@ public final class SingleTimeout<T> extends SingleWrapper<T, T> {
 
     public T value;
 
-    public TimeoutObserver(SingleObserver<? super T> downstream, long timeout, TimeUnit unit, Scheduler scheduler) {
+    public TimeoutObserver(MaybeObserver<? super T> downstream, long timeout, TimeUnit unit, Scheduler scheduler) {
       this.downstream = downstream;
       this.timeout = timeout;
       this.unit = unit;

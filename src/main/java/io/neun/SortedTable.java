@@ -12,6 +12,14 @@ import java.util.TreeMap;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
+import com.google.common.collect.AbstractIterator;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.Ordering;
+
 /**
  * Rows are a TreeMap by rowComparator, and each row is a TreeMap by columnComparator, so row and
  * column keys both iterate in sorted order.
@@ -82,12 +90,12 @@ public class SortedTable<R, C, V> extends StandardTable<R, C, V> {
 
    @Override
    public SortedSet<R> rowKeySet() {
-      return super.rowKeySet();
+      return (SortedSet<R>) super.rowKeySet();
    }
 
    @Override
    public SortedMap<R, Map<C, V>> rowMap() {
-      return super.rowMap();
+      return (SortedMap<R, Map<C, V>>) super.rowMap();
    }
 
    public final Comparator<? super C> columnComparator;
@@ -254,7 +262,7 @@ public class SortedTable<R, C, V> extends StandardTable<R, C, V> {
       final Comparator<? super C> comparator = this.columnComparator();
       // Merges each row's sorted column keys into one ordered stream. Example: rows {a, c} and {a,
       // b} give a, a, b, c, which is emitted as a, b, c.
-      final Iterator<C> merged = Iterators.mergeSorted(Iterables.transform(this.backingMap.values(), SortedTable::keyIterator), comparator);
+      final Iterator<C> merged = Iterators.mergeSorted(Iterables.<Map<C, V>, Iterator<C>>transform(this.backingMap.values(), SortedTable::keyIterator), comparator);
       return new AbstractIterator<C>() {
          @CheckForNull C current;
 

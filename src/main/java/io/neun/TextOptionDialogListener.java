@@ -6,7 +6,7 @@ import android.app.Dialog;
  * Runs an external player choice after the password is accepted. The two built-in player names
  * switch to fragment 1 instead.
  */
-public class TextOptionDialogListener implements DialogCallbacks.ParentalDialogListener {
+public class TextOptionDialogListener implements DialogListeners.ParentalDialogListener {
     public final PopupItemListener popupListener;
     public final String clickText;
 
@@ -16,17 +16,17 @@ public class TextOptionDialogListener implements DialogCallbacks.ParentalDialogL
     }
 
     @Override
-    public void onCancelled(Dialog dialog) {
+    public void onCancel(Dialog dialog) {
 
     }
 
     @Override
-    public void onClosed(Dialog dialog) {
+    public void onDismiss(Dialog dialog) {
 
     }
 
     @Override
-    public void onPasswordAccepted(Dialog dialog) {
+    public void onConfirm(Dialog dialog) {
         if (!clickText.equals(AppConstants.DEFAULT_PLAYER) && !clickText.equals(AppConstants.NATIVE_PLAYER)) {
             LiveEpgFragment2.forwardOpenStream(popupListener.fragment, popupListener.event, popupListener.channelPosition, clickText);
         } else {

@@ -1,6 +1,9 @@
 package io.neun;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.annotations.NonNull;
 
 /**
  * Represents an immutable value associated with a time value.
@@ -23,11 +26,11 @@ public final class TimedValue<T> {
      * @param time timestamp value
      * @param unit timestamp unit
      */
-	public TimedValue(@at4 T value, long time, @at4 TimeUnit unit) {
+	public TimedValue(@NonNull T value, long time, @NonNull TimeUnit unit) {
 		this.value = value;
 		this.time = time;
 		// The value may be null, but the unit may not. A null unit fails here, at construction.
-		this.unit = ObjectChecks.requireNonNull(unit, "unit is null");
+		this.unit = Objects.requireNonNull(unit, "unit is null");
 	}
 	
 	/**
@@ -45,7 +48,7 @@ public final class TimedValue<T> {
      * @param target target unit
      * @return timestamp value.
 	 */
-	public long getTimeIn(@at4 TimeUnit target) {
+	public long getTimeIn(@NonNull TimeUnit target) {
 		// TimeUnit.convert truncates and saturates on overflow. For example, 1500 ms in SECONDS
 		// gives 1.
 		return target.convert(time, unit);
@@ -55,7 +58,7 @@ public final class TimedValue<T> {
      * Return the unit of timestamp.
 	 * @return unit
 	 */
-	public @at4 TimeUnit getUnit() {
+	public @NonNull TimeUnit getUnit() {
 		return unit;
 	}
 	
@@ -63,7 +66,7 @@ public final class TimedValue<T> {
      * Return the encapsulated value.
      * @return value.
 	 */
-	public @at4 T getValue() {
+	public @NonNull T getValue() {
 		return value;
 	}
 	
@@ -72,7 +75,7 @@ public final class TimedValue<T> {
 		if (obj instanceof TimedValue) {
 			TimedValue<?> other = (TimedValue<?>)obj;
 			// All three parts must match, so 1 s and 1000 ms are not equal.
-			return ObjectChecks.areEqual(value, other.value) && time == other.time && ObjectChecks.areEqual(unit, other.unit);
+			return Objects.equals(value, other.value) && time == other.time && Objects.equals(unit, other.unit);
 		}
 		return false;
 	}

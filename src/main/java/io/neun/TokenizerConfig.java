@@ -5,12 +5,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import androidx.annotation.RequiresApi;
+
 /**
  * Names the tokenizer and its arguments for the annotated type.
  */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.CLASS)
-@f86(16)
+@RequiresApi(16)
 public @interface TokenizerConfig {
     /**
      * When unset, "simple" is used with no arguments.

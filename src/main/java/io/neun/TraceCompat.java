@@ -2,6 +2,9 @@ package io.neun;
 
 import android.os.Trace;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
 /** Implementation of {@link android.os.Trace} methods introduced in API 29 (Android 10). */
 @RequiresApi(29)
 public final class TraceCompat {

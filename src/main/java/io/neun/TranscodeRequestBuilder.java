@@ -1,5 +1,7 @@
 package io.neun;
 
+import androidx.annotation.NonNull;
+
 /**
  * The builder passes itself as the first type argument, so chained setters return this type.
  */

@@ -22,9 +22,6 @@ public final class UnitConverter {
         if (rainMm <= 0) {
             return "";
         }
-        if ("°F".equals(sp.getString("unit", "°C"))) {
-            return " (" + new DecimalFormat("0.##").format(rainMm / 25.4) + " in)";
-        }
         return " (" + new DecimalFormat("0.#").format(rainMm) + " mm)";
     }
 

@@ -1,6 +1,9 @@
 package io.neun
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder as InitializerBuilder
 
 // Registers an initializer for view models of type VM with the builder.
 public inline fun <reified VM : ViewModel> InitializerBuilder.set(

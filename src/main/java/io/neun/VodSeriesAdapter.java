@@ -328,7 +328,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         options.add(context.getString(R.string.popup_close));
         PopupAdapter popGenericAdapter = new PopupAdapter(context, options, new PopupAdapter.PopupItemListener() {
             @Override
-            public void onPopupItemClick(PopupAdapter.PopupViewHolder holder, int pos) {
+            public void onItemClick(PopupAdapter.PopupViewHolder holder, int pos) {
                 // Choices are told apart by their display text, so every option label must be
                 // distinct. External-player entries are raw package names.
                 String currentItem = options.get(pos);
@@ -345,19 +345,19 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (item instanceof VodModel) {
                         if (((VodModel) item).isParental_control()) {
                             String finalPack_name = pack_name;
-                            CustomDialogs.showPasswordAskDialog(context, new DialogCallbacks.ParentalDialogListener() {
+                            CustomDialogs.showPasswordAskDialog(context, new DialogListeners.ParentalDialogListener() {
                                 @Override
                                 public void onCancel(Dialog pin_dialog) {
                                     pin_dialog.dismiss();
                                 }
 
                                 @Override
-                                public void onWrongPin(Dialog pin_dialog) {
+                                public void onDismiss(Dialog pin_dialog) {
                                     pin_dialog.dismiss();
                                 }
 
                                 @Override
-                                public void onCorrectPin(Dialog pin_dialog) {
+                                public void onConfirm(Dialog pin_dialog) {
                                     pin_dialog.dismiss();
                                     // Play assumes the hosting context is a SeeMoreActivity,
                                     // because its connection field is read through a cast; any
@@ -643,19 +643,19 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             VodModel vod = (VodModel) item;
             // Parental-locked entries need a correct PIN before the details screen opens.
             if (vod.isParental_control()) {
-                CustomDialogs.showPasswordAskDialog(context, new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showPasswordAskDialog(context, new DialogListeners.ParentalDialogListener() {
                     @Override
                     public void onCancel(Dialog pin_dialog) {
                         pin_dialog.dismiss();
                     }
 
                     @Override
-                    public void onWrongPin(Dialog pin_dialog) {
+                    public void onDismiss(Dialog pin_dialog) {
                         pin_dialog.dismiss();
                     }
 
                     @Override
-                    public void onCorrectPin(Dialog pin_dialog) {
+                    public void onConfirm(Dialog pin_dialog) {
                         pin_dialog.dismiss();
                         Intent intent = new Intent(context, MoviesSeriesDetailsActivity.class);
                         intent.putExtra("connectionInfoModel", connectionInfo);
@@ -676,19 +676,19 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (item instanceof SeriesModel) {
             SeriesModel vodModel = (SeriesModel) item;
             if (vodModel.isParental_control()) {
-                CustomDialogs.showPasswordAskDialog(context, new DialogCallbacks.ParentalDialogListener() {
+                CustomDialogs.showPasswordAskDialog(context, new DialogListeners.ParentalDialogListener() {
                     @Override
                     public void onCancel(Dialog pin_dialog) {
                         pin_dialog.dismiss();
                     }
 
                     @Override
-                    public void onWrongPin(Dialog pin_dialog) {
+                    public void onDismiss(Dialog pin_dialog) {
                         pin_dialog.dismiss();
                     }
 
                     @Override
-                    public void onCorrectPin(Dialog pin_dialog) {
+                    public void onConfirm(Dialog pin_dialog) {
                         pin_dialog.dismiss();
                         Intent intent = new Intent(context, MoviesSeriesDetailsActivity.class);
                         intent.putExtra("connectionInfoModel", connectionInfo);

@@ -62,6 +62,9 @@ import org.json.JSONObject;
 
 import okhttp3.RequestBody;
 
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+
 /**
  * Settings screen that lists VPN servers from the remote-config URL and starts or stops a tunnel.
  * Status arrives by broadcast. The receiver is registered in onCreateView and unregistered in
@@ -458,7 +461,7 @@ public class VpnFragment extends Fragment implements View.OnClickListener
         PopupAdapter popupAdapter = new PopupAdapter(settingActivity, items, new PopupAdapter.PopupItemListener()
         {
             @Override
-            public void onItemSelected(PopupAdapter.PopupViewHolder holder, int position)
+            public void onItemClick(PopupAdapter.PopupViewHolder holder, int position)
             {
                 String item = items.get(position);
                 // Only the label changes here; selectedServer is read from the label when connect

@@ -21,6 +21,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import androidx.core.content.res.ResourcesCompat;
+
 /**
  * Shows the weekday name, refreshed at each minute boundary while attached to a window.
  */
@@ -69,7 +71,7 @@ public class WeekdayTextView extends TextView {
             useDefaultFormat();
         }
         CharSequence time;
-        Typeface tf = FontLoader.load(getContext(), R.font.nunito_bold);
+        Typeface tf = ResourcesCompat.getFont(getContext(), R.font.nunito_bold);
         setTypeface(tf);
         time = DateFormat.format(format, calendar);
         setText(time);
@@ -102,7 +104,7 @@ public class WeekdayTextView extends TextView {
                 Calendar nCalendar = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat(format);
                 sdf.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZoneId()));
-                Typeface tf = FontLoader.load(getContext(), R.font.nunito_bold);
+                Typeface tf = ResourcesCompat.getFont(getContext(), R.font.nunito_bold);
                 setTypeface(tf);
                 setText(sdf.format(nCalendar.getTime()));
 

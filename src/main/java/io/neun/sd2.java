@@ -4,108 +4,110 @@ import java.util.Set;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.graph.AbstractValueGraph;
+import com.google.common.graph.ElementOrder;
+import com.google.common.graph.EndpointPair;
+import com.google.common.graph.ValueGraph;
+
 // Forwards every graph query to the instance returned by R().
-@wl1
-public abstract class sd2<N, V> extends i4<N, V> {
+@ElementTypesAreNonnullByDefault
+public abstract class sd2<N, V> extends AbstractValueGraph<N, V> {
     @Override
     @CheckForNull
-    public V E(lo1<N> lo, @CheckForNull V o) {
-        return R().E(lo, o);
+    public V edgeValueOrDefault(EndpointPair<N> lo, @CheckForNull V o) {
+        return R().edgeValueOrDefault(lo, o);
     }
 
     @Override
-    public long N() {
-        // Counts the elements of R().c(), widened to long.
-        return R().c().size();
+    public long edgeCount() {
+        // Counts the elements of R().edges(), widened to long.
+        return R().edges().size();
     }
 
     @Override
-    public Iterable a(Object o) {
-        // The Object is cast to N unchecked and routed through a_5, so an override of a_5 also
-        // changes this method.
-        return a_5((N) o);
+    public Set<N> predecessors(N o) {
+        // Routed through a_5, so an override of a_5 also changes this method.
+        return a_5(o);
     }
 
     @Override
-    public Iterable b(Object o) {
-        // Same as a(Object): cast to N unchecked and routed through b_5.
-        return b_5((N) o);
+    public Set<N> successors(N o) {
+        // Same as predecessors(N): routed through b_5.
+        return b_5(o);
     }
 
     @Override
-    public boolean d(N o, N o1) {
-        return R().d(o, o1);
+    public boolean hasEdgeConnecting(N o, N o1) {
+        return R().hasEdgeConnecting(o, o1);
     }
 
     @Override
-    public boolean e() {
-        return R().e();
+    public boolean allowsSelfLoops() {
+        return R().allowsSelfLoops();
     }
 
     @Override
-    public int f(N o) {
-        return R().f(o);
+    public int degree(N o) {
+        return R().degree(o);
     }
 
     @Override
-    public boolean g(lo1<N> lo) {
-        return R().g(lo);
+    public boolean hasEdgeConnecting(EndpointPair<N> lo) {
+        return R().hasEdgeConnecting(lo);
     }
 
     @Override
-    public ml1<N> h() {
-        return R().h();
+    public ElementOrder<N> nodeOrder() {
+        return R().nodeOrder();
     }
 
     @Override
-    public int i(N o) {
-        return R().i(o);
+    public int inDegree(N o) {
+        return R().inDegree(o);
     }
 
     @Override
-    public boolean j() {
-        return R().j();
+    public boolean isDirected() {
+        return R().isDirected();
     }
 
     @Override
-    public Set<N> k(N o) {
-        return R().k(o);
+    public Set<N> adjacentNodes(N o) {
+        return R().adjacentNodes(o);
     }
 
     @Override
-    public Set<N> m() {
-        return R().m();
+    public Set<N> nodes() {
+        return R().nodes();
     }
 
     @Override
-    public int n(N o) {
-        return R().n(o);
+    public int outDegree(N o) {
+        return R().outDegree(o);
     }
 
     @Override
-    public ml1<N> p() {
-        return R().p();
+    public ElementOrder<N> incidentEdgeOrder() {
+        return R().incidentEdgeOrder();
     }
 
     @Override
     @CheckForNull
-    public V z(N o, N o1, @CheckForNull V o2) {
-        return R().z(o, o1, o2);
+    public V edgeValueOrDefault(N o, N o1, @CheckForNull V o2) {
+        return R().edgeValueOrDefault(o, o1, o2);
     }
 
-    @Override
     public Set<N> a_5(N o) {
-        return R().a_5(o);
+        return R().predecessors(o);
     }
 
-    @Override
     public Set<N> b_5(N o) {
-        return R().b_5(o);
+        return R().successors(o);
     }
 
     /**
      * Called on every forwarded query and never cached, so each query reaches whatever instance
      * R() returns at that moment.
      */
-    public abstract q18<N, V> R();
+    public abstract ValueGraph<N, V> R();
 }

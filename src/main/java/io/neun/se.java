@@ -2,6 +2,10 @@ package io.neun;
 
 import android.os.Build;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.VisibleForTesting;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -11,12 +15,12 @@ import java.util.Set;
  * Each instance adds itself to the static set c when constructed and is never removed, so e()
  * covers every instance ever created.
  */
-public abstract class se implements dq0 {
+public abstract class se implements ConditionallySupportedFeature {
     public static final Set<se> c = new HashSet<>();
     public final String a_4;
     public final String b;
 
-    public se(@ct4 String a_4, @ct4 String b1) {
+    public se(@NonNull String a_4, @NonNull String b1) {
         this.a_4 = a_4;
         b = b1;
         // Neither se nor the shown subclasses override equals, so the set compares by identity and
@@ -24,27 +28,27 @@ public abstract class se implements dq0 {
         c.add(this);
     }
 
-    @ct4
-    @x98
+    @NonNull
+    @VisibleForTesting
     public static Set<String> b() {
         return a.a;
     }
 
-    @ct4
+    @NonNull
     public static Set<se> e() {
         // A read-only view of the live set, so instances registered later still show through it.
         return Collections.unmodifiableSet(c);
     }
 
     @Override
-    @ct4
-    public String a() {
+    @NonNull
+    public String getPublicFeatureName() {
         return a_4;
     }
 
-    @wd0(api = 21)
+    @RequiresApi(api = 21)
     public boolean d() {
-        return u00.b(a.a, b);
+        return BoundaryInterfaceReflectionUtil.containsFeature(a.a, b);
     }
 
     @Override
@@ -57,7 +61,7 @@ public abstract class se implements dq0 {
     public abstract boolean c();
 
     public static final class h extends se {
-        public h(@ct4 String s, @ct4 String s1) {
+        public h(@NonNull String s, @NonNull String s1) {
             super(s, s1);
         }
 
@@ -70,7 +74,7 @@ public abstract class se implements dq0 {
     }
 
     public static final class g extends se {
-        public g(@ct4 String s, @ct4 String s1) {
+        public g(@NonNull String s, @NonNull String s1) {
             super(s, s1);
         }
 
@@ -81,7 +85,7 @@ public abstract class se implements dq0 {
     }
 
     public static final class f extends se {
-        public f(@ct4 String s, @ct4 String s1) {
+        public f(@NonNull String s, @NonNull String s1) {
             super(s, s1);
         }
 
@@ -92,7 +96,7 @@ public abstract class se implements dq0 {
     }
 
     public static final class e extends se {
-        public e(@ct4 String s, @ct4 String s1) {
+        public e(@NonNull String s, @NonNull String s1) {
             super(s, s1);
         }
 
@@ -103,7 +107,7 @@ public abstract class se implements dq0 {
     }
 
     public static final class c extends se {
-        public c(@ct4 String s, @ct4 String s1) {
+        public c(@NonNull String s, @NonNull String s1) {
             super(s, s1);
         }
 
@@ -114,7 +118,7 @@ public abstract class se implements dq0 {
     }
 
     public static final class b extends se {
-        public b(@ct4 String s, @ct4 String s1) {
+        public b(@NonNull String s, @NonNull String s1) {
             super(s, s1);
         }
 
@@ -125,7 +129,7 @@ public abstract class se implements dq0 {
     }
 
     public static final class d extends se {
-        public d(@ct4 String s, @ct4 String s1) {
+        public d(@NonNull String s, @NonNull String s1) {
             super(s, s1);
         }
 
@@ -142,6 +146,7 @@ public abstract class se implements dq0 {
          * Built once, on first use of class a; JVM class initialization makes that single build
          * thread-safe.
          */
-        public static final Set<String> a = new HashSet<>(Arrays.asList(sb8.d().a()));
+        public static final Set<String> a =
+                new HashSet<>(Arrays.asList(WebViewGlueCommunicator.getFactory().getWebViewFeatures()));
     }
 }

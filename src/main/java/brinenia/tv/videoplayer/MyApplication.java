@@ -17,6 +17,7 @@ import androidx.annotation.Keep;
 
 import com.gms.ads.vsdk.BluePlayer;
 import com.google.gson.Gson;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.tv.sansat.launcher.player.R;
@@ -24,7 +25,6 @@ import com.tv.sansat.launcher.player.R;
 import brinenia.tv.videoplayer.ui.models.RemoteConfigModel;
 import brinenia.tv.videoplayer.ui.models.Weather;
 
-import io.neun.AppCenterStarter;
 import io.neun.BaseApplication;
 import io.neun.Initializer;
 import io.neun.PrefManager;
@@ -123,7 +123,7 @@ public class MyApplication extends BaseApplication {
         // getContext dereferences mInstance, so calling it before this assignment throws a
         // NullPointerException. getAppContext and getInstance return null until then.
         this.mInstance = this;
-        AppCenterStarter.start(  MyApplication.this,"<APP_CENTER_APP_SECRET>", Analytics.class, Crashes.class);
+        AppCenter.start(  MyApplication.this,"<APP_CENTER_APP_SECRET>", Analytics.class, Crashes.class);
         Initializer.init(getApplicationContext());
         todayWeather = new Weather();
 

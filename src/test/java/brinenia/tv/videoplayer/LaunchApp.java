@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import localserver.LocalServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,12 +40,8 @@ public class LaunchApp {
     @Test
     public void start() throws Exception {
         File data = new File(System.getProperty("launch.data", "stubs/localserver/sample"));
-        try {
-            Class.forName("localserver.LocalServer").getMethod("start", File.class).invoke(null, data);
-            System.out.println("Local stand-in server started on data folder " + data.getAbsolutePath());
-        } catch (ClassNotFoundException e) {
-            System.out.println("The local stand-in server is not in the build yet.");
-        }
+        int port = LocalServer.start(data);
+        System.out.println("Local stand-in server on http://127.0.0.1:" + port + " (and the code's fixed hosts), data folder " + data.getAbsolutePath());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);

@@ -25,7 +25,6 @@ import brinenia.tv.videoplayer.ui.models.LiveChannelModel;
 import brinenia.tv.videoplayer.ui.models.LiveChannelWithEpgModel;
 
 import io.neun.AppUtils;
-import io.neun.OnChildViewHolderSelectedListener;
 import io.neun.CommonMethods;
 
 import java.text.DateFormat;

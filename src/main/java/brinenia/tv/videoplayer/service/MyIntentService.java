@@ -29,9 +29,10 @@ import brinenia.tv.videoplayer.ui.models.ConnectionInfoModel;
 import brinenia.tv.videoplayer.ui.models.LiveChannelModelforsc;
 import brinenia.tv.videoplayer.ui.models.ModelNotifications;
 
-import io.neun.ev4;
 
 import androidx.annotation.RequiresApi;
+
+import androidx.core.app.NotificationCompat;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -234,7 +235,7 @@ public class MyIntentService extends IntentService {
         final PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(context, 0, intent, AlarmReceiver.getPendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT));
 
-        final ev4.g mBuilder = new ev4.g(context, "admin_channel");
+        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "admin_channel");
         final Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
         // From showReminderNotification imgbigicon is always "", so this branch always posts.
         if (TextUtils.isEmpty(imgbigicon)) {
@@ -258,23 +259,25 @@ public class MyIntentService extends IntentService {
     }
 
 
-    public final void postNotification(ev4.g
+    public final void postNotification(NotificationCompat.Builder
                                           mBuilder, int icon, String title, String
                                           message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound, NotificationManager notificationManager, String imageUrlsmall, ModelNotifications modelNotifications,LiveChannelModelforsc mChannel) {
 
         try {
-            ev4.l bigTextStyle = new ev4.l();
-            bigTextStyle.A(message);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message);
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            mBuilder.B0(title).H0(0).D(true).P(title).O(message).F0(new long[]{100, 100}).N(resultPendingIntent)
-                    .x0(alarmSound).z0(bigTextStyle).k0(1).
-                    J(context.getResources().getColor(R.color.black)).t0(R.drawable.ic_notifications_black_24dp)
-                    .c0(BitmapFactory.decodeResource(context.getResources(), icon))
-                    .O(message);
+            // The two int setters (priority 1 = HIGH, defaults 2 = DEFAULT_VIBRATE below) are chosen from
+            // where their lost names fall in the builder's member order.
+            mBuilder.setTicker(title).setWhen(0).setAutoCancel(true).setContentTitle(title).setContentText(message).setVibrate(new long[]{100, 100}).setContentIntent(resultPendingIntent)
+                    .setSound(alarmSound).setStyle(bigTextStyle).setPriority(1).
+                    setColor(context.getResources().getColor(R.color.black)).setSmallIcon(R.drawable.ic_notifications_black_24dp)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon))
+                    .setContentText(message);
 
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                mBuilder.T(2);
+                mBuilder.setDefaults(2);
                 AudioAttributes attributes = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_ALARM)
@@ -299,7 +302,7 @@ public class MyIntentService extends IntentService {
                 nm.createNotificationChannel(channel);
             }
             // The fixed id 100 makes each reminder replace the previous one instead of stacking.
-            nm.notify(100, mBuilder.h());
+            nm.notify(100, mBuilder.build());
 
             // The dialog is started only after notify succeeds. Any exception above skips it, and
             // the empty catch hides the failure.

@@ -11,13 +11,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.annotation.RequiresApi
+
 import com.tv.sansat.launcher.player.R
 
 import brinenia.tv.videoplayer.MyApplication
 import brinenia.tv.videoplayer.ui.models.RemoteConfigModel
 
 import io.neun.CommonMethods
-import io.neun.RequiresApi
 
 /**
  * Header bar whose layout is inflated and attached as a child in onFinishInflate; the view fields

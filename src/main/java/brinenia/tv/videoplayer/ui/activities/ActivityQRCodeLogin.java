@@ -25,7 +25,7 @@ import brinenia.tv.videoplayer.ui.models.XstreamUserInfoModel;
 
 import io.neun.AppUtils;
 import io.neun.CustomDialogs;
-import io.neun.DialogCallbacks;
+import io.neun.DialogListeners;
 import io.neun.HttpRequestTask;
 
 import java.util.ArrayList;
@@ -331,9 +331,9 @@ public class ActivityQRCodeLogin extends BaseActivity {
                 // m3u wins when both kinds are present. After confirming, registration restarts
                 // and a new code is shown.
                 if (m3uDetected) {
-                    CustomDialogs.showInfoDialog(context, "You can add only XStream Detail.", new DialogCallbacks.ConfirmListener() {
+                    CustomDialogs.showInfoDialog(context, "You can add only XStream Detail.", new DialogListeners.InfoListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onOk() {
                             m3uDetected = false;
                             registerQrCode();
                         }

@@ -19,7 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public RemoteConfigModel remoteConfig;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonMethods.setAppLanguage(this);
         remoteConfig = MyApplication.getremoteconfig();

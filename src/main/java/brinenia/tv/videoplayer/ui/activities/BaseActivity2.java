@@ -56,7 +56,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     super.onBackPressed();
   }
 
-  @Override public void onCreate(Bundle savedInstanceState) {
+  @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The window flags are added before the base layout is set, so the first layout is already
     // full screen and keeps the screen on.

@@ -28,11 +28,13 @@ public class CatchupActivity extends BaseActivity2 {
 
     private CatchupActivity activity2;
     public String source = "", requestType = "";
-    private ConnectionInfoModel connectionInfo;
+    public ConnectionInfoModel connectionInfo;
     private FragmentManager fragmentManager;
     private Fragment currentFragment;
     private final int FRAGMENT_TYPE_PRIMARY = 1, FRAGMENT_TYPE_SECONDARY = 2;
-    private String selectedGroupName = null;
+    public String selectedGroupName = null;
+    /** True while this screen is resumed. */
+    public boolean isActive;
     LiveChannelWithEpgModel liveChannel;
 
     public CatchupActivity() {
@@ -85,6 +87,18 @@ public class CatchupActivity extends BaseActivity2 {
         else
             showFragment(FRAGMENT_TYPE_SECONDARY);
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActive = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isActive = false;
     }
 
     @Override

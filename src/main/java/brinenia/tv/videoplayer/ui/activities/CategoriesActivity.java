@@ -46,11 +46,10 @@ import brinenia.tv.videoplayer.views.LiveVerticalGridView;
 
 import io.neun.AppUtils;
 import io.neun.CategoryAdapter;
-import io.neun.OnChildViewHolderSelectedListener;
 import io.neun.CommonMethods;
 import io.neun.CustomDialogs;
 import io.neun.CustomLoginFragment;
-import io.neun.DialogCallbacks;
+import io.neun.DialogListeners;
 import io.neun.FavouriteEvent;
 import io.neun.HttpRequestTask;
 import io.neun.MoviesFragment;
@@ -2158,7 +2157,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
      */
     public final void buildCategoryAdapter() {
         if (categoryList != null && !categoryList.isEmpty()) {
-            categoryAdapter = new CategoryAdapter(context, categoryList, reqFor, new CategoryAdapter.CategoryItemListener() {
+            categoryAdapter = new CategoryAdapter(context, categoryList, reqFor, new CategoryAdapter.CategoryClickListener() {
                 @Override
                 public void onItemClick(int position, final BaseModel b, View v) {
                     if (b instanceof VodModel) {
@@ -2167,7 +2166,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                         // Parental-controlled categories open only after the password dialog
                         // confirms. Skip and cancel leave the current selection as it is.
                         if (vod.isParental_control()) {
-                            CustomDialogs.showPasswordAskDialog(context, new DialogCallbacks.ParentalDialogListener() {
+                            CustomDialogs.showPasswordAskDialog(context, new DialogListeners.ParentalDialogListener() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
 
@@ -2182,7 +2181,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onSkip(Dialog dialog) {
+                                public void onDismiss(Dialog dialog) {
 
                                 }
 
@@ -2206,7 +2205,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                         final SeriesModel series = (SeriesModel) b;
                         if (series.isParental_control()) {
 
-                            CustomDialogs.showPasswordAskDialog(context, new DialogCallbacks.ParentalDialogListener() {
+                            CustomDialogs.showPasswordAskDialog(context, new DialogListeners.ParentalDialogListener() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
                                     selectedCategory = series.getCategory_name();
@@ -2219,7 +2218,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onSkip(Dialog dialog) {
+                                public void onDismiss(Dialog dialog) {
 
                                 }
 
@@ -2245,16 +2244,16 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                 }
 
                 @Override
-                public void onItemFocus(int position, BaseModel b) {
+                public void onItemFocusChange(int position, BaseModel b, boolean hasFocus) {
 
 
                 }
 
                 @Override
-                public void onItemOptions(int position, BaseModel b, RecyclerView.ViewHolder holder, ImageView iv_archive, ImageView lock_img) {
+                public void onItemLongClick(int position, BaseModel b, RecyclerView.ViewHolder holder, ImageView iv_archive, ImageView lock_img) {
                     showItemOptions(position, b, holder, iv_archive, lock_img);
                 }
-            }, !pendingFocus);
+            }, !pendingFocus, selectedCategory);
 
             categoryRecycler.setNumColumns(1);
             categoryRecycler.setLoop(false);
@@ -2464,14 +2463,14 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         if (cat_list != null && !cat_list.isEmpty()) {
             categoryLayout.setVisibility(View.VISIBLE);
 
-            categoryAdapter = new CategoryAdapter(context, cat_list, reqFor, new CategoryAdapter.CategoryItemListener() {
+            categoryAdapter = new CategoryAdapter(context, cat_list, reqFor, new CategoryAdapter.CategoryClickListener() {
                 @Override
                 public void onItemClick(int position, final BaseModel b, View v) {
                     if (b instanceof VodModel) {
                         final VodModel vod = (VodModel) b;
 
                         if (vod.isParental_control()) {
-                            CustomDialogs.showPasswordAskDialog(context, new DialogCallbacks.ParentalDialogListener() {
+                            CustomDialogs.showPasswordAskDialog(context, new DialogListeners.ParentalDialogListener() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
 
@@ -2486,7 +2485,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onSkip(Dialog dialog) {
+                                public void onDismiss(Dialog dialog) {
 
                                 }
 
@@ -2511,7 +2510,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                         final SeriesModel series = (SeriesModel) b;
                         if (series.isParental_control()) {
 
-                            CustomDialogs.showPasswordAskDialog(context, new DialogCallbacks.ParentalDialogListener() {
+                            CustomDialogs.showPasswordAskDialog(context, new DialogListeners.ParentalDialogListener() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
                                     selectedCategory = series.getCategory_name();
@@ -2524,7 +2523,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onSkip(Dialog dialog) {
+                                public void onDismiss(Dialog dialog) {
 
                                 }
 
@@ -2549,16 +2548,16 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                 }
 
                 @Override
-                public void onItemFocus(int position, BaseModel b) {
+                public void onItemFocusChange(int position, BaseModel b, boolean hasFocus) {
                 }
 
                 @Override
-                public void onItemOptions(int position, BaseModel b, RecyclerView.ViewHolder holder, ImageView iv_archive, ImageView lock_img) {
+                public void onItemLongClick(int position, BaseModel b, RecyclerView.ViewHolder holder, ImageView iv_archive, ImageView lock_img) {
 
                     showItemOptions(position, b, holder, iv_archive, lock_img);
 
                 }
-            }, !pendingFocus);
+            }, !pendingFocus, selectedCategory);
 
             categoryRecycler.setNumColumns(1);
             categoryRecycler.setLoop(false);
@@ -2739,7 +2738,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     popupWindow.dismiss();
                 }
 
-                CustomDialogs.showSortByDialog(context, getSeriesSortType(), new DialogCallbacks.SortDialogListener() {
+                CustomDialogs.showSortByDialog(context, getSeriesSortType(), new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog dialog, int sort_type) {
                         reloadCategories(sort_type);
@@ -2757,7 +2756,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     popupWindow.dismiss();
                 }
 
-                CustomDialogs.showSortByListDialog(context, getMovieSortType(), new DialogCallbacks.SortDialogListener() {
+                CustomDialogs.showSortByListDialog(context, getMovieSortType(), new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog dialog, int sort_type) {
                         applySortType(sort_type);

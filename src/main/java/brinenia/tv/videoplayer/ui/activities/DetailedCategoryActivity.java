@@ -28,11 +28,11 @@ public class DetailedCategoryActivity extends BaseActivity3 {
 
     private static final String TAG = "DetailedCategoryAct";
     private Context context;
-    private ConnectionInfoModel firstConnection;
+    public ConnectionInfoModel firstConnection;
     private List<ConnectionInfoModel> connectionList;
     private FragmentManager fragmentManager;
     private Fragment fragment;
-    private String requestFor = "", categoryId = "", categoryName = "";
+    public String requestFor = "", categoryId = "", categoryName = "";
 
     @SuppressLint("StaticFieldLeak")
     @Override

@@ -34,7 +34,7 @@ import brinenia.tv.videoplayer.ui.models.RecordingScheduleModel;
 
 import io.neun.AppUtils;
 import io.neun.CommonMethods;
-import io.neun.Nullable2;
+import io.neun.LiveEpgFragment;
 import io.neun.PlayerBaseActivity;
 
 import java.text.Format;
@@ -428,12 +428,12 @@ public class DialogMessageActivity extends PlayerBaseActivity {
             Format mFormat = CommonMethods.getTimeDisplayFormat(this);
             Log.e(TAG, "onPostExecute: before time:" + mFormat.format(model.getEndTime()));
 
-            Log.e(TAG, "onPostExecute: after time:" + mFormat.format(Nullable2.adjustTime(model.getEndTime())));
+            Log.e(TAG, "onPostExecute: after time:" + mFormat.format(LiveEpgFragment.minuteBefore(model.getEndTime())));
             model.setConnection_id(connectionInfo.getUid());
             model.setShowName(showName);
             model.setChannelName(streamLiveDTO.getName());
             model.setStartTime(startTime);
-            model.setEndTime(Nullable2.adjustTime(model.getEndTime()));
+            model.setEndTime(LiveEpgFragment.minuteBefore(model.getEndTime()));
             model.setUrl(finalUrl);
             model.setRecordpath(MyApplication.getInstance().getPrefManager().getRecordingPath());
             model.setPkgname(MyApplication.getContext().getPackageName());

@@ -34,7 +34,6 @@ import brinenia.tv.videoplayer.ui.models.PlayerModel;
 import brinenia.tv.videoplayer.ui.models.RemoteConfigModel;
 import brinenia.tv.videoplayer.views.CircularProgressBar;
 
-import io.neun.BaseActivity;
 import io.neun.HttpRequestTask;
 import io.neun.CommonMethods;
 import io.neun.CustomDialogs;
@@ -131,7 +130,7 @@ public class IJKPlayer extends BaseActivity implements AdsPlayerVast.OnPlayerEve
         if (videoView != null && videoView.isControllerShown()) {
             videoView.hideControl();
         } else {
-            CustomDialogs.showExitDialog(this, new CustomDialogs.ExitDialogListener() {
+            CustomDialogs.showExitDialog(this, new CustomDialogs.ExitCallback() {
                 @Override
                 public void onConfirm() {
                     IJKPlayer.this.finish();

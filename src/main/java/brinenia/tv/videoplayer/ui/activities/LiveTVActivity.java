@@ -65,7 +65,7 @@ import brinenia.tv.videoplayer.views.CircularProgressBar;
 import io.neun.AppConstants;
 import io.neun.AppUtils;
 import io.neun.CommonMethods;
-import io.neun.DialogCallbacks;
+import io.neun.DialogListeners;
 import io.neun.LiveClassicFragment2;
 import io.neun.LiveEpgFragment2;
 import io.neun.LiveFullScreenFragment;
@@ -179,7 +179,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
     public boolean isSnackbarShown = false;
     public StyledPlayerView adsPlayerView;
     public String previousUrl = "";
-    public DialogCallbacks.PlaybackStateListener adsListener;
+    public DialogListeners.PlaybackStateListener adsListener;
     public LiveChannelModel selectedChannel;
 
     public Handler playbackHandler = new Handler();
@@ -554,7 +554,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         progressCircle.animateProgress(100f, 1000L);
 
         if (adsListener != null) {
-            adsListener.onAdCountdownStarted();
+            adsListener.onAdStarted();
         }
         startCountdown();
     }
@@ -764,7 +764,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
                 }
             }
         } else if (currentFragment instanceof LiveClassicFragment2) {
-            if (((LiveClassicFragment2) currentFragment).handleBack()) {
+            if (((LiveClassicFragment2) currentFragment).closeSearch()) {
                 return;
             }
         } else if (currentFragment instanceof LiveEpgFragment2) {
@@ -866,7 +866,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         // activity.
         if (currentFragment != null) {
             if (currentFragment instanceof LiveClassicFragment2) {
-                if (((LiveClassicFragment2) currentFragment).onKeyEvent(keyCode, event)) {
+                if (((LiveClassicFragment2) currentFragment).onKeyDown(keyCode, event)) {
                     return true;
                 }
             }
@@ -891,7 +891,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         if (currentFragment != null) {
             Log.e(LOG_TAG, "onKeyLongPress: called " + currentFragment.getClass());
             if (currentFragment instanceof LiveEpgFragment2) {
-                if (((LiveEpgFragment2) currentFragment).handleArrowKey(keyCode, event)) {
+                if (((LiveEpgFragment2) currentFragment).handleCategoryPanelKey(keyCode, event)) {
                     return true;
                 }
             }
@@ -1202,7 +1202,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         } else {
             Log.e(LOG_TAG, "buildMediaSource");
         }
-        CommonMethods.saveRecentlyPlayed(activityInstance, connectionInfo, liveTVModel);
+        CommonMethods.saveToHistory(activityInstance, connectionInfo, liveTVModel);
     }
 
     public final void playOnVlc(Map<String, String> headers, LiveChannelModel liveTVModel) {
@@ -1275,7 +1275,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
             }
         });
         onSetCast();
-        CommonMethods.saveRecentlyPlayed(activityInstance, connectionInfo, liveTVModel);
+        CommonMethods.saveToHistory(activityInstance, connectionInfo, liveTVModel);
     }
 
 
@@ -1301,7 +1301,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
 
     }
 
-    public void setAdsListener(DialogCallbacks.PlaybackStateListener listener) {
+    public void setAdsListener(DialogListeners.PlaybackStateListener listener) {
         this.adsListener = listener;
     }
 
@@ -1383,7 +1383,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
                 if (!liveType.equals("radio_streams")) {
                     channelList = ContentRepository.initInstance(activityInstance).listLiveChannelsSortedMode(connectionInfo.getUid(), true, liveType);
                 } else {
-                    channelList = ContentRepository.initInstance(activityInstance).listLiveChannelsAllRaw(connectionInfo.getUid(), false, liveType);
+                    channelList = ContentRepository.initInstance(activityInstance).listLiveChannelsAllRaw();
                 }
             } else {
                 if (!liveType.equals("radio_streams")) {

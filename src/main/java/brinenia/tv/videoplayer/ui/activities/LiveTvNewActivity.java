@@ -130,7 +130,7 @@ public class LiveTvNewActivity extends BaseActivity implements AudioCapabilities
     // connectionInfoModel must be non-null.
     public static ArrayList<String> getLiveFavouriteCategories(String reqfor, Context mContext, ConnectionInfoModel connectionInfoModel) {
         ArrayList<String> categoryList = new ArrayList<>();
-        List<BaseModel> favouriteList = ContentRepository.initInstance(mContext).getFavouriteModels(connectionInfoModel.getUid(), reqfor);
+        List<BaseModel> favouriteList = ContentRepository.initInstance(mContext).listBaseModelsByUid(connectionInfoModel.getUid(), reqfor);
         AppUtils.log("previouslyFavourite123_connectionInfoModel", String.valueOf(connectionInfoModel));
         AppUtils.log("previouslyFavourite123_favouriteList", String.valueOf(favouriteList.size()));
         for (int i = 0; i < favouriteList.size(); i++) {
@@ -160,7 +160,7 @@ public class LiveTvNewActivity extends BaseActivity implements AudioCapabilities
     // favourite-category query. An empty result returns an empty list.
     public static ArrayList<String> getNonEmptyFavouriteCategories(String reqfor, Context mContext, ConnectionInfoModel connectionInfoModel) {
         ArrayList<String> categoryList = new ArrayList<>();
-        List<BaseModel> favouriteList = ContentRepository.initInstance(mContext).getFavouriteCategoryModels(connectionInfoModel.getUid(), reqfor);
+        List<BaseModel> favouriteList = ContentRepository.initInstance(mContext).listBaseModelsForUser(connectionInfoModel.getUid(), reqfor);
         AppUtils.log("previouslyFavourite123_connectionInfoModel", String.valueOf(connectionInfoModel));
         AppUtils.log("previouslyFavourite123_favouriteList", String.valueOf(favouriteList.size()));
         if (!favouriteList.isEmpty()) {
@@ -193,7 +193,7 @@ public class LiveTvNewActivity extends BaseActivity implements AudioCapabilities
     // A plain LiveChannelModel here is skipped.
     public static ArrayList<String> getFavouriteCategoryNames(String reqfor, Context mContext, ConnectionInfoModel connectionInfoModel) {
         ArrayList<String> categoryList = new ArrayList<>();
-        List<BaseModel> favouriteList = ContentRepository.initInstance(mContext).getFavouriteChannelModels(connectionInfoModel.getUid(), reqfor);
+        List<BaseModel> favouriteList = ContentRepository.initInstance(mContext).listBaseModelsByUidSecondary(connectionInfoModel.getUid(), reqfor);
         AppUtils.log("previouslyFavourite123_connectionInfoModel", String.valueOf(connectionInfoModel));
         AppUtils.log("previouslyFavourite123_favouriteList", String.valueOf(favouriteList.size()));
         for (int i = 0; i < favouriteList.size(); i++) {
@@ -409,7 +409,7 @@ public class LiveTvNewActivity extends BaseActivity implements AudioCapabilities
         if (currentFragment != null) {
             Log.e(TAG, "onKeyLongPress: called");
             if (currentFragment instanceof LiveEpgFragment) {
-                boolean isHandleBackPress = ((LiveEpgFragment) currentFragment).onKeyLongPress(keyCode, event);
+                boolean isHandleBackPress = ((LiveEpgFragment) currentFragment).handleKeyLeft(keyCode, event);
                 if (isHandleBackPress) {
                     return true;
                 }

@@ -13,7 +13,6 @@ import brinenia.tv.videoplayer.views.CustomHeaderview;
 
 import io.neun.AppConstants;
 import io.neun.CustomLoginFragment;
-import io.neun.LoginChildFragment;
 import io.neun.SettingsAppListFragment;
 
 /**
@@ -82,9 +81,9 @@ public class LoginActivity extends BaseActivity {
     public void onBackPressed() {
 
         if (fragment != null) {
-            // Back from a LoginChildFragment returns to the login fragment, except when the
+            // Back from a SettingsAppListFragment returns to the login fragment, except when the
             // activity was opened from "splash".
-            if (fragment instanceof LoginChildFragment && (from != null && !from.equalsIgnoreCase("splash")))
+            if (fragment instanceof SettingsAppListFragment && (from != null && !from.equalsIgnoreCase("splash")))
                 showFragment(AppConstants.TYPE_LOGIN);
             else
                 super.onBackPressed();

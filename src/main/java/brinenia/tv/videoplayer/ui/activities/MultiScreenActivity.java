@@ -44,7 +44,7 @@ import brinenia.tv.videoplayer.views.WDigitalClock;
 import io.neun.AppUtils;
 import io.neun.CommonMethods;
 import io.neun.CustomDialogs;
-import io.neun.DialogCallbacks;
+import io.neun.DialogListeners;
 import io.neun.FragmentFactory;
 import io.neun.LiveClassicFragment3;
 import io.neun.MultiScreenFragment;
@@ -107,7 +107,7 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
      */
     public ArrayList<Integer> openedContainerIds = new ArrayList<>();
 
-    public DialogCallbacks.ChannelListener liveChannelListener = new DialogCallbacks.ChannelListener() {
+    public DialogListeners.ChannelListener liveChannelListener = new DialogListeners.ChannelListener() {
         @Override
         public void onChannelSelected(LiveChannelWithEpgModel item) {
             // The channel list is closed before the chosen channel is attached to the container
@@ -199,7 +199,7 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
                             activity3.getResources().getString(R.string.str_multiscreen_msg_part_two) + " " +
                             String.format("%d", Integer.parseInt(userInfo.getMax_connection())) + " " +
                             activity3.getResources().getString(R.string.str_multiscreen_msg_part_three);
-                    CustomDialogs.showConnectionInfoDialog(activity3, msg, new DialogCallbacks.ConfirmListener() {
+                    CustomDialogs.showConnectionInfoDialog(activity3, msg, new DialogListeners.ConfirmListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
                             // The default multiscreen fragment is set up only after the user
@@ -265,9 +265,9 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
 
     public final void showExitDialog() {
 
-        CustomDialogs.showExitMultiscreenDialog(activity3, new DialogCallbacks.ExitListener() {
+        CustomDialogs.showExitMultiscreenDialog(activity3, new DialogListeners.ExitMultiscreenListener() {
             @Override
-            public void onRestart() {
+            public void onChangeLayout() {
                 // Restart opens a fresh instance carrying the current connection and then closes
                 // this one.
                 Intent intent = new Intent(activity3, MultiScreenActivity.class);
@@ -317,7 +317,7 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
         lastFocusedContainerId = videoAddedViewId;
         extraFragmentContainer.setVisibility(View.VISIBLE);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        liveListFragment = LiveClassicFragment3.createMultiScreen(connectionInfo, "multi_screen", liveChannelListener, false, activity3);
+        liveListFragment = LiveClassicFragment3.newMultiScreenInstance(connectionInfo, "multi_screen", liveChannelListener, false, activity3);
         transaction.replace(R.id.extra_fragment_container, liveListFragment, liveListFragment.getClass().getName());
         transaction.commit();
     }
@@ -530,9 +530,9 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
         if (plylstDefaultSlctngValue == 1) {
             //default multiscreen
             screenTitle = "Multi Screen";
-            defaultFragment = FragmentFactory.createFragment("", "", new DialogCallbacks.HeaderImageListener() {
+            defaultFragment = FragmentFactory.createFragment("", "", new DialogListeners.HeaderImageListener() {
                 @Override
-                public void onHeaderImageSelected(int img, String focusedName, Object obj) {
+                public void onFocusChanged(int img, String focusedName, Object obj) {
 
                 }
             });

@@ -971,7 +971,7 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
             // The custom-order preference picks which repository listing supplies the channel
             // order.
             if (!MyApplication.getInstance().getPrefManager().isCustomChannelOrder()) {
-                channelList = ContentRepository.initInstance(activityInstance).listLiveChannelsAllRaw(connectionInfo.getUid(), false, dataType);
+                channelList = ContentRepository.initInstance(activityInstance).listLiveChannelsAllRaw();
             } else {
 
                 channelList = ContentRepository.initInstance(activityInstance).listLiveChannelsForConnection(connectionInfo.getUid(), false, dataType);

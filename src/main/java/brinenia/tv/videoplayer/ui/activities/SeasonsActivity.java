@@ -24,7 +24,7 @@ import brinenia.tv.videoplayer.ui.models.ConnectionInfoModel;
 import brinenia.tv.videoplayer.ui.models.VodModel;
 
 import io.neun.DashboardFragment;
-import io.neun.DialogCallbacks;
+import io.neun.DialogListeners;
 import io.neun.SeasonsFragment;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class SeasonsActivity extends BaseActivity2 {
 
         // The header stays hidden until the fragment first reports a focus change. From then on it
         // shows the focused item's image resource and name.
-        fragment = SeasonsFragment.newInstance("", "", new DialogCallbacks.HeaderImageListener() {
+        fragment = SeasonsFragment.newInstance("", "", new DialogListeners.HeaderImageListener() {
             @Override
             public void onFocusChanged(int ResId, String Name, Object obj) {
                 Log.e(TAG, "OnfocusChanged: called:" + ResId);
@@ -134,7 +134,7 @@ public class SeasonsActivity extends BaseActivity2 {
         // Key events reach the fragment first only when it is a DashboardFragment. A true result
         // from it consumes the key.
         if (fragment != null && fragment instanceof DashboardFragment) {
-            if (((DashboardFragment)fragment).handleKeyDown(keyCode, event)){
+            if (((DashboardFragment)fragment).onKeyDown(keyCode, event)){
                 return true;
             }
         }

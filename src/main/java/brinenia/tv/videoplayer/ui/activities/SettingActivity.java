@@ -181,26 +181,26 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
 
                         // Parental control is opened only after the password dialog succeeds
                         if (MyApplication.getInstance().getPrefManager().getParentalPassword() != null) {
-                            CustomDialogs.showPasswordAskDialogForLive(context, new DialogListeners.ParentalListener() {
+                            CustomDialogs.showPasswordAskDialogForLive(context, new DialogListeners.ParentalDialogListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
                                     finish();
                                 }
 
                                 @Override
-                                public void onNeutral(Dialog dialog) {
+                                public void onDismiss(Dialog dialog) {
 
                                 }
 
                                 @Override
-                                public void onSuccess(Dialog dialog) {
+                                public void onConfirm(Dialog dialog) {
                                     replaceFragment(1);
                                 }
                             },"settings");
 
                         } else {
 
-                            CustomDialogs.showAddPasswordDialog(context, new DialogListeners.ParentalListener() {
+                            CustomDialogs.showAddPasswordDialog(context, new DialogListeners.ParentalDialogListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
                                     dialog.dismiss();
@@ -208,12 +208,12 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                                 }
 
                                 @Override
-                                public void onNeutral(Dialog dialog) {
+                                public void onDismiss(Dialog dialog) {
 
                                 }
 
                                 @Override
-                                public void onSuccess(Dialog dialog) {
+                                public void onConfirm(Dialog dialog) {
                                     dialog.dismiss();
                                     replaceFragment(1);
                                 }
@@ -429,7 +429,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                     @Override
                     public void onFocusChanged(int srcImageId, String label, Object obj) {
                         // Focus changes on the weather page refresh the header view.
-                        headerView.refresh();
+                        headerView.updateWeather();
                     }
                 });
 

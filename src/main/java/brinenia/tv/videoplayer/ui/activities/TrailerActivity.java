@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.fof.android.vlcplayer.utils.UtilMethods;
 import com.tv.sansat.launcher.player.R;
 
-import io.neun.BaseActivity;
 import io.neun.StreamFile;
 import io.neun.YoutubeLinkExtractor;
 

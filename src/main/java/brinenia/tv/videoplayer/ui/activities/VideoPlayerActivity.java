@@ -41,7 +41,7 @@ import io.neun.AppUtils;
 import io.neun.BaseAppActivity;
 import io.neun.CommonMethods;
 import io.neun.CustomDialogs;
-import io.neun.SelectionEvent;
+import io.neun.FavouriteEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -493,7 +493,7 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
                                                     // This is posted from onPostExecute, so listeners
                                                     // get the new index only after the background write
                                                     // has finished.
-                                                    EventBus.getDefault().post(new SelectionEvent(nextIndex, true));
+                                                    EventBus.getDefault().post(new FavouriteEvent(nextIndex, true));
 
                                                 }
                                             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -383,6 +383,26 @@ public class RemoteConfigModel {
         this.trakt_api_key = trakt_api_key;
     }
 
+    public long getVersion_code() {
+        return version_code;
+    }
+
+    public String getVersion_message() {
+        return version_message;
+    }
+
+    public String getVersion_name() {
+        return version_name;
+    }
+
+    public String getVersion_url() {
+        return version_url;
+    }
+
+    public String getVersion_url_apk() {
+        return version_url_apk;
+    }
+
     public void setVersion_code(long version_code) {
         this.version_code = version_code;
     }

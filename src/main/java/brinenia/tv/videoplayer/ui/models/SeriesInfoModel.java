@@ -32,7 +32,7 @@ public class SeriesInfoModel implements Parcelable {
         this.seasonList = seasonList;
     }
 
-    public static class Episodes implements Parcelable {
+    public static class Episodes extends BaseModel {
         private String added;
         private String bitrate;
         private String category_id;
@@ -226,7 +226,7 @@ public class SeriesInfoModel implements Parcelable {
         };
     }
 
-    public static class Seasons implements Parcelable {
+    public static class Seasons extends BaseModel {
         private String air_date;
         private String cover;
         private String cover_big;

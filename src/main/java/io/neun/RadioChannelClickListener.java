@@ -11,11 +11,11 @@ import java.util.List;
  * Click handler for channel rows. It keeps the exact list given to the adapter, so positions index
  * the displayed list, which may be a search result rather than the full channel list.
  */
-public class ChannelClickListener implements ClassicChannelAdapter2.ChannelActionListener {
+public class RadioChannelClickListener implements ClassicChannelAdapter2.ChannelActionListener {
    public final RadioChannelFragment fragment;
    public final List channelList;
 
-   public ChannelClickListener(final RadioChannelFragment fragment, final List channelList) {
+   public RadioChannelClickListener(final RadioChannelFragment fragment, final List channelList) {
       this.fragment = fragment;
       this.channelList = channelList;
    }

@@ -1,0 +1,54 @@
+package brinenia.tv.videoplayer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+import localserver.LocalServer;
+
+/**
+ * Test support: a fresh copy of the sample data folder (stubs/localserver/sample) served by the local stand-in server.
+ * Start it from @Before (not @BeforeClass: Robolectric installs its TLS provider per test).
+ */
+public final class TestPortal {
+    public final File dir;
+    public final int port;
+
+    private TestPortal(File dir, int port) {
+        this.dir = dir;
+        this.port = port;
+    }
+
+    public static TestPortal start() throws IOException {
+        Path dir = Files.createTempDirectory("portal");
+        Path sample = Paths.get("stubs/localserver/sample");
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = dir.resolve(sample.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to);
+                else Files.copy(p, to);
+            }
+        }
+        return new TestPortal(dir.toFile(), LocalServer.start(dir.toFile()));
+    }
+
+    /** The portal URL a user types (user data, never a fixed address of the code). */
+    public String url() {
+        return "http://127.0.0.1:" + port;
+    }
+
+    /** Replaces (or adds) a file of the data folder. */
+    public void write(String path, String content) throws IOException {
+        Path p = dir.toPath().resolve(path);
+        Files.createDirectories(p.getParent());
+        Files.write(p, content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public String read(String path) throws IOException {
+        return new String(Files.readAllBytes(dir.toPath().resolve(path)), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for a value type LayerParser names (invented name, no Lottie class): the JSON value Parsers read for it. */
+package io.neun;
+
+public class AnimatableShape {
+    public final Object value;
+
+    public AnimatableShape(Object value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for androidx.webkit.internal.ConditionallySupportedFeature, which se implements (androidx.webkit is not served here). */
+package io.neun;
+
+public interface ConditionallySupportedFeature {
+    String getPublicFeatureName();
+
+    boolean isSupported();
+}

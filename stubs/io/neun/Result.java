@@ -1,0 +1,5 @@
+/* Stand-in for the implementation type EventSource returns (its library is unknown). */
+package io.neun;
+
+public class Result {
+}

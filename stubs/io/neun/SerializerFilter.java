@@ -1,0 +1,5 @@
+/* Stand-in for a type SerializerFactory names in its signatures; it is no Jackson type. */
+package io.neun;
+
+public interface SerializerFilter {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for a value type LayerParser names (invented name, no Lottie class): the JSON value Parsers read for it. */
+package io.neun;
+
+public class ShapeValue {
+    public final Object value;
+
+    public ShapeValue(Object value) {
+        this.value = value;
+    }
+}

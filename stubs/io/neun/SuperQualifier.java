@@ -1,0 +1,11 @@
+/* Stand-in for the annotation NullableType names (its library is unknown). */
+package io.neun;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface SuperQualifier {}

@@ -43,7 +43,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
     @NonNull
     @Override
     public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CategoryViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_category_bignormal, parent, false));
+        return new CategoryViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_category_purple, parent, false));
     }
 
     @Override

@@ -457,6 +457,9 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 popupItems.add(context.getString(R.string.str_add_to_favourite));
             }
+            if (context instanceof LiveTVActivity && "1".equals(channel.getTv_archive())) {
+                popupItems.add(context.getString(R.string.str_cloud_catchup));
+            }
         }
         popupItems.add(context.getString(R.string.popup_close));
         recyclerViewPopup.setAdapter(new PopupAdapter(context, popupItems, new PopupAdapter.PopupItemListener() {

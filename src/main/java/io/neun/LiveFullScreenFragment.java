@@ -746,7 +746,19 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         }
     }
 
+    /**
+     * Plays the show's timeshift stream, built as the catch-up menu builds it, in the live player.
+     */
     public final void playCatchUpShow(CatchupShowModel catchupShowModel) {
+        long duration = (Long.parseLong(catchupShowModel.getStop_timestamp()) - Long.parseLong(catchupShowModel.getStart_timestamp())) / 60;
+        String showStartTime = AppUtils.convertDateFormat(catchupShowModel.getStart(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd:HH-mm");
+        liveTVActivity.currentUrl = CatchupShowsFragment.buildCatchupUrl(connectionInfo, catchupShowModel, showStartTime, duration);
+        catchUpLayout.setVisibility(View.GONE);
+        if (liveTVActivity.shouldUseExoPlayer()) {
+            liveTVActivity.playOnExoPlayer(new HashMap<>(), liveTVActivity.currentPlayingChannel.getLiveTVModel());
+        } else {
+            liveTVActivity.playOnVlc(new HashMap<>(), liveTVActivity.currentPlayingChannel.getLiveTVModel());
+        }
     }
 
     /**
@@ -1365,6 +1377,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         public RequestBody getCookies() {
             return new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
+                .addFormDataPart("username", connectionInfo.getUsername())
+                .addFormDataPart("password", connectionInfo.getPassword())
                 .addFormDataPart("action", "get_simple_data_table")
                 .addFormDataPart("stream_id", liveTVActivity.currentPlayingChannel.getLiveTVModel().getStream_id())
                 .build();

@@ -283,18 +283,18 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
                     if (categoriesActivity.selectedCategory.equalsIgnoreCase("All")) {
                         if (!MyApplication.getInstance().getPrefManager().isReverseSort()) {
                             if (MyApplication.getInstance().getPrefManager().isNameSort()) {
-                                vod_list = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).listVodsSorted(connectionInfo.getUid(), true);
+                                vod_list = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).listVodsSortedAlt(connectionInfo.getUid(), true);
 
                             } else {
-                                vod_list = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).listVodsSortedAlt(connectionInfo.getUid(), true);
+                                vod_list = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).listVodsSortedAlt2(connectionInfo.getUid(), true);
 
                             }
 
                         } else {
                             if (MyApplication.getInstance().getPrefManager().isNameSort()) {
-                                vod_list = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).listVodsSortedAlt3(connectionInfo.getUid(), true);
+                                vod_list = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).listVodsSortedByParental(connectionInfo.getUid(), true);
                             } else {
-                                vod_list = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).listVodsSortedAlt2(connectionInfo.getUid(), true);
+                                vod_list = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).listVodsSortedAlt3(connectionInfo.getUid(), true);
 
                             }
 
@@ -443,7 +443,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
                 // "All" is matched ignoring case, the same way loadVodCategories matches it.
                 // selectedCategory must not be null.
                 if (getCategoriesActivity(MoviesFragment.this).selectedCategory.equalsIgnoreCase("All")) {
-                    vodList = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).listVodsSorted(connectionInfo.getUid(), true);
+                    vodList = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).listVodsSortedAlt(connectionInfo.getUid(), true);
 
                 } else {
                     vodList = ContentRepository.initInstance(getCategoriesActivity(MoviesFragment.this)).getVodsByCategoryAlt2(connectionInfo.getUid(), getCategoriesActivity(MoviesFragment.this).selectedCategory);

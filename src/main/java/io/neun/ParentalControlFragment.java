@@ -155,7 +155,7 @@ public class ParentalControlFragment extends Fragment implements View.OnClickLis
                  * Getting movie items
                  */
 
-                vodItems.addAll(AppDatabase.initInstance(settingActivity).listVodsSorted(connectionInfo.getUid(), false));
+                vodItems.addAll(AppDatabase.initInstance(settingActivity).listVodsSortedAlt(connectionInfo.getUid(), false));
 
                 /*
                  * Getting series items

@@ -708,7 +708,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     contentType = "live";
                     streamId = model.getLiveTVModel().getStream_id();
                 }
-                ContentRepository.initInstance(getSearchActivity(SearchFragment.this)).updateHistory(connectionId, streamId, contentType);
+                ContentRepository.initInstance(getSearchActivity(SearchFragment.this)).updateHistoryEntry(connectionId, streamId, contentType);
                 return null;
             }
 

@@ -29,6 +29,7 @@ import brinenia.tv.videoplayer.ui.models.RemoteConfigModel;
  */
 public class UpdateFragment extends Fragment {
     public DialogListeners.HeaderImageListener headerImageListener;
+    public FileDownloader downloader;
 
     public static UpdateFragment newInstance(String param1, String param2, DialogListeners.HeaderImageListener headerImageListener) {
         UpdateFragment fragment = new UpdateFragment();
@@ -73,7 +74,7 @@ public class UpdateFragment extends Fragment {
                     activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)), SplashActivity.REQUEST_APP_INSTALL_PLAYSTORE);
                 } else {
                     // The downloader checks the storage permission, downloads and starts the install.
-                    new FileDownloader(activity, remoteConfig.getVersion_url_apk(), false, "", 0, null, true);
+                    downloader = new FileDownloader(activity, remoteConfig.getVersion_url_apk(), false, "", 0, null, true);
                 }
             }
         }));

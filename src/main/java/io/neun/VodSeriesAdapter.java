@@ -426,7 +426,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     stream_id = ((SeriesModel) item).getSeries_id();
                     type = "series";
                 }
-                ContentRepository.initInstance(context).updateHistory(connection_id, stream_id, type);
+                ContentRepository.initInstance(context).updateHistoryEntry(connection_id, stream_id, type);
                 return null;
             }
 

@@ -215,16 +215,16 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     if (!MyApplication.getInstance().getPrefManager().isMovieFilterActive()) {
                         if (MyApplication.getInstance().getPrefManager().isMovieFlag()) {
                             Log.e(LOG_TAG, "doInBackground get movie category:  1" + MyApplication.getInstance().getPrefManager().isMovieFlag());
-                            vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSorted(connectionInfo.getUid(), true);
+                            vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt(connectionInfo.getUid(), true);
                         } else {
                             Log.e(LOG_TAG, "doInBackground get movie category:  2" + MyApplication.getInstance().getPrefManager().isMovieFlag());
-                            vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt(connectionInfo.getUid(), true);
+                            vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt2(connectionInfo.getUid(), true);
                         }
                     } else {
                         if (MyApplication.getInstance().getPrefManager().isMovieFlag()) {
-                            vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt3(connectionInfo.getUid(), true);
+                            vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedByParental(connectionInfo.getUid(), true);
                         } else {
-                            vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt2(connectionInfo.getUid(), true);
+                            vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt3(connectionInfo.getUid(), true);
                         }
                     }
                     categoryList = new ArrayList<>();
@@ -3002,15 +3002,15 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                 vodList = new ArrayList<>();
                 if (!MyApplication.getInstance().getPrefManager().isMovieFilterActive()) {
                     if (MyApplication.getInstance().getPrefManager().isMovieFlag()) {
-                        vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSorted(connectionInfo.getUid(), true);
-                    } else {
                         vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt(connectionInfo.getUid(), true);
+                    } else {
+                        vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt2(connectionInfo.getUid(), true);
                     }
                 } else {
                     if (MyApplication.getInstance().getPrefManager().isMovieFlag()) {
-                        vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt3(connectionInfo.getUid(), true);
+                        vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedByParental(connectionInfo.getUid(), true);
                     } else {
-                        vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt2(connectionInfo.getUid(), true);
+                        vodList = ContentRepository.initInstance(CategoriesActivity.this.context).listVodsSortedAlt3(connectionInfo.getUid(), true);
                     }
                 }
 
@@ -3317,7 +3317,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
 
                 // The whole list is written in one call after the loop. A parse error anywhere
                 // writes nothing and leaves the earlier rows in place.
-                ContentRepository.initInstance(CategoriesActivity.this.context).updateLiveChannelsForConnection(liveChannelList, connectionInfo.getUid());
+                ContentRepository.initInstance(CategoriesActivity.this.context).updateLiveChannels(liveChannelList, connectionInfo.getUid());
                 liveChannelList.clear();
 
                 ContentRepository.initInstance(CategoriesActivity.this.context).updateConnectionSync(System.currentTimeMillis(), connectionInfo.getUid());

@@ -843,7 +843,7 @@ public class SearchFavActivity extends BaseActivity2 {
             public Void doInBackground(Void... voids) {
 
                 //getting data from db
-                List<VodModel> tempMovies = ContentRepository.initInstance(context).listVodsSorted(connectionInfo.getUid(), false);
+                List<VodModel> tempMovies = ContentRepository.initInstance(context).listVodsSortedAlt(connectionInfo.getUid(), false);
 
                 List<SeriesModel> tempSeries = ContentRepository.initInstance(context).listSeriesSorted(connectionInfo.getUid(), false);
 
@@ -1010,7 +1010,7 @@ public class SearchFavActivity extends BaseActivity2 {
 
             @Override
             public Void doInBackground(Void... voids) {
-                connectionList = ContentRepository.initInstance(context).getConnections();
+                connectionList = ContentRepository.initInstance(context).listConnectionInfos();
 
                 return null;
             }

@@ -255,6 +255,18 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
 
 
     /**
+     * The update download asks for the storage permission from this activity; the answer goes on
+     * to its downloader.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (currentFragment instanceof UpdateFragment && ((UpdateFragment) currentFragment).downloader != null) {
+            ((UpdateFragment) currentFragment).downloader.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
      * The argument is only logged.
      */
     public final void restartActivity(String cancled) {

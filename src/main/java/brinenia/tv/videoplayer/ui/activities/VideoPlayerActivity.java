@@ -36,7 +36,7 @@ import brinenia.tv.videoplayer.ui.models.RemoteConfigModel;
 import brinenia.tv.videoplayer.ui.models.SeriesInfoModel;
 import brinenia.tv.videoplayer.views.CircularProgressBar;
 
-import io.neun.AppPreferences;
+import io.neun.PrefManager;
 import io.neun.AppUtils;
 import io.neun.BaseAppActivity;
 import io.neun.CommonMethods;
@@ -83,7 +83,7 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
     private String mediaUrl;
     private int countdownSeconds = 5;
     private int countdownProgress = 100;
-    private AppPreferences storage;
+    private PrefManager storage;
     private String previousTime = "";
     private List<SeriesInfoModel.Episodes> episodes = new ArrayList<SeriesInfoModel.Episodes>();
     private AdsPlayerVast adsPlayer;
@@ -111,7 +111,7 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
         acquireWakeLock();
         // activityInstance must be set before initPlayers, which reads it.
         activityInstance = this;
-        storage = new AppPreferences(this);
+        storage = new PrefManager(this);
         initPlayers();
         bindData();
     }

@@ -70,6 +70,11 @@ public class ModelCommonMenu extends BaseModel {
             return this;
         }
 
+        public Builder withMenubgimage(int image) {
+            menu.mMenubgimage = image;
+            return this;
+        }
+
         public ModelCommonMenu build() {
             return menu;
         }

@@ -43,7 +43,7 @@ public class SeriesInfoModel implements Parcelable {
         private String duration_secs;
         private String episode_num;
         private String id;
-        private String isWatch;
+        private String isWatch = "false";
         private String movie_image;
         private String name;
         private String plot;
@@ -100,6 +100,10 @@ public class SeriesInfoModel implements Parcelable {
 
         public void setId(String id) {
             this.id = id;
+        }
+
+        public String getIsWatch() {
+            return isWatch;
         }
 
         public void setIsWatch(String isWatch) {

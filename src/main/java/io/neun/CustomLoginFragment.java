@@ -684,6 +684,8 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         private String jsonError = null;
         private String status = null;
         private boolean isActive = false;
+        // one GET retry per login: its own answer without a status must not ask for another
+        private boolean getRequestSent = false;
 
         @Override
         public void onStart() {
@@ -826,12 +828,14 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                 getLoginActivity(CustomLoginFragment.this).startact(getLoginActivity(CustomLoginFragment.this), DasboardActivity.class);
 
             } else {
-                if(sendGetRequest) {
+                if(sendGetRequest && !getRequestSent) {
                     sendGetRequest = false;
+                    getRequestSent = true;
                     jsonError = null;
 
                     new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), 11011, buildAuthUrl(endpointUrl, username, password), null, getLoginCallback(CustomLoginFragment.this)).send();
                 } else {
+                    getRequestSent = false;
                     progressBar.setVisibility(View.GONE);
                     loginButton.setVisibility(View.VISIBLE);
 

@@ -123,6 +123,10 @@ public class RemoteConfigModel {
         this.app_api_endpoint = app_api_endpoint;
     }
 
+    public boolean isApp_img() {
+        return app_img;
+    }
+
     public void setApp_img(boolean app_img) {
         this.app_img = app_img;
     }

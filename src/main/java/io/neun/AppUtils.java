@@ -175,8 +175,9 @@ public final class AppUtils {
         new FileDownloader(context, url, true, fileName, minutes, null, isApkFromPlugin);
     }
 
+    /** The app's folder on shared storage, where FileDownloader's HLS download also looks (file_paths.xml shares it). */
     public static String getStoragePath(Context context, String folder) {
-        return new File(context.getExternalFilesDir(null), folder).getAbsolutePath();
+        return new File(android.os.Environment.getExternalStorageDirectory(), folder).getAbsolutePath();
     }
 
     /** The recording path is never on removable (OTG) storage in this app. */

@@ -243,9 +243,9 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         }
         int sortType = 0;
         if (items.get(0) instanceof SeriesModel) {
-            sortType = MyApplication.getInstance().getPrefManager().getSeriesSortType();
+            sortType = MyApplication.getInstance().getPrefManager().getSeriesSortTypeSecondary();
         } else if (items.get(0) instanceof VodModel) {
-            sortType = MyApplication.getInstance().getPrefManager().getMovieSortType();
+            sortType = MyApplication.getInstance().getPrefManager().getMovieSortTypeSecondary();
         }
         return sortType;
     }
@@ -418,9 +418,9 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             return;
         }
         if (items.get(0) instanceof SeriesModel) {
-            MyApplication.getInstance().getPrefManager().setSeriesSortType(sortType);
+            MyApplication.getInstance().getPrefManager().saveSeriesSortTypeSecondary(sortType);
         } else if (items.get(0) instanceof VodModel) {
-            MyApplication.getInstance().getPrefManager().setMovieSortType(sortType);
+            MyApplication.getInstance().getPrefManager().saveMovieSortTypeSecondary(sortType);
         }
     }
 

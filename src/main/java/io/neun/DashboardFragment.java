@@ -485,7 +485,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public static void logout(Context context) {
         new AsyncTask<Void, Void, Void>() {
             public Void doInBackground(Void... voids) {
-                ContentRepository.initInstance(context).clearConnectionInfos();
+                ContentRepository.initInstance(context).clearAll();
                 File cacheDir = context.getCacheDir();
                 if (cacheDir != null) {
                     // The parent of the cache directory is the app's data directory. Each child

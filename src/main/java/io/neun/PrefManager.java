@@ -2,6 +2,11 @@ package io.neun;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Environment;
+
+import com.tv.sansat.launcher.player.R;
+
+import java.io.File;
 
 import java.util.TimeZone;
 
@@ -93,8 +98,10 @@ public class PrefManager {
     private static final String KEY_SORT_FLAG__W = "sort_flag__w";
 
     private final SharedPreferences preferences;
+    private final Context context;
 
     public PrefManager(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
@@ -541,12 +548,13 @@ public class PrefManager {
         return preferences.getString(KEY_LOGIN_CODE, null);
     }
 
+    /** Nothing sets a recording folder, so recordings go to the app's folder that FileDownloader's HLS path uses. */
     public String getRecordingPath() {
-        return preferences.getString(KEY_RECORDING_PATH, null);
+        return preferences.getString(KEY_RECORDING_PATH, new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name)).getAbsolutePath());
     }
 
     public String L() {
-        return preferences.getString(KEY_RECORDING_PATH, null);
+        return getRecordingPath();
     }
 
     public String getStorageUri() {

@@ -578,18 +578,17 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     EventBus.getDefault().post(new FavouriteEvent(position, false, item));
                     Toast.makeText(context, context.getResources().getString(R.string.str_remove_from_favourite1), Toast.LENGTH_SHORT).show();
                 }
+                // Cloud sync needs the remote flag to be exactly "true", a connection, and the
+                // mediaType that doInBackground has just set.
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null &&
+                        remoteConfig.getCloud_recent_fav().equals("true")
+                        && connectionInfo != null && !mediaType.equals(""))
+                    syncCloudFavourites();
+                else
+                    Log.e(TAG, "favouriteTask: error");
             }
         };
         favouriteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        // Cloud sync needs the remote flag to be exactly "true", a connection, and a non-empty
-        // mediaType. mediaType is read here on the calling thread, right after the background task
-        // starts.
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null &&
-                remoteConfig.getCloud_recent_fav().equals("true")
-                && connectionInfo != null && !mediaType.equals(""))
-            syncCloudFavourites();
-        else
-            Log.e(TAG, "favouriteTask: error");
 
     }
 

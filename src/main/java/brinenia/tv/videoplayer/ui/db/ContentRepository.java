@@ -103,6 +103,10 @@ public class ContentRepository
     public void clearConnectionTable() {
         database.getConnectionInfoDao().deleteAll();
     }
+    // Logout: every table emptied (off the main thread).
+    public void clearAll() {
+        database.clearAllTables();
+    }
     @SuppressLint("StaticFieldLeak")
     public void deleteConnectionByDomain(String domainurl) {
         database.getConnectionInfoDao().deleteByDomain(domainurl);

@@ -1,0 +1,116 @@
+package brinenia.tv.videoplayer.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.tv.sansat.launcher.player.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.file.Files;
+
+import brinenia.tv.videoplayer.MyApplication;
+import brinenia.tv.videoplayer.TestPortal;
+import brinenia.tv.videoplayer.ui.activities.SettingActivity;
+import brinenia.tv.videoplayer.ui.activities.SplashActivity;
+import brinenia.tv.videoplayer.ui.models.Weather;
+import io.neun.SettingFragment;
+import io.neun.SpeedTestFragment;
+import io.neun.UpdateFragment;
+import io.neun.WeatherLocationFragment;
+
+/** Jobs 22, 24, 25 and the privacy page: the pages the Settings menu opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SettingsPagesTest {
+
+    @After
+    public void tearDown() {
+        SettingsSupport.closeDatabase();
+    }
+
+    private static SettingActivity openFromMenu(TestPortal portal, String config, int item) {
+        SettingsSupport.login(portal, config);
+        SettingActivity activity = SettingsSupport.open(0, "Settings");
+        SettingsSupport.clickItem(((SettingFragment) activity.currentFragment).vgSettingList, item);
+        return activity;
+    }
+
+    @Test
+    public void speedTestShowsTheMeasuredRate() throws Exception {
+        SettingActivity activity = openFromMenu(TestPortal.start(), "{\"app_mode\":\"full\"}", 9);
+        SpeedTestFragment speed = (SpeedTestFragment) activity.currentFragment;
+        activity.findViewById(R.id.btn_speed_start).performClick();
+        SettingsSupport.waitFor(() -> speed.resultText.getText().toString().endsWith(" Mbps"));
+    }
+
+    @Test
+    public void weatherCityIsSavedAndTheHeaderShowsTodaysWeather() throws Exception {
+        MyApplication.todayWeather = new Gson().fromJson("{\"city\":\"Oslo\",\"country\":\"NO\",\"description\":\"light rain\","
+                + "\"icon\":\"r\",\"rain\":\"1.5\",\"temperature\":\"21.46\"}", Weather.class);
+        SettingActivity activity = openFromMenu(TestPortal.start(), "{\"app_mode\":\"full\"}", 4);
+        WeatherLocationFragment weather = (WeatherLocationFragment) activity.currentFragment;
+        weather.locationInput.setText("Oslo");
+        weather.saveButton.performClick();
+        assertEquals("Oslo", PreferenceManager.getDefaultSharedPreferences(activity).getString("cityId", ""));
+        assertEquals("Oslo, NO", activity.headerView.cityView.getText().toString());
+        assertEquals("21.5 °C", activity.headerView.temperatureView.getText().toString());
+        assertEquals("Light rain (1.5 mm)", activity.headerView.descriptionView.getText().toString());
+    }
+
+    @Test
+    public void updateDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
+        // Shared storage as a device has it.
+        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Files.createTempDirectory("storage").resolve("emulated/0")));
+        TestPortal portal = TestPortal.start();
+        portal.write("www/app/update.apk", "PK apk bytes");
+        SettingActivity activity = openFromMenu(portal, "{\"app_mode\":\"full\",\"version_code\":99,\"version_name\":\"9.9\","
+                + "\"version_message\":\"Faster start\",\"version_url_apk\":\"" + portal.url() + "/app/update.apk\"}", 11);
+        assertTrue(activity.currentFragment instanceof UpdateFragment);
+        assertEquals("9.9", ((TextView) activity.findViewById(R.id.txt_new_version)).getText().toString());
+        assertEquals("Faster start", ((TextView) activity.findViewById(R.id.txt_update_message)).getText().toString());
+
+        activity.findViewById(R.id.btn_update_app).performClick();
+        Dialog by = ShadowDialog.getLatestDialog();
+        by.findViewById(R.id.ll_by_apk).performClick();
+        by.findViewById(R.id.btn_update).performClick();
+        // The storage permission is asked for; the user grants it.
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        ShadowActivity.IntentForResult[] install = new ShadowActivity.IntentForResult[1];
+        SettingsSupport.waitFor(() -> (install[0] = shadow.getNextStartedActivityForResult()) != null
+                && Intent.ACTION_VIEW.equals(install[0].intent.getAction()));
+        assertEquals(SplashActivity.REQUEST_APP_INSTALL_CUSTOM, install[0].requestCode);
+        assertEquals("application/vnd.android.package-archive", install[0].intent.getType());
+        assertEquals("PK apk bytes", new String(activity.getContentResolver().openInputStream(install[0].intent.getData()).readAllBytes()));
+    }
+
+    @Test
+    public void privacyPolicyShowsTheConfiguredPage() throws Exception {
+        TestPortal portal = TestPortal.start();
+        SettingActivity activity = openFromMenu(portal, "{\"app_mode\":\"full\",\"web_privacy_policy\":\"" + portal.url() + "/privacy.html\"}", 8);
+        WebView page = (WebView) activity.currentFragment.getView();
+        assertEquals(portal.url() + "/privacy.html", shadowOf(page).getLastLoadedUrl());
+    }
+}

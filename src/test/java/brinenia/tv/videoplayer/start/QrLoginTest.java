@@ -1,0 +1,120 @@
+package brinenia.tv.videoplayer.start;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import brinenia.tv.videoplayer.MyApplication;
+import brinenia.tv.videoplayer.TestPortal;
+import brinenia.tv.videoplayer.ui.activities.ActivityQRCodeLogin;
+import brinenia.tv.videoplayer.ui.activities.DasboardActivity;
+import brinenia.tv.videoplayer.ui.activities.LoginActivity;
+import brinenia.tv.videoplayer.ui.db.AppDatabase;
+import brinenia.tv.videoplayer.ui.db.ContentRepository;
+import brinenia.tv.videoplayer.ui.models.ConnectionInfoModel;
+
+import com.tv.sansat.launcher.player.R;
+
+import io.neun.AppConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: QR login, from the login screen's QR button: register, show the code, poll, log in with the linked account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class QrLoginTest {
+    private TestPortal portal;
+
+    @Before
+    public void setUp() throws Exception {
+        portal = TestPortal.start();
+        MyApplication.getInstance().getPrefManager().setRemoteConfigJson(portal.read("www/app/rb_v1.json"));
+    }
+
+    @After
+    public void tearDown() {
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+        AppDatabase.clearInstance();
+    }
+
+    @Test
+    public void linkedCodeLogsInAndOpensTheDashboard() throws Exception {
+        ActivityQRCodeLogin qr = qrScreen();
+        TextView codeText = qr.findViewById(R.id.qrCodeText);
+        waitFor(() -> codeText.getText().length() > 0);
+        String code = codeText.getText().toString();
+        ImageView image = qr.findViewById(R.id.qrcodeImage);
+        waitFor(() -> image.getDrawable() != null);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertNotNull(image.getDrawable());
+
+        // the phone: links the shown code to an account of the portal
+        try (InputStream in = new URL(portal.url() + "/qr/link?code=" + code + "&username=demo&password=demo123").openStream()) {
+            in.readAllBytes();
+        }
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {  // the screen polls every 5 s
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(qr).getNextStartedActivity();
+        }
+        assertEquals(DasboardActivity.class.getName(), next.getComponent().getClassName());
+        ConnectionInfoModel saved = ContentRepository.initInstance(qr).listConnectionInfos().get(0);
+        assertEquals("EPICSTREAM", saved.getFriendly_name());
+        assertEquals("https://panel.example", saved.getDomain_url());
+        assertEquals("demo", saved.getUsername());
+    }
+
+    @Test
+    public void m3uDetailsAreRefused() throws Exception {
+        portal.write("www/qr/m3u.json", "{\"xstream\":null,\"m3u\":{\"url\":\"" + portal.url() + "/list.m3u\"}}");
+        MyApplication.getInstance().getPrefManager().setRemoteConfigJson(portal.read("www/app/rb_v1.json")
+                .replace("https://panel.example/qr/poll", "https://panel.example/qr/m3u.json"));
+        ActivityQRCodeLogin qr = qrScreen();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("You can add only XStream Detail.", ((TextView) info.findViewById(R.id.text_exit)).getText().toString());
+        assertTrue(ContentRepository.initInstance(qr).listConnectionInfos().isEmpty());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The QR screen as the login screen's QR button opens it. */
+    private static ActivityQRCodeLogin qrScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("reqfor", AppConstants.TYPE_LOGIN).putExtra("from", "splash");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.btnQRLogin).performClick();
+        Intent toQr = shadowOf(login).getNextStartedActivity();
+        assertEquals(ActivityQRCodeLogin.class.getName(), toQr.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityQRCodeLogin.class, toQr).setup().get();
+    }
+}

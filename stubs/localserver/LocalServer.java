@@ -18,8 +18,9 @@
  *   appdetail/{code}.json   /api/appdetail?code={code}, sent Base64-encoded four times (the activation-code endpoint too,
  *                           when app_api_endpoint is "https://panel.example/api/appdetail?code=")
  *   vpn/{country}_{city}.ovpn   listed by /vpn/servers as {"files":[{country, city, file}]}, served at /vpn/{name}
- *   youtube/{video_id}/{itag}.{ext}   listed by /watch?v={video_id} (format: /work/tools/youtube-format.md),
- *                           served at /videoplayback/{video_id}/{file}
+ *   youtube/{video_id}/{itag}.{ext}   listed by /watch?v={video_id}: an HTML page whose script holds
+ *                           "ytInitialPlayerResponse = {videoDetails:{videoId, title}, streamingData:{formats:[{itag, url}]}};",
+ *                           each url served at /videoplayback/{video_id}/{file}
  *   www/...                 any other path, e.g. www/app/rb_v1.json, www/launcher/rb_v1.json, images
  *   cloud_favourites.json   written: what /cloud/favourites receives (reqtype add appends, del removes)
  * Also: /qr/register (POST is_code -> {url, code}), /qr/link?code=&username=&password= (what the phone does),

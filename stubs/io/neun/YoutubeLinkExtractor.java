@@ -1,8 +1,8 @@
 /*
  * Stand-in for the YouTube stream extractor (only JitPack serves one; not served by any registry here).
  * execute(watchUrl) fetches the watch page on a background thread, takes the player response JSON
- * after "ytInitialPlayerResponse = " (format: /work/tools/youtube-format.md), and hands its
- * streamingData.formats, keyed by itag, to onUrisAvailable on the main thread; on any failure the
+ * after "ytInitialPlayerResponse = " up to ";</script>" (the page stubs/localserver/LocalServer serves),
+ * and hands its streamingData.formats, keyed by itag, to onUrisAvailable on the main thread; on any failure the
  * title and files are null.
  */
 package io.neun;

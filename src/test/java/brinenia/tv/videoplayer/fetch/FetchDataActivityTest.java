@@ -141,6 +141,15 @@ public class FetchDataActivityTest {
         assertEquals(0, repo.getLiveChannelCount(connection.getUid()));
     }
 
+    /** A wrong stored password (401 {"user_info":{"auth":0}}): one GET retry, then the error path; nothing stored. */
+    @Test
+    public void wrongPasswordEndsInTheErrorPathAfterOneRetry() throws Exception {
+        connection.setPassword("wrong");
+        Intent next = nextActivity(fetch("movie"));
+        assertEquals(DasboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, repo.getVodCount(connection.getUid()));
+    }
+
     private FetchDataActivity fetch(String mediaType) {
         Intent intent = new Intent(app, FetchDataActivity.class)
                 .putExtra("connectionInfoModel", connection)

@@ -36,6 +36,8 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -45,10 +47,17 @@ import java.util.TimeZone;
 public class CatchupTest {
     private LiveFixture fx;
     private long firstStart;
+    private final TimeZone deviceZone = TimeZone.getDefault();
+    private String zone;
 
     @Before
     public void setUp() throws Exception {
+        // The live screen lists only shows of the device's today: the device gets a zone where it is about noon now,
+        // so the shows of the last minutes are today's at any time of day; the portal keeps the device's zone.
+        zone = String.format(Locale.US, "GMT%+03d:00", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour());
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
         fx = new LiveFixture();
+        fx.portal.write("server_info.json", "{\"url\": \"panel.example\", \"timezone\": \"" + zone + "\"}");
         // two shows of today that are over (so archived), and the one on now
         long minute = 60_000L, now = System.currentTimeMillis() / minute * minute;
         firstStart = now - 3 * minute;
@@ -61,11 +70,12 @@ public class CatchupTest {
     @After
     public void tearDown() {
         fx.close();
+        TimeZone.setDefault(deviceZone);
     }
 
     private String timeshiftUrl(long start, int minutes) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));   // the portal's server_info timezone
+        f.setTimeZone(TimeZone.getTimeZone(zone));   // the portal's server_info timezone
         return fx.portal.url() + "/timeshift/demo/demo123/" + minutes + "/" + f.format(start) + "/101.ts";
     }
 

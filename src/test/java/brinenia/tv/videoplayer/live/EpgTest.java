@@ -108,7 +108,9 @@ public class EpgTest {
 
     @Test
     public void reminderSetInTheGuideFiresAndRecordsTheShow() throws Exception {
-        long soon = System.currentTimeMillis() + 20_000L;
+        // the show must still be ahead when both reminders are asked for (the menu offers them only then), even on a
+        // slow machine; the test then waits for its start
+        long soon = System.currentTimeMillis() + 45_000L;
         fx.portal.write("xmltv.xml", "<tv>\n" + programme("news.one", soon, soon + 60_000L, "Soon Show") + "</tv>\n");
         fx.download("live", true);
         LiveTVActivity activity = openGuide();

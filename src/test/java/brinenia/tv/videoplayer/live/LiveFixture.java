@@ -67,15 +67,19 @@ final class LiveFixture {
         repo.saveUserInfo(user);
     }
 
-    /** A guide around now: for each of news.one and sports.one an ended show, a current and a next one. */
+    /**
+     * A guide around now: for each of news.one and sports.one an ended show, a current and a next one. "Now" runs
+     * 30 minutes either side of now and "Later" ends 80 minutes on, so both lie in the guide's 2.5-hour window
+     * (from the top of the hour it opens in) whenever the test runs, even when it crosses the top of an hour.
+     */
     void writeGuideAroundNow() throws Exception {
-        long hour = 3600_000L, now = System.currentTimeMillis() / hour * hour;
+        long minute = 60_000L, now = System.currentTimeMillis() / minute * minute;
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n");
         for (String ch : new String[]{"news.one", "sports.one"}) {
             String name = ch.startsWith("news") ? "News" : "Match";
-            xml.append(programme(ch, now - hour, now, name + " Earlier"))
-                    .append(programme(ch, now, now + hour, name + " Now"))
-                    .append(programme(ch, now + hour, now + 2 * hour, name + " Later"));
+            xml.append(programme(ch, now - 90 * minute, now - 30 * minute, name + " Earlier"))
+                    .append(programme(ch, now - 30 * minute, now + 30 * minute, name + " Now"))
+                    .append(programme(ch, now + 30 * minute, now + 80 * minute, name + " Later"));
         }
         portal.write("xmltv.xml", xml.append("</tv>\n").toString());
     }

@@ -40,7 +40,6 @@ final class VodFixture {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     VodFixture() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         portal = TestPortal.start();
         repo = ContentRepository.initInstance(app);
         ConnectionInfoModel c = new ConnectionInfoModel();

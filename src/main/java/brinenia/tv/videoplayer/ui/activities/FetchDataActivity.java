@@ -158,6 +158,8 @@ public class FetchDataActivity extends BaseActivity {
     }
 
     public HttpRequestTask.RequestListener liveCategoryListener = new HttpRequestTask.RequestListener() {
+        // one GET retry per download: its own failed answer must not ask for another
+        private boolean getRequestSent = false;
 
         @Override
         public void onStart() {
@@ -186,9 +188,10 @@ public class FetchDataActivity extends BaseActivity {
         @Override
         public void onSuccess() {
             Log.e(LOG_TAG, "onSuccess: liveCategoryListener...1");
-            if (needsRetry) {
+            if (needsRetry && !getRequestSent) {
                 Log.e(LOG_TAG, "onSuccess: liveCategoryListener...1.1");
                 needsRetry = false;
+                getRequestSent = true;
                 HashMap<String, String> params = new LinkedHashMap<>();
                 params.put("username", getLiveUsername(false, connectionInfoModel));
                 params.put("password", getLivePassword(false, connectionInfoModel));
@@ -261,6 +264,7 @@ public class FetchDataActivity extends BaseActivity {
 
     public HttpRequestTask.RequestListener vodCategoryListener = new HttpRequestTask.RequestListener() {
         public String errorText = null;
+        private boolean getRequestSent = false;
 
         @Override
         public void onStart() {
@@ -298,8 +302,9 @@ public class FetchDataActivity extends BaseActivity {
                     finishFetch(true);
                 }
             } else {
-                if (needsRetry) {
+                if (needsRetry && !getRequestSent) {
                     needsRetry = false;
+                    getRequestSent = true;
                     errorText = null;
                     HashMap<String, String> params = new LinkedHashMap<>();
                     params.put("username", getUsername(true, connectionInfoModel));
@@ -450,6 +455,7 @@ public class FetchDataActivity extends BaseActivity {
 
     public HttpRequestTask.RequestListener seriesCategoryListener = new HttpRequestTask.RequestListener() {
         public String errorText = null;
+        private boolean getRequestSent = false;
 
         @Override
         public void onStart() {
@@ -489,9 +495,10 @@ public class FetchDataActivity extends BaseActivity {
                     finishFetch(true);
                 }
             } else {
-                if (needsRetry) {
+                if (needsRetry && !getRequestSent) {
                     errorText = null;
                     needsRetry = false;
+                    getRequestSent = true;
                     HashMap<String, String> params = new LinkedHashMap<>();
                     params.put("username", getUsername(false, connectionInfoModel));
                     params.put("password", getPassword(false, connectionInfoModel));

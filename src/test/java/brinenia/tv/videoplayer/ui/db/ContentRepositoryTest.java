@@ -132,8 +132,8 @@ public class ContentRepositoryTest {
         long now = System.currentTimeMillis();
         repo.updateLiveChannels(Arrays.asList(channel("1", "Sport", "s.1")), uid);
         repo.saveEpgList(new ArrayList<>(Arrays.asList(epg("s.1", "Past", now - 7200000, now - 3600000),
-                epg("s.1", "Now", now - 60000, now + 60000), epg("s.1", "Next", now + 60000, now + 3600000),
-                epg("s.2", "Other", now - 60000, now + 60000))));
+                epg("s.1", "Now", now - 600000, now + 600000), epg("s.1", "Next", now + 600000, now + 3600000),
+                epg("s.2", "Other", now - 600000, now + 600000))));
         assertEquals("Now", repo.getCurrentEpg("s.1").getProgramme_title());
         assertEquals(2, repo.listEpgByChannel("s.1").size());
         List<LiveChannelWithEpgModel> channels = repo.listLiveChannelsWithEpg(uid, "All");

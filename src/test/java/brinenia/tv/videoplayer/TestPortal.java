@@ -8,7 +8,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
 
+import com.squareup.picasso.PicassoProvider;
+
 import localserver.LocalServer;
+
+import org.robolectric.Robolectric;
 
 /**
  * Test support: a fresh copy of the sample data folder (stubs/localserver/sample) served by the local stand-in server.
@@ -33,6 +37,9 @@ public final class TestPortal {
                 else Files.copy(p, to);
             }
         }
+        // Android creates the manifest's content providers as the app starts, Robolectric only when one is resolved:
+        // Picasso.get() (posters of the served images) needs its provider created.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return new TestPortal(dir.toFile(), LocalServer.start(dir.toFile()));
     }
 

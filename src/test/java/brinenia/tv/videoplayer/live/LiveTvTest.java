@@ -166,9 +166,11 @@ public class LiveTvTest {
         assertEquals(Arrays.asList("News Two", "News One"), names(channels(activity)));
 
         f.searchButton.performClick();
-        f.searchEditText.setText("one");
-        settle(1200);
-        layout(activity);
+        f.searchEditText.setText("one");   // searched a second after the last change
+        waitFor(() -> {
+            layout(activity);
+            return f.channelGrid.getChildCount() == 1;
+        });
         assertEquals(Arrays.asList("1|News One|News Now"), rowTexts(f.channelGrid));
         f.searchCancelButton.performClick();
         layout(activity);
@@ -195,14 +197,12 @@ public class LiveTvTest {
         assertEquals("News Two", activity.currentPlayingChannel.getLiveTVModel().getName());
 
         key(activity, KeyEvent.KEYCODE_3);
-        assertEquals(View.VISIBLE, full.channelByNumberLayout.getVisibility());
-        settle(3300);
+        assertEquals(View.VISIBLE, full.channelByNumberLayout.getVisibility());   // looked up 3 s after the first digit
         assertTrue(waitFor(() -> (fx.portal.url() + "/live/demo/demo123/103.ts").equals(activity.currentUrl)));
         assertEquals("Sports One", activity.currentPlayingChannel.getLiveTVModel().getName());
 
         key(activity, KeyEvent.KEYCODE_9);
-        settle(3300);
-        assertEquals(View.VISIBLE, full.channelByNumberNotFoundText.getVisibility());
+        assertTrue(waitFor(() -> full.channelByNumberNotFoundText.getVisibility() == View.VISIBLE));
         assertEquals("Sports One", activity.currentPlayingChannel.getLiveTVModel().getName());
     }
 

@@ -3,15 +3,22 @@ package brinenia.tv.videoplayer.vod;
 import static brinenia.tv.videoplayer.vod.VodFixture.bound;
 import static brinenia.tv.videoplayer.vod.VodFixture.clickItem;
 import static brinenia.tv.videoplayer.vod.VodFixture.isShown;
+import static brinenia.tv.videoplayer.vod.VodFixture.layout;
 import static brinenia.tv.videoplayer.vod.VodFixture.shown;
 import static brinenia.tv.videoplayer.vod.VodFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -48,13 +56,13 @@ public class MoviesTest {
         f.close();
     }
 
-    /** Eleven films in category 10 "Films": more than a row's ten, so the row ends in a "More" tile. */
+    /** Eleven films in category 10 "Films" with the served poster: more than a row's ten, so the row ends in a "More" tile. */
     private void elevenFilms() throws Exception {
         StringBuilder json = new StringBuilder("[");
         for (int i = 1; i <= 11; i++) {
             json.append(i > 1 ? "," : "").append("{\"num\":").append(i).append(",\"name\":\"Film ").append(i < 10 ? "0" : "").append(i)
                     .append("\",\"stream_type\":\"movie\",\"stream_id\":").append(200 + i)
-                    .append(",\"stream_icon\":\"\",\"added\":\"").append(1700000000 + i).append("\",\"category_id\":\"10\",\"container_extension\":\"mp4\"}");
+                    .append(",\"stream_icon\":\"http://panel.example/images/movie.png\",\"added\":\"").append(1700000000 + i).append("\",\"category_id\":\"10\",\"container_extension\":\"mp4\"}");
         }
         f.portal.write("vod_streams.json", json.append("]").toString());
         f.download("movie");
@@ -65,11 +73,14 @@ public class MoviesTest {
                 .putExtra("connectionInfoModel", f.connection).putExtra("titlename", reqfor));
     }
 
+    /** Also: the tiles show the served poster, loaded by Picasso (rows) and Glide (grid); Glide's scaling draws need real graphics. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void moviesShowCategoryRowsAndMoreOpensTheWholeCategory() throws Exception {
         elevenFilms();
         CategoriesActivity activity = openCategories("Movies");
         assertTrue(shown(activity).toString(), waitFor(() -> bound(activity, "Film 01") && shown(activity).contains("All( 11 )")));
+        assertTrue(posterOf(activity, "Film 01"), waitFor(() -> posterOf(activity, "Film 01").equals(SERVED_POSTER)));
         RecyclerView row = (RecyclerView) VodFixture.listItem(activity.getWindow().getDecorView(), "Film 01").getParent();
         row.scrollToPosition(row.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> bound(activity, "More 11 Movies")));
@@ -80,11 +91,25 @@ public class MoviesTest {
 
         SeeMoreActivity grid = f.open(SeeMoreActivity.class, seeMore);
         assertTrue(shown(grid).toString(), waitFor(() -> shown(grid).contains("Film 11")));
+        assertTrue(posterOf(grid, "Film 11"), waitFor(() -> posterOf(grid, "Film 11").equals(SERVED_POSTER)));
         clickItem(grid, "Film 11");
         Intent details = shadowOf(grid).getNextStartedActivity();
         assertEquals(MoviesSeriesDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("211", details.getStringExtra("id"));
         assertEquals("Movies", details.getStringExtra("reqfor"));
+    }
+
+    /** The colour of the served movie.png (one solid colour; the bundled cover_vod differs). */
+    private static final String SERVED_POSTER = "#ff3366cc";
+
+    /** What the poster view of the tile showing the text holds: the colour of its bitmap's centre, else the drawable. */
+    private static String posterOf(Activity activity, String text) {
+        layout(activity);
+        View tile = VodFixture.listItem(activity.getWindow().getDecorView(), text);
+        Drawable d = tile == null ? null : ((ImageView) tile.findViewById(R.id.media_image)).getDrawable();
+        if (!(d instanceof BitmapDrawable)) return String.valueOf(d);
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        return "#" + Integer.toHexString(b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
     }
 
     /** The see-more grid sorts Z-A by its sort dialog, filters by typed text, and says so when nothing matches. */

@@ -62,7 +62,7 @@ done
 
 # 5. TLS material for the local stand-in server (made once) and the JVM hosts file.
 mkdir -p $T/tls
-hosts="config.example endpoint.example panel.example api.provider.example api.qrserver.com www.youtube.com"
+hosts="config.example endpoint.example panel.example api.provider.example api.qrserver.com www.youtube.com api.openweathermap.org"
 echo "127.0.0.1 localhost $hosts" > $T/tls/hosts
 if [ ! -f $T/tls/trust.p12 ]; then
   san=$(for h in $hosts localhost; do printf 'dns:%s,' $h; done)ip:127.0.0.1

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the servers the app talks to: the Xtream-style IPTV portal, the config / app-detail panel
  * (config.example, endpoint.example, panel.example, api.provider.example), the QR login API, the QR image of
- * api.qrserver.com, the VPN server list, the cloud favourites API and the YouTube watch page (www.youtube.com).
+ * api.qrserver.com, the VPN server list, the cloud favourites API, the YouTube watch page (www.youtube.com) and
+ * OpenWeatherMap's current weather (api.openweathermap.org).
  * JDK com.sun.net.httpserver on 127.0.0.1: HTTP on a given (or ephemeral) port and on 80, HTTPS on 443 with the
  * keystore -Dlocalserver.keystore (password -Dlocalserver.password; the build makes target/tls/server.p12).
  * Every answer comes from the data folder the caller gives; routing is by path only, any host mapped to 127.0.0.1 works.
@@ -21,6 +22,9 @@
  *   youtube/{video_id}/{itag}.{ext}   listed by /watch?v={video_id}: an HTML page whose script holds
  *                           "ytInitialPlayerResponse = {videoDetails:{videoId, title}, streamingData:{formats:[{itag, url}]}};",
  *                           each url served at /videoplayback/{video_id}/{file}
+ *   weather/{city_id}_{City}.json   /data/2.5/weather?id={city_id} or ?q={City}[,country] (name case-insensitive):
+ *                           the answer as sent, {name, sys:{country}, main:{temp}, rain:{1h}, weather:[{id, description}]};
+ *                           an unknown city answers 404 {"cod":"404","message":"city not found"}, no appid 401
  *   www/...                 any other path, e.g. www/app/rb_v1.json, www/launcher/rb_v1.json, images
  *   cloud_favourites.json   written: what /cloud/favourites receives (reqtype add appends, del removes)
  * Also: /qr/register (POST is_code -> {url, code}), /qr/link?code=&username=&password= (what the phone does),
@@ -236,6 +240,8 @@ public class LocalServer {
                 JsonObject o = new JsonObject();
                 o.add("files", files);
                 json(ex, 200, o);
+            } else if (path.equals("/data/2.5/weather")) {
+                weather(ex, p);
             } else if (path.equals("/cloud/favourites")) {
                 cloudFavourite(ex, p);
             } else if (path.equals("/watch")) {
@@ -388,6 +394,24 @@ public class LocalServer {
             if (user.equals(text(e, "username")) && password.equals(text(e, "password"))) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    private static void weather(HttpExchange ex, Map<String, String> p) throws Exception {
+        if (p.get("appid") == null || p.get("appid").isEmpty()) {
+            send(ex, 401, "application/json", "{\"cod\":401,\"message\":\"Invalid API key.\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String id = p.get("id"), city = p.get("q") == null ? null : p.get("q").split(",")[0].trim();
+        Path found;
+        try (Stream<Path> list = Files.list(data("weather"))) {
+            found = list.filter(f -> {
+                String n = f.getFileName().toString();
+                return n.endsWith(".json") && n.contains("_") && (n.substring(0, n.indexOf('_')).equals(id)
+                        || n.substring(n.indexOf('_') + 1, n.length() - 5).equalsIgnoreCase(city));
+            }).findFirst().orElse(null);
+        }
+        if (found == null) send(ex, 404, "application/json", "{\"cod\":\"404\",\"message\":\"city not found\"}".getBytes(StandardCharsets.UTF_8));
+        else file(ex, found);
     }
 
     private static void refuse(HttpExchange ex) {

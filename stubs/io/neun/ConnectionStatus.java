@@ -4,6 +4,7 @@ package io.neun;
 public enum ConnectionStatus {
     LEVEL_START,
     LEVEL_CONNECTED,
+    LEVEL_CONNECTING_NO_SERVER_REPLY_YET,
     LEVEL_NOTCONNECTED,
     LEVEL_WAITING_FOR_USER_INPUT
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for ics-openvpn's profile launcher (not served by any registry here). It makes no tunnel:
  * it reads the OpenVPN profile's "remote" line and reports connecting, then connected to that remote,
- * through VpnStatus; a profile without a remote is reported as not connected.
+ * through VpnStatus; a profile without a remote waits for a server reply that never comes, as a
+ * client that reaches no server does.
  */
 package io.neun;
 
@@ -25,7 +26,7 @@ public final class VpnLauncher {
             }
         }
         if (remote == null) {
-            VpnStatus.updateStateString("NOPROCESS", "no remote in profile", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+            VpnStatus.updateStateString("WAIT", "no remote in profile", 0, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
             return;
         }
         VpnStatus.updateStateString("CONNECTING", remote, 0, ConnectionStatus.LEVEL_START);

@@ -162,12 +162,13 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                     //set query as empty String
                     query = "";
                 }
-                // An empty query filters at once and brings the sort button back. A non-empty
-                // query hides it and filters after 2000 ms.
+                // An empty query filters at once, hides the no-data text and brings the sort button
+                // back. A non-empty query hides the button and filters after 2000 ms.
                 if (query.toString().equalsIgnoreCase("")) {
                     // all data show here
                     sortingButton.setVisibility(View.VISIBLE);
                     adapter.filter(query.toString());
+                    noDataText.setVisibility(View.GONE);
                 } else {
                     sortingButton.setVisibility(View.GONE);
                     final CharSequence q = query;

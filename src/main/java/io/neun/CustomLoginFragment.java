@@ -109,7 +109,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
     public HttpRequestTask.RequestListener remoteConfigCallback = new HttpRequestTask.RequestListener() {
         @Override
         public void onStart() {
-            remoteConfig = new RemoteConfigModel();
+            remoteConfig = MyApplication.getremoteconfig();
 
             progressDialog = new ProgressDialog(getLoginActivity(CustomLoginFragment.this), R.style.MyPorgressDialogStyle);
             progressDialog.setMessage(getString(R.string.please_wait));

@@ -380,6 +380,10 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             epgDetailsLayout.setVisibility(View.VISIBLE);
             // The channel's EPG list is sorted in place, so the caller's list is reordered too.
             Collections.sort(selectedChannel.getEpg_list(), (s1, s2) -> compareByStartTime(s1, s2));
+            nextEpgName.setText("");
+            nextEpgTime.setText("");
+            secondNextEpgName.setText("");
+            secondNextEpgTime.setText("");
             int count = 0;
             for (EPGModel epg : selectedChannel.getEpg_list()) {
                 // Programmes that already ended are skipped. The first remaining one fills the

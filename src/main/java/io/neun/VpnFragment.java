@@ -736,6 +736,8 @@ public class VpnFragment extends Fragment implements View.OnClickListener
                     && !remoteConfig.getVpn_password().equalsIgnoreCase("") && !remoteConfig.getVpn_password().isEmpty())
             {
                 VpnLauncher.connect(settingActivity, content,remoteConfig.getVpn_user_name(),remoteConfig.getVpn_password());
+                timeoutTask = new ServerTimeoutTask();
+                timeoutTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
         catch (Exception e)

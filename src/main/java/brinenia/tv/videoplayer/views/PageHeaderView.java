@@ -3,7 +3,10 @@ package brinenia.tv.videoplayer.views;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,11 +17,19 @@ import android.widget.TextView;
 import com.tv.sansat.launcher.player.R;
 
 import brinenia.tv.videoplayer.MyApplication;
+import brinenia.tv.videoplayer.ui.models.RemoteConfigModel;
 import brinenia.tv.videoplayer.ui.models.Weather;
 
+import io.neun.HttpRequestTask;
 import io.neun.UnitConverter;
 
 import java.text.DecimalFormat;
+import java.util.HashMap;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import androidx.annotation.NonNull;
 
@@ -104,6 +115,80 @@ public class PageHeaderView extends RelativeLayout {
         }
     }
 
+    /**
+     * Fetches today's weather (OpenWeatherMap's current weather, in °C) for the stored "cityId", a
+     * city id or a city name, with the config's weather_api key, keeps it in
+     * MyApplication.todayWeather and shows it; "cityChanged" is cleared once it is fetched. Without a
+     * key or a city nothing is fetched, and a failed fetch leaves the header as it was.
+     */
+    public void refresh()
+    {
+        final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
+        RemoteConfigModel remoteConfig = MyApplication.getremoteconfig();
+        String key = remoteConfig == null ? null : remoteConfig.getWeather_api();
+        String city = sharedPref.getString("cityId", "");
+        if (key == null || key.isEmpty() || key.equals("#") || city.isEmpty())
+            return;
+        String url = "https://api.openweathermap.org/data/2.5/weather?" + (TextUtils.isDigitsOnly(city) ? "id=" : "q=")
+                + Uri.encode(city) + "&appid=" + Uri.encode(key) + "&units=metric";
+        final Weather[] fetched = new Weather[1];
+        new HttpRequestTask(context, HttpRequestTask.REQUEST_PLAIN, url, null, new HttpRequestTask.RequestListener() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    JSONObject today = json.getJSONArray("weather").getJSONObject(0);
+                    JSONObject rain = json.optJSONObject("rain");
+                    fetched[0] = new Weather(json.getString("name"), json.getJSONObject("sys").optString("country"),
+                            today.getString("description"), weatherIcon(today.getInt("id")),
+                            String.valueOf(rain == null ? 0 : rain.optDouble("1h", 0)),
+                            String.valueOf(json.getJSONObject("main").getDouble("temp")));
+                } catch (JSONException e) {
+                    Log.e(TAG, "refresh: no weather in " + response);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (fetched[0] != null) {
+                    MyApplication.todayWeather = fetched[0];
+                    sharedPref.edit().putBoolean("cityChanged", false).apply();
+                    updateWeather();
+                }
+            }
+
+            @Override
+            public void onError(String error, int errorCode) {
+                Log.e(TAG, "refresh: " + error);
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public HashMap<String, String> getHeaders() {
+                return null;
+            }
+
+            @Override
+            public RequestBody getCookies() {
+                return null;
+            }
+        }).sendOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /** The weather font's sign for an OpenWeatherMap condition id: thunder, rain, snow, clear sky or clouds. */
+    public static String weatherIcon(int conditionId)
+    {
+        switch (conditionId / 100) {
+            case 2: return "\u26A1";
+            case 3: case 5: return "\u2602";
+            case 6: return "\u2603";
+            default: return conditionId == 800 ? "\u2600" : "\u2601";
+        }
+    }
+
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
@@ -129,6 +214,9 @@ public class PageHeaderView extends RelativeLayout {
         iconView.setTypeface(weatherFont);
 
         updateWeather();
+        Weather shown = MyApplication.todayWeather;
+        if (shown == null || shown.getCity() == null || PreferenceManager.getDefaultSharedPreferences(context).getBoolean("cityChanged", false))
+            refresh();
 
         this.addView(v);
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,6 +169,10 @@ public class DashboardTest {
         HorizontalGridView favourites = activity.findViewById(R.id.rv_favorite);
         assertTrue(waitFor(() -> favourites.getVisibility() == View.VISIBLE && shows(favourites, "Sample Film")));
         assertEquals(View.VISIBLE, row.getVisibility());
+        // the tile's name lies whole on the 540dp screen, inside the row
+        View name = favourites.getChildAt(0).findViewById(R.id.text_name);
+        Rect seen = new Rect();
+        assertTrue(name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight() && seen.height() > 0);
     }
 
     @Test

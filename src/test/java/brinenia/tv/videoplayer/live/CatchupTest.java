@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.Locale;
@@ -90,8 +92,12 @@ public class CatchupTest {
         row(((LiveClassicFragment2) activity.currentFragment).channelGrid, "News One").performLongClick();
         settle(300);
         fx.clickPopupItem(fx.app.getString(R.string.str_cloud_catchup));
+        // the full screen shows the archive once the portal answers, and plays the channel on 100 ms after its list
+        // is loaded: both before a show is chosen
         assertTrue(waitFor(() -> activity.currentFragment instanceof LiveFullScreenFragment
-                && ((LiveFullScreenFragment) activity.currentFragment).catchUpGrid.getAdapter() != null));
+                && ((LiveFullScreenFragment) activity.currentFragment).catchUpGrid.getAdapter() != null
+                && ((LiveFullScreenFragment) activity.currentFragment).channelProgressBar.getVisibility() == View.GONE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         LiveFullScreenFragment full = (LiveFullScreenFragment) activity.currentFragment;
         layout(activity);
         assertEquals(View.VISIBLE, full.catchUpLayout.getVisibility());

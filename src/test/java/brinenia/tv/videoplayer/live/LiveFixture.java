@@ -68,7 +68,8 @@ final class LiveFixture {
     }
 
     /**
-     * A guide around now: for each of news.one and sports.one an ended show, a current and a next one. "Now" runs
+     * A guide around now: for each of news.one and sports.one an ended show and a current one, and a next one for
+     * news.one (sports.one has none). "Now" runs
      * 30 minutes either side of now and "Later" ends 80 minutes on, so both lie in the guide's 2.5-hour window
      * (from the top of the hour it opens in) whenever the test runs, even when it crosses the top of an hour.
      */
@@ -79,7 +80,7 @@ final class LiveFixture {
             String name = ch.startsWith("news") ? "News" : "Match";
             xml.append(programme(ch, now - 90 * minute, now - 30 * minute, name + " Earlier"))
                     .append(programme(ch, now - 30 * minute, now + 30 * minute, name + " Now"))
-                    .append(programme(ch, now + 30 * minute, now + 80 * minute, name + " Later"));
+                    .append(ch.startsWith("news") ? programme(ch, now + 30 * minute, now + 80 * minute, name + " Later") : "");
         }
         portal.write("xmltv.xml", xml.append("</tv>\n").toString());
     }

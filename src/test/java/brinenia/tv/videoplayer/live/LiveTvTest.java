@@ -9,9 +9,13 @@ import static brinenia.tv.videoplayer.live.LiveFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -82,6 +86,8 @@ public class LiveTvTest {
 
     @Test
     public void categoriesChannelsAndGuideShowAndAChosenChannelPlays() throws Exception {
+        // a TV: the channel list is leanback's, whose selection the info panel follows
+        shadowOf((UiModeManager) fx.app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         LiveTVActivity activity = open();
         LiveClassicFragment2 f = classic(activity);
         assertEquals(Arrays.asList("All ( 3 ) ", "Favourites ( 0 ) ", "News ( 2 ) ", "Sports ( 1 ) "), rowTexts(f.categoryGrid));
@@ -95,6 +101,7 @@ public class LiveTvTest {
         assertTrue(waitFor(() -> channels(activity).size() == 1 && f.channelGrid.getChildCount() == 1));
         layout(activity);
         assertEquals(Arrays.asList("3|Sports One|Match Now"), rowTexts(f.channelGrid));
+        assertEquals("Match Now|", f.currentEpgName.getText() + "|" + f.nextEpgName.getText());
     }
 
     @Test

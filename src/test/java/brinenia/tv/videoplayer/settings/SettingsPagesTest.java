@@ -8,11 +8,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.tv.sansat.launcher.player.R;
 
 import org.junit.After;
@@ -25,12 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
-import brinenia.tv.videoplayer.MyApplication;
 import brinenia.tv.videoplayer.TestPortal;
 import brinenia.tv.videoplayer.ui.activities.SettingActivity;
 import brinenia.tv.videoplayer.ui.activities.SplashActivity;
-import brinenia.tv.videoplayer.ui.models.Weather;
 import io.neun.SettingFragment;
 import io.neun.SpeedTestFragment;
 import io.neun.UpdateFragment;
@@ -62,17 +62,24 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void weatherCityIsSavedAndTheHeaderShowsTodaysWeather() throws Exception {
-        MyApplication.todayWeather = new Gson().fromJson("{\"city\":\"Oslo\",\"country\":\"NO\",\"description\":\"light rain\","
-                + "\"icon\":\"r\",\"rain\":\"1.5\",\"temperature\":\"21.46\"}", Weather.class);
-        SettingActivity activity = openFromMenu(TestPortal.start(), "{\"app_mode\":\"full\"}", 4);
+    public void savedCityFetchesTodaysWeatherIntoTheHeader() throws Exception {
+        SettingActivity activity = openFromMenu(TestPortal.start(), "{\"app_mode\":\"full\",\"weather_api\":\"test-key\"}", 4);
         WeatherLocationFragment weather = (WeatherLocationFragment) activity.currentFragment;
-        weather.locationInput.setText("Oslo");
+        weather.locationInput.setText("berlin");
         weather.saveButton.performClick();
-        assertEquals("Oslo", PreferenceManager.getDefaultSharedPreferences(activity).getString("cityId", ""));
-        assertEquals("Oslo, NO", activity.headerView.cityView.getText().toString());
-        assertEquals("21.5 °C", activity.headerView.temperatureView.getText().toString());
-        assertEquals("Light rain (1.5 mm)", activity.headerView.descriptionView.getText().toString());
+        assertEquals("berlin", PreferenceManager.getDefaultSharedPreferences(activity).getString("cityId", ""));
+        SettingsSupport.waitFor(() -> "Berlin, DE".contentEquals(activity.headerView.cityView.getText()));
+        assertEquals("12.4 °C", activity.headerView.temperatureView.getText().toString());
+        assertEquals("Light rain (0.6 mm)", activity.headerView.descriptionView.getText().toString());
+
+        // a city the service doesn't know: the header keeps what it showed
+        weather.locationInput.setText("Atlantis");
+        weather.saveButton.performClick();
+        ThreadPoolExecutor fetches = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        SettingsSupport.waitFor(() -> fetches.getActiveCount() == 0 && fetches.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Berlin, DE", activity.headerView.cityView.getText().toString());
+        assertEquals("12.4 °C", activity.headerView.temperatureView.getText().toString());
     }
 
     @Test

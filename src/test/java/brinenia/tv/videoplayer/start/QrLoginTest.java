@@ -19,6 +19,7 @@ import brinenia.tv.videoplayer.ui.models.ConnectionInfoModel;
 import com.tv.sansat.launcher.player.R;
 
 import io.neun.AppConstants;
+import io.neun.CustomLoginFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -60,7 +62,15 @@ public class QrLoginTest {
 
     @Test
     public void linkedCodeLogsInAndOpensTheDashboard() throws Exception {
-        ActivityQRCodeLogin qr = qrScreen();
+        linkedCodeLogsIn(qrScreen(false));
+    }
+
+    @Test
+    public void refreshedDnsKeepsTheQrLogin() throws Exception {
+        linkedCodeLogsIn(qrScreen(true));
+    }
+
+    private void linkedCodeLogsIn(ActivityQRCodeLogin qr) throws Exception {
         TextView codeText = qr.findViewById(R.id.qrCodeText);
         waitFor(() -> codeText.getText().length() > 0);
         String code = codeText.getText().toString();
@@ -91,7 +101,7 @@ public class QrLoginTest {
         portal.write("www/qr/m3u.json", "{\"xstream\":null,\"m3u\":{\"url\":\"" + portal.url() + "/list.m3u\"}}");
         MyApplication.getInstance().getPrefManager().setRemoteConfigJson(portal.read("www/app/rb_v1.json")
                 .replace("https://panel.example/qr/poll", "https://panel.example/qr/m3u.json"));
-        ActivityQRCodeLogin qr = qrScreen();
+        ActivityQRCodeLogin qr = qrScreen(false);
 
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog info = ShadowDialog.getLatestDialog();
@@ -106,12 +116,16 @@ public class QrLoginTest {
         }
     }
 
-    /** The QR screen as the login screen's QR button opens it. */
-    private static ActivityQRCodeLogin qrScreen() throws Exception {
+    /** The QR screen as the login screen's QR button opens it, after the screen's Refresh DNS when asked. */
+    private static ActivityQRCodeLogin qrScreen(boolean refreshDns) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("reqfor", AppConstants.TYPE_LOGIN).putExtra("from", "splash");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if (refreshDns) {
+            ((CustomLoginFragment) login.fragment).refreshDnsText.performClick();
+            waitFor(() -> "DNS Refreshed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        }
         login.findViewById(R.id.btnQRLogin).performClick();
         Intent toQr = shadowOf(login).getNextStartedActivity();
         assertEquals(ActivityQRCodeLogin.class.getName(), toQr.getComponent().getClassName());

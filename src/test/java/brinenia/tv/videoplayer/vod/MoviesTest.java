@@ -112,7 +112,7 @@ public class MoviesTest {
         return "#" + Integer.toHexString(b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
     }
 
-    /** The see-more grid sorts Z-A by its sort dialog, filters by typed text, and says so when nothing matches. */
+    /** The see-more grid sorts Z-A by its sort dialog, filters by typed text, says so when nothing matches, and shows all again on no text. */
     @Test
     public void seeMoreGridSortsAndSearches() throws Exception {
         elevenFilms();
@@ -129,6 +129,8 @@ public class MoviesTest {
         assertTrue(shown(grid).toString(), waitFor(() -> !shown(grid).contains("Film 11") && shown(grid).contains("Film 03")));
         search.setText("zzz");
         assertTrue(waitFor(() -> isShown(grid, R.id.text_no_data_found)));
+        search.setText("");
+        assertTrue(waitFor(() -> !isShown(grid, R.id.text_no_data_found) && shown(grid).contains("Film 11")));
     }
 
     private static String firstFilm(SeeMoreActivity grid) {

@@ -441,7 +441,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
                     @Override
                     public void onFocusChanged(int srcImageId, String label, Object obj) {
                         // Focus changes on the weather page refresh the header view.
-                        headerView.updateWeather();
+                        headerView.refresh();
                     }
                 });
 

@@ -45,7 +45,7 @@ public class RemoteConfigModel {
     private String imdb_image_api;
     private boolean is_remote_support;
     private boolean is_vpn_on;
-    private String legal_msg;
+    private String legal_msg = "";
     private boolean login_ticker;
     private String package_name;
     private String private_4k_gdrive_api_key;
@@ -80,7 +80,7 @@ public class RemoteConfigModel {
     private boolean login_qr;
     private String onlineHeaderKey;
     private String onlineHeaderValue;
-    private String qrInstructionMsg;
+    private String qrInstructionMsg = "";
     private String qrLoginAPI;
     private String qrRegisterAPI;
     private boolean remind_me;
@@ -457,6 +457,10 @@ public class RemoteConfigModel {
 
     public void setVpn_user_name(String vpn_user_name) {
         this.vpn_user_name = vpn_user_name;
+    }
+
+    public String getWeather_api() {
+        return weather_api;
     }
 
     public void setWeather_api(String weather_api) {

@@ -11,6 +11,18 @@ public class Weather {
     private String rain;
     private String temperature;
 
+    public Weather() {
+    }
+
+    public Weather(String city, String country, String description, String icon, String rain, String temperature) {
+        this.city = city;
+        this.country = country;
+        this.description = description;
+        this.icon = icon;
+        this.rain = rain;
+        this.temperature = temperature;
+    }
+
     public String getCity() {
         return city;
     }

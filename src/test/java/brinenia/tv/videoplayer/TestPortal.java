@@ -13,6 +13,10 @@ import com.squareup.picasso.PicassoProvider;
 import localserver.LocalServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import brinenia.tv.videoplayer.ui.db.ContentRepository;
+import brinenia.tv.videoplayer.ui.models.ConnectionInfoModel;
 
 /**
  * Test support: a fresh copy of the sample data folder (stubs/localserver/sample) served by the local stand-in server.
@@ -53,6 +57,19 @@ public final class TestPortal {
         Path p = dir.toPath().resolve(path);
         Files.createDirectories(p.getParent());
         Files.write(p, content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Saves the connection a portal login saves (the sample data's demo account) and returns it as stored. */
+    public ConnectionInfoModel saveConnection() {
+        ConnectionInfoModel c = new ConnectionInfoModel();
+        c.setFriendly_name("PORTALTV");
+        c.setDomain_url(url());
+        c.setUsername("demo");
+        c.setPassword("demo123");
+        c.setType("portal");
+        ContentRepository repo = ContentRepository.initInstance(RuntimeEnvironment.getApplication());
+        repo.saveConnection(c);
+        return repo.listConnectionInfos().get(0);
     }
 
     public String read(String path) throws IOException {

@@ -51,15 +51,7 @@ public class FetchDataActivityTest {
         portal = TestPortal.start();
         app = RuntimeEnvironment.getApplication();
         repo = ContentRepository.initInstance(app);
-        // the connection a portal login saves
-        ConnectionInfoModel c = new ConnectionInfoModel();
-        c.setFriendly_name("PORTALTV");
-        c.setDomain_url(portal.url());
-        c.setUsername("demo");
-        c.setPassword("demo123");
-        c.setType("portal");
-        repo.saveConnection(c);
-        connection = repo.listConnectionInfos().get(0);
+        connection = portal.saveConnection();
     }
 
     @After

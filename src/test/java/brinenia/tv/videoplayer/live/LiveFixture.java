@@ -51,14 +51,7 @@ final class LiveFixture {
     LiveFixture() throws Exception {
         portal = TestPortal.start();
         repo = ContentRepository.initInstance(app);
-        ConnectionInfoModel c = new ConnectionInfoModel();
-        c.setFriendly_name("PORTALTV");
-        c.setDomain_url(portal.url());
-        c.setUsername("demo");
-        c.setPassword("demo123");
-        c.setType("portal");
-        repo.saveConnection(c);
-        connection = repo.listConnectionInfos().get(0);
+        connection = portal.saveConnection();
         XstreamUserInfoModel user = new XstreamUserInfoModel();
         user.setConnection_id(connection.getUid());
         user.setUser_name("demo");

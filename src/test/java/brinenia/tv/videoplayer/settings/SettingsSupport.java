@@ -18,7 +18,6 @@ import brinenia.tv.videoplayer.MyApplication;
 import brinenia.tv.videoplayer.TestPortal;
 import brinenia.tv.videoplayer.ui.activities.SettingActivity;
 import brinenia.tv.videoplayer.ui.db.AppDatabase;
-import brinenia.tv.videoplayer.ui.db.ContentRepository;
 import brinenia.tv.videoplayer.ui.models.ConnectionInfoModel;
 
 /** Test support for the settings jobs: the state a login leaves, SettingActivity as its starters open it, waits and clicks. */
@@ -28,16 +27,8 @@ final class SettingsSupport {
 
     /** What a portal login stores: the connection (demo account of the sample data) and the remote config. */
     static ConnectionInfoModel login(TestPortal portal, String configJson) {
-        ConnectionInfoModel c = new ConnectionInfoModel();
-        c.setFriendly_name("PORTALTV");
-        c.setDomain_url(portal.url());
-        c.setUsername("demo");
-        c.setPassword("demo123");
-        c.setType("portal");
-        ContentRepository repo = ContentRepository.initInstance(RuntimeEnvironment.getApplication());
-        repo.saveConnection(c);
         MyApplication.getInstance().getPrefManager().setRemoteConfigJson(configJson);
-        return repo.listConnectionInfos().get(0);
+        return portal.saveConnection();
     }
 
     /** SettingActivity with the extras its starters send (REQFOR 0 = none, as the dashboard's Settings entry). */

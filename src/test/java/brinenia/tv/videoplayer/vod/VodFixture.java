@@ -42,14 +42,7 @@ final class VodFixture {
     VodFixture() throws Exception {
         portal = TestPortal.start();
         repo = ContentRepository.initInstance(app);
-        ConnectionInfoModel c = new ConnectionInfoModel();
-        c.setFriendly_name("PORTALTV");
-        c.setDomain_url(portal.url());
-        c.setUsername("demo");
-        c.setPassword("demo123");
-        c.setType("portal");
-        repo.saveConnection(c);
-        connection = repo.listConnectionInfos().get(0);
+        connection = portal.saveConnection();
     }
 
     /** The download the dashboard starts for "movie" or "series". */

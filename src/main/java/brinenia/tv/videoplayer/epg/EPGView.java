@@ -273,9 +273,16 @@ public class EPGView extends FrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isTvos && currentTimeView != null)
+            updateCurrentTimeIndicator();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-
+        handler.removeCallbacks(timeIndicatorUpdater);
     }
 
     @Override

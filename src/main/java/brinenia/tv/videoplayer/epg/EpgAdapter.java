@@ -225,8 +225,8 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final void addEventView(LinearLayout programsLayout, Context context, LiveChannelModel channelModel, EPGModel event, long eventStartTime, long eventEndTime, final int channelPosition, ChannelViewHolder viewHolder) {
         EPGModel eventTemp = event;
         if (event == null) {
-            //no event here, use a placeholder spanning the whole window
-            eventTemp = createPlaceholderEvent(channelModel,viewStartTime,viewEndTime);
+            //no event here, use a placeholder spanning this gap
+            eventTemp = createPlaceholderEvent(channelModel,eventStartTime,eventEndTime);
         }
         //every epgModel is available at this point
         final EPGModel finalEvent = eventTemp;
@@ -470,6 +470,7 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // THREAD_POOL_EXECUTOR lets lookups for several rows run in parallel instead of queuing on
         // AsyncTask's default serial executor. The icon visibility is then set in onPostExecute on
         // the main thread.
+        channelViewHolder.recordIcon.setTag(channelModel);
         new AsyncTask<Void, Void, Void>(){
             public boolean hasRecording = false;
             @Override
@@ -481,6 +482,9 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (channelViewHolder.recordIcon.getTag() != channelModel) {
+                    return;
+                }
                 if (hasRecording) {
                     channelViewHolder.recordIcon.setVisibility(View.VISIBLE);
                 } else {

@@ -111,6 +111,9 @@ public class MyIntentService extends IntentService {
             final String action = intent.getAction();
 
             Bundle bb = intent.getBundleExtra("kkk");
+            if (bb == null) {
+                bb = new Bundle();
+            }
             connectionInfoModel = bb.getParcelable("connectionInfoModel");
             uid = bb.getLong("uid");
             Log.e(TAG, "onHandleIntent:uid: " + uid);
@@ -176,6 +179,7 @@ public class MyIntentService extends IntentService {
 
         } catch (Exception exception) {
             Log.e(TAG, "setMessageNotification: catch:" + exception.getMessage());
+            notification = null;
         }
 
         // The channel must exist before a notification is posted to it on API 26+, so it is

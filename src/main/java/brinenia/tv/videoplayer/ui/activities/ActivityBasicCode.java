@@ -31,6 +31,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Random;
 import java.util.Set;
 
@@ -475,7 +476,7 @@ public class ActivityBasicCode extends BaseActivity {
                                 if (bgobject.has("background_url") && bgobject.get("background_url") instanceof JSONArray) {
                                     JSONArray array = bgobject.getJSONArray("background_url");
 
-                                    Set<String> urls = new HashSet<>();
+                                    Set<String> urls = new LinkedHashSet<>();
                                     for (int size = 0; size < array.length(); size++) {
                                         JSONObject obj = array.getJSONObject(size);
                                         if (obj.has("url")) {
@@ -515,7 +516,7 @@ public class ActivityBasicCode extends BaseActivity {
                                             MyApplication.getInstance().getPrefManager().setLivePlayer(AppConstants.PLAYER_EXO);
                                         }
                                     }
-                                } else {
+                                } else if (MyApplication.getInstance().getPrefManager().getLivePlayer() == null || MyApplication.getInstance().getPrefManager().getLivePlayer().isEmpty()) {
                                     MyApplication.getInstance().getPrefManager().setLivePlayer(AppConstants.PLAYER_OTHER);
                                 }
 
@@ -532,7 +533,7 @@ public class ActivityBasicCode extends BaseActivity {
                                             MyApplication.getInstance().getPrefManager().setVodPlayer(AppConstants.PLAYER_EXO);
                                         }
                                     }
-                                } else {
+                                } else if (MyApplication.getInstance().getPrefManager().getVodPlayer() == null || MyApplication.getInstance().getPrefManager().getVodPlayer().isEmpty()) {
                                     MyApplication.getInstance().getPrefManager().setVodPlayer(AppConstants.PLAYER_OTHER);
                                 }
 
@@ -545,7 +546,7 @@ public class ActivityBasicCode extends BaseActivity {
                                             MyApplication.getInstance().getPrefManager().setSeriesPlayer(AppConstants.PLAYER_EXO);
                                         }
                                     }
-                                } else {
+                                } else if (MyApplication.getInstance().getPrefManager().getSeriesPlayer() == null || MyApplication.getInstance().getPrefManager().getSeriesPlayer().isEmpty()) {
                                     MyApplication.getInstance().getPrefManager().setSeriesPlayer(AppConstants.PLAYER_OTHER);
                                 }
 
@@ -558,7 +559,7 @@ public class ActivityBasicCode extends BaseActivity {
                                             MyApplication.getInstance().getPrefManager().setCatchupPlayer(AppConstants.PLAYER_EXO);
                                         }
                                     }
-                                } else {
+                                } else if (MyApplication.getInstance().getPrefManager().getCatchupPlayer() == null || MyApplication.getInstance().getPrefManager().getCatchupPlayer().isEmpty()) {
                                     MyApplication.getInstance().getPrefManager().setCatchupPlayer(AppConstants.PLAYER_OTHER);
                                 }
                             }

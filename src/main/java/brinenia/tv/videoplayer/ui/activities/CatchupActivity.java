@@ -82,7 +82,10 @@ public class CatchupActivity extends BaseActivity2 {
         StrictMode.setThreadPolicy(policy);
         readIntentData();
         // A channel extra opens the archive view; without one, the catch-up list opens.
-        if (liveChannel == null)
+        if (savedInstanceState != null) {
+            fragmentManager = getSupportFragmentManager();
+            currentFragment = fragmentManager.findFragmentById(R.id.fragment_container);
+        } else if (liveChannel == null)
             showFragment(FRAGMENT_TYPE_PRIMARY);
         else
             showFragment(FRAGMENT_TYPE_SECONDARY);

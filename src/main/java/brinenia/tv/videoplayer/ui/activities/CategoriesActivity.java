@@ -56,6 +56,7 @@ import io.neun.MoviesFragment;
 import io.neun.PopupAdapter;
 import io.neun.SeriesFragment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -519,7 +520,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAdapter(FavouriteEvent event) {
-        if (event != null) {
+        if (event != null && categoryAdapter != null) {
             // The entry at position 1 is the one whose count follows favourite changes, so
             // categoryList must hold at least two entries. Adding raises the count by one.
             // Removing lowers it but never below 0.
@@ -768,6 +769,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
     public HttpRequestTask.RequestListener seriesStreamListener = new HttpRequestTask.RequestListener() {
 
         private String errorText = null;
+        private boolean retried = false;
 
         @Override
         public void onStart() {
@@ -775,6 +777,8 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
 
         @Override
         public void onResponse(String response) {
+            errorText = null;
+            retried = false;
             try {
 
 
@@ -978,7 +982,8 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
             // retry is pending and a fetch method has set baseUrl. Any other error shows a toast
             // and reloads whatever the repository already holds.
             if (errorCode == 5 || errorCode == 0) {
-                if (!authRetry && baseUrl != null && !baseUrl.equalsIgnoreCase("")) {
+                if (!retried && !authRetry && baseUrl != null && !baseUrl.equalsIgnoreCase("")) {
+                    retried = true;
                     LinkedHashMap<String, String> queryparams = new LinkedHashMap<>();
                     queryparams.put("username", FetchDataActivity.getUsername(false, connectionInfo));
                     queryparams.put("password", FetchDataActivity.getPassword(false, connectionInfo));
@@ -996,6 +1001,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
             }
             AppUtils.logDebug("CategoriesActivityonError", "onError");
             AppUtils.logDebug("CategoriesActivityerror", String.valueOf(error));
+            retried = false;
             Toast.makeText(context, error, Toast.LENGTH_LONG).show();
             proceedToCategories(false);
         }
@@ -1041,16 +1047,19 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
             if (!MyApplication.getInstance().getPrefManager().isSeriesFetched()) {
                 MyApplication.getInstance().getPrefManager().setSeriesFetched(true);
             }
-            // Reloads the category list from the repository. saveSeriesUpdateDate then records
-            // today, which stops checkAutoUpdate from fetching series again on the same day.
+            // Reloads the category list from the repository. After a clean parse, saveSeriesUpdateDate
+            // then records today, which stops checkAutoUpdate from fetching series again on the same day.
             proceedToCategories(true);
-            saveSeriesUpdateDate();
+            if (errorText == null) {
+                saveSeriesUpdateDate();
+            }
             dismissDialog();
 
         }
     };
     public HttpRequestTask.RequestListener movieCategoryListener = new HttpRequestTask.RequestListener() {
         private String errorText = null;
+        private boolean retried = false;
 
         @Override
         public void onStart() {
@@ -1065,6 +1074,8 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         @Override
         public void onResponse(String response) {
             categoryMap = new HashMap<>();
+            errorText = null;
+            retried = false;
             try {
                 JSONArray jsonArray = new JSONArray(response);
 
@@ -1116,7 +1127,8 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
             }
 
             if (errorCode == 5 || errorCode == 0) {
-                if (!authRetry && baseUrl != null && !baseUrl.equalsIgnoreCase("")) {
+                if (!retried && !authRetry && baseUrl != null && !baseUrl.equalsIgnoreCase("")) {
+                    retried = true;
 
                     errorText = null;
                     authRetry = false;
@@ -1218,6 +1230,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
     public HttpRequestTask.RequestListener vodStreamListener = new HttpRequestTask.RequestListener() {
 
         private String errorText = null;
+        private boolean retried = false;
 
         @Override
         public void onStart() {
@@ -1225,6 +1238,8 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
 
         @Override
         public void onResponse(String response) {
+            errorText = null;
+            retried = false;
             try {
                 JSONArray json_array = new JSONArray(response);
 
@@ -1382,7 +1397,8 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
             }
 
             if (errorCode == 5 || errorCode == 0) {
-                if (!authRetry && baseUrl != null && !baseUrl.equalsIgnoreCase("")) {
+                if (!retried && !authRetry && baseUrl != null && !baseUrl.equalsIgnoreCase("")) {
+                    retried = true;
                     authRetry = false;
                     LinkedHashMap<String, String> queryparams = new LinkedHashMap<>();
                     queryparams.put("username", FetchDataActivity.getUsername(true, connectionInfo));
@@ -1453,15 +1469,18 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                 MyApplication.getInstance().getPrefManager().setMoviesFetched(true);
             }
 
-            // Reloads categories from the repository first. saveUpdateDate then stores today's
-            // date for the daily auto-update check.
+            // Reloads categories from the repository first. After a clean parse, saveUpdateDate
+            // then stores today's date for the daily auto-update check.
             proceedToCategories(false);
-            saveUpdateDate();
+            if (errorText == null) {
+                saveUpdateDate();
+            }
         }
     };
     public HttpRequestTask.RequestListener seriesCategoryListener = new HttpRequestTask.RequestListener() {
 
         private String errorText = null;
+        private boolean retried = false;
 
         @Override
         public void onStart() {
@@ -1471,6 +1490,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         @Override
         public void onResponse(String response) {
             categoryMap = new HashMap<>();
+            retried = false;
             try {
                 JSONArray jsonArray = new JSONArray(response);
 
@@ -1503,7 +1523,8 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         @Override
         public void onError(String error, int errorCode) {
             if (errorCode == 5 || errorCode == 0) {
-                if (!authRetry && baseUrl != null && !baseUrl.equalsIgnoreCase("")) {
+                if (!retried && !authRetry && baseUrl != null && !baseUrl.equalsIgnoreCase("")) {
+                    retried = true;
                     if (progressDialog != null) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -1526,6 +1547,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     return;
                 }
             }
+            retried = false;
             Toast.makeText(context, error, Toast.LENGTH_LONG).show();
             dismissDialog();
         }
@@ -3104,8 +3126,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                             .connectTimeout(3, TimeUnit.MINUTES)
                             .readTimeout(3, TimeUnit.MINUTES)
                             .writeTimeout(3, TimeUnit.MINUTES).build();
-                    try {
-                        Response response = client.newCall(httpRequest).execute();
+                    try (Response response = client.newCall(httpRequest).execute()) {
                         if (response.networkResponse() != null) {
                             int status = response.networkResponse().code();
                             AppUtils.logDebug("CategoriesActivityfetch1231_status", String.valueOf(status));
@@ -3125,11 +3146,10 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                                 byte data[] = new byte[1024];
                                 long total = 0;
                                 StringBuilder sb = new StringBuilder();
+                                ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
                                 while ((bytesRead = input.read(data)) != -1) {
                                     total += bytesRead;
-                                    for (int i = 0; i < bytesRead; i++) {
-                                        sb.append((char) data[i]);
-                                    }
+                                    byteBuffer.write(data, 0, (int) bytesRead);
                                     if (lengthOfFile != -1) {
                                         // The product is computed in long before dividing, so
                                         // large byte counts do not overflow. For example, 256,000
@@ -3140,6 +3160,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                                         publishProgress("");
                                     }
                                 }
+                                sb.append(byteBuffer.toString("UTF-8"));
                                 AppUtils.logDebug("CategoriesActivityfetch1231_stringBuilder", String.valueOf(sb.toString()));
 
                                 // parseAndSave catches its own JSONException. A body that fails to
@@ -3147,8 +3168,8 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                                 // reloads instead of closing.
                                 parseAndSave(sb.toString());
 
-                                // The stream is closed only after a full read. An exception during
-                                // the read leaves this step to the catch below.
+                                // The stream is closed here after a full read. On an exception
+                                // during the read, closing the response releases it.
                                 input.close();
                                 resultCode = 1;
                                 return null;

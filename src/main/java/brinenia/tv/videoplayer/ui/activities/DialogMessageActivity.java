@@ -433,7 +433,7 @@ public class DialogMessageActivity extends PlayerBaseActivity {
             model.setShowName(showName);
             model.setChannelName(streamLiveDTO.getName());
             model.setStartTime(startTime);
-            model.setEndTime(LiveEpgFragment.minuteBefore(model.getEndTime()));
+            model.setEndTime(LiveEpgFragment.minuteBefore(streamLiveDTO.getEnd_time()));
             model.setUrl(finalUrl);
             model.setRecordpath(MyApplication.getInstance().getPrefManager().getRecordingPath());
             model.setPkgname(MyApplication.getContext().getPackageName());

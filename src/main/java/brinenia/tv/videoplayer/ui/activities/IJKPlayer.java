@@ -690,7 +690,7 @@ public class IJKPlayer extends BaseActivity implements AdsPlayerVast.OnPlayerEve
                             }
                             if (resultEpgObj.has("description")) {
 
-                                byte[] data = Base64.decode(resultEpgObj.getString("title"), Base64.DEFAULT);
+                                byte[] data = Base64.decode(resultEpgObj.getString("description"), Base64.DEFAULT);
                                 String decodedData = new String(data, "UTF-8");
                                 model.setDescription(decodedData);
                             }

@@ -18,4 +18,7 @@ public final class AudioCapabilitiesReceiver {
     public AudioCapabilities register() {
         return new AudioCapabilities();
     }
+
+    public void unregister() {
+    }
 }

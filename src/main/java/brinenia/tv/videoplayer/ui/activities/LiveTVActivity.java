@@ -186,7 +186,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
 
     public static String formatBytesPerSecond(final long pFileSize) {
         final long[] dividers = new long[]{BYTES_PER_TB, BYTES_PER_GB, BYTES_PER_MB, BYTES_PER_KB, 1};
-        final String[] units = new String[]{"PB", "TB", "GB", "MB", "KB"};
+        final String[] units = new String[]{"TB", "GB", "MB", "KB", "B"};
 
         // Sizes below 1 byte are rejected. Any value of 1 or more matches at least the final
         // divider of 1, so result is never null when it reaches the return.
@@ -510,9 +510,10 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
             // Device is connected to a network
             // Let's check if the device is able to connect to Google
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL("http://clients3.google.com/generate_204");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestProperty("User-Agent", "Android");
                 urlConnection.setRequestProperty("Connection", "close");
                 // Only the connect step is limited, to 1.5 s; this method blocks its calling
@@ -532,6 +533,10 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
             } catch (IOException e) {
                 Log.e(LOG_TAG, "Error checking internet connection" + e.getMessage());
                 return false;
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         } else {
             Log.d(LOG_TAG, "No network available!");
@@ -730,6 +735,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
             @Override
             public void run() {
                 initExoPlayer();
+                schedulePlayChannel();
             }
         });
     }
@@ -839,6 +845,9 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
 
         cleanupPlayback();
         releaseExoPlayer();
+        if (audioCapabilitiesReceiver != null) {
+            audioCapabilitiesReceiver.unregister();
+        }
         if (pendingTask != null) {
             mainHandler.removeCallbacks(pendingTask);
         }
@@ -924,6 +933,9 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         super.onResume();
         Log.e(LOG_TAG, "onResume: called");
         isInBackground = false;
+        if (shouldUseExoPlayer()) {
+            initExoPlayer();
+        }
         // Returning to the foreground always replays the current channel, and
         // updatePlaybackForPause calls this method directly to resume VLC.
         if (currentPlayingChannel != null) {
@@ -1107,8 +1119,8 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
                     headers.put(remoteConfig.getOnlineHeaderKey(), remoteConfig.getOnlineHeaderValue());
                 }
                 String playerPref = MyApplication.getInstance().getPrefManager().getLivePlayer();
-                // A missing or empty player preference falls back to ExoPlayer here.
-                if (playerPref == null || playerPref.isEmpty() || playerPref.contains(AppConstants.PLAYER_EXO)) {
+                // A missing or empty player preference falls back to VLC here, as in bindViews.
+                if (playerPref != null && playerPref.contains(AppConstants.PLAYER_EXO)) {
                     playOnExoPlayer(headers, selectedChannel);
                 } else {
                     MyApplication.getInstance().getPrefManager().getVlcUserAgent();
@@ -1413,10 +1425,12 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
                         MyApplication.getPref().setLastLiveChannelName(currentPlayingChannel.getLiveTVModel().getName());
                     } else if (!isDirectPlay) {
 
-                        // This path needs a channel matching the saved last channel name; the
-                        // result is dereferenced without a null check.
+                        // This path uses the channel matching the saved last channel name; when
+                        // none matches, the group keeps its current value.
                         LiveChannelModel channelModel = ContentRepository.initInstance(activityInstance).getLiveChannelByName(connectionInfo.getUid(), MyApplication.getPref().getLastLiveChannelName());
-                        selectedGroupName = channelModel.getCategory_name();
+                        if (channelModel != null) {
+                            selectedGroupName = channelModel.getCategory_name();
+                        }
                         MyApplication.getPref().setLastLiveCategory(selectedGroupName);
                         setCurrentPlayingChannel(ContentRepository.initInstance(activityInstance).getLiveChannelWithEpgByCategory(connectionInfo.getUid(), selectedGroupName), "LiveTVActivity getlive tv task 2");
 
@@ -1442,6 +1456,9 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.e(LOG_TAG, "onPostExecute: called");
+            if (LiveTVActivity.this.isDestroyed()) {
+                return;
+            }
             // A zero channel count on the first entry also shows the no-data text, even when the
             // list itself is long enough.
             if (channelList == null || channelList.isEmpty() || channelList.size() <= 2 || channelList.get(0).getChannel_count_per_group() == 0) {

@@ -11,9 +11,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceFactory;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -26,6 +28,7 @@ public class SimpleExoPlayer implements Player {
     private final StreamProbe probe = new StreamProbe();
     private MediaItem mediaItem;
     private boolean playWhenReady;
+    private Map<String, String> requestHeaders;
 
     private SimpleExoPlayer() {
     }
@@ -34,8 +37,22 @@ public class SimpleExoPlayer implements Player {
         this.playWhenReady = playWhenReady;
     }
 
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    public MediaItem getCurrentMediaItem() {
+        return mediaItem;
+    }
+
     public void setMediaItem(MediaItem mediaItem, boolean resetPosition) {
         this.mediaItem = mediaItem;
+        this.requestHeaders = null;
+    }
+
+    public void setMediaSource(MediaSource mediaSource, boolean resetPosition) {
+        this.mediaItem = mediaSource.getMediaItem();
+        this.requestHeaders = mediaSource.getRequestHeaders();
     }
 
     public void addListener(Player.Listener listener) {
@@ -61,7 +78,7 @@ public class SimpleExoPlayer implements Player {
                 listener.onLoadingChanged(true);
             }
         });
-        probe.open(mediaItem.uri.toString(), null, error -> {
+        probe.open(mediaItem.uri.toString(), requestHeaders, error -> {
             PlaybackException exception = error == null ? null : new PlaybackException(error.getMessage(), error);
             for (Player.Listener listener : listeners) {
                 listener.onLoadingChanged(false);

@@ -295,6 +295,8 @@ public class LiveTvNewActivity extends BaseActivity implements AudioCapabilities
             return;
         }
         Log.d(TAG, "onAudioCapabilitiesChanged(), rebuild pipeline. Caps = " + audioCapabilities);
+        final MediaItem currentItem = exoPlayer.getCurrentMediaItem();
+        final boolean playWhenReady = exoPlayer.getPlayWhenReady();
         // The field is nulled first; otherwise initExoPlayer would see a player and skip the
         // rebuild.
         releaseExoPlayer();
@@ -304,6 +306,14 @@ public class LiveTvNewActivity extends BaseActivity implements AudioCapabilities
             @Override
             public void run() {
                 initPlayerForActivity(LiveTvNewActivity.this);
+                SimpleExoPlayer player = getExoPlayer(LiveTvNewActivity.this);
+                if (player != null && currentItem != null) {
+                    player.setPlayWhenReady(playWhenReady);
+                    player.setMediaItem(currentItem, true);
+                    player.prepare();
+                    player.addListener(playerListener);
+                    player.setAudioAttributes(AudioAttributes.DEFAULT, true);
+                }
             }
         });
     }
@@ -320,7 +330,7 @@ public class LiveTvNewActivity extends BaseActivity implements AudioCapabilities
                 if (reqFor.equals("live") || reqFor.equals("Unknown")) {
                     setFragments(classicFragmentNo);
                     return;
-                } else if (reqFor.equals("epg")) {
+                } else if (reqFor.equals("epg") || reqFor.equals("Catch up")) {
                     setFragments(epgFragmentNo);
                     return;
                 } else if (reqFor.equals("live_fullscreen")) {
@@ -375,6 +385,8 @@ public class LiveTvNewActivity extends BaseActivity implements AudioCapabilities
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (audioCapabilitiesReceiver != null)
+            audioCapabilitiesReceiver.unregister();
         if (vlcPlayer != null)
             vlcPlayer.release();
         if (bluePlayer != null)
@@ -472,10 +484,9 @@ public class LiveTvNewActivity extends BaseActivity implements AudioCapabilities
             }
             AppUtils.log("play123_useragent", String.valueOf(httpHeaders));
             AppUtils.log("play123_url", String.valueOf(finalUrl));
-            // VLC is used only for a non-empty preference without PLAYER_EXO. A null or empty
-            // preference takes the ExoPlayer branch, unlike BindData.
-            if (MyApplication.getInstance().getPrefManager().getPlayerPreference() != null && !MyApplication.getInstance().getPrefManager().getPlayerPreference().isEmpty()
-                    && !MyApplication.getInstance().getPrefManager().getPlayerPreference().contains(AppConstants.PLAYER_EXO)) {
+            // VLC is used for a null, empty or non-ExoPlayer preference, as in BindData.
+            if (MyApplication.getInstance().getPrefManager().getPlayerPreference() == null || MyApplication.getInstance().getPrefManager().getPlayerPreference().isEmpty()
+                    || !MyApplication.getInstance().getPrefManager().getPlayerPreference().contains(AppConstants.PLAYER_EXO)) {
                 if (finalUrl != null && vlcPlayer != null) {
                     if (vlcPlayer.isPlaying()) {
                         vlcPlayer.stop();

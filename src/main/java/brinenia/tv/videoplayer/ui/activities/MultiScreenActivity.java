@@ -113,7 +113,8 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
             // The channel list is closed before the chosen channel is attached to the container
             // that opened it.
             removeLiveChannelList();
-            openedContainerIds.add(selectedContainerId);
+            if (!openedContainerIds.contains(selectedContainerId))
+                openedContainerIds.add(selectedContainerId);
             // The container is picked in openLiveChannelList. Without a real id there is nowhere
             // to put the fragment.
             if (selectedContainerId != -1)
@@ -469,6 +470,10 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
                 int next = 0;
                 noEpgText.setVisibility(View.GONE);
                 epgDetailsLayout.setVisibility(View.VISIBLE);
+                nextEpgName.setText("");
+                nextEpgTime.setText("");
+                secondNextEpgName.setText("");
+                secondNextEpgTime.setText("");
                 // The list is assumed to be in start-time order. Entries already over are skipped,
                 // and the first three still running or upcoming fill the current, next and
                 // second-next rows.

@@ -3,11 +3,32 @@ package com.google.android.exoplayer2.source;
 
 import android.view.ViewGroup;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.upstream.DataSource;
+
+import java.util.Map;
 
 public class DefaultMediaSourceFactory implements MediaSourceFactory {
 
+    private final DataSource.Factory dataSourceFactory;
+
     public DefaultMediaSourceFactory(DataSource.Factory dataSourceFactory) {
+        this.dataSourceFactory = dataSourceFactory;
+    }
+
+    public MediaSource createMediaSource(MediaItem mediaItem) {
+        Map<String, String> headers = dataSourceFactory == null ? null : dataSourceFactory.getRequestHeaders();
+        return new MediaSource() {
+            @Override
+            public MediaItem getMediaItem() {
+                return mediaItem;
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return headers;
+            }
+        };
     }
 
     public DefaultMediaSourceFactory setAdViewProvider(ViewGroup adViewProvider) {

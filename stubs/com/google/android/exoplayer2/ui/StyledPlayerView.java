@@ -22,4 +22,7 @@ public class StyledPlayerView extends FrameLayout {
 
     public void onPause() {
     }
+
+    public void onResume() {
+    }
 }

@@ -44,6 +44,8 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.snackbar.Snackbar;
 import com.microsoft.appcenter.analytics.Analytics;
@@ -67,6 +69,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -211,7 +214,7 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
      */
     public static String formatBytesPerSecond(final long bytesPerSecond) {
         final long[] dividers = new long[] { TERABYTE, GIGABYTE, MEGABYTE, KILOBYTE, 1L };
-        final String[] units = new String[] { "PB", "TB", "GB", "MB", "KB" };
+        final String[] units = new String[] { "TB", "GB", "MB", "KB", "B" };
 
         if (bytesPerSecond < 1) {
             throw new IllegalArgumentException("Invalid file size: " + bytesPerSecond);
@@ -629,7 +632,13 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
                     .setMimeType(mimeType);
 
             // true resets the position, so each zap starts the stream fresh.
-            exoPlayer.setMediaItem(builder.build(), true);
+            MediaItem mediaItem = builder.build();
+            if (headerKey != null && !headerKey.isEmpty()) {
+                DataSource.Factory headerFactory = new DefaultDataSourceFactory(this, new DefaultHttpDataSource.Factory().setDefaultRequestProperties(headerKey));
+                exoPlayer.setMediaSource(new DefaultMediaSourceFactory(headerFactory).createMediaSource(mediaItem), true);
+            } else {
+                exoPlayer.setMediaItem(mediaItem, true);
+            }
             exoPlayer.prepare();
             exoPlayer.addListener(playerListener);
             // true makes the player handle audio focus itself.
@@ -882,6 +891,9 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
         }
         onLeaveScreen();
         releaseExoPlayer();
+        if (audioCapabilitiesReceiver != null) {
+            audioCapabilitiesReceiver.unregister();
+        }
         if (checkInternetRunnable != null) {
             mainHandler.removeCallbacks(checkInternetRunnable);
         }
@@ -922,6 +934,10 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
     public void onResume() {
         super.onResume();
         Log.e(TAG, "onResume: called");
+        if (playerView != null && playerView.getVisibility() == View.VISIBLE) {
+            initExoPlayer();
+            playerView.onResume();
+        }
         if (currentPlayingChannel != null) {
             playChannel(currentPlayingChannel);
         }
@@ -929,7 +945,7 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
 
     /**
      * After this the ExoPlayer instance is gone. Only initExoPlayer creates a new one; onResume
-     * does not call it.
+     * calls it when the ExoPlayer view is showing.
      */
     @Override
     public void onStop() {
@@ -981,6 +997,14 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
             AppUtils.log("groupList123_groupList", String.valueOf(channelList));
 
             if (channelList != null && !channelList.isEmpty()) {
+                for (LiveChannelModel channel : channelList) {
+                    List<LiveChannelModel> group = channelsByCategory.get(channel.getCategory_name());
+                    if (group == null) {
+                        group = new ArrayList<>();
+                        channelsByCategory.put(channel.getCategory_name(), group);
+                    }
+                    group.add(channel);
+                }
                 AppUtils.log("groupList123_map", String.valueOf(channelsByCategory));
                 // The group is taken from the first loaded channel and replaces the group from the
                 // intent. The channel the repository returns for that group replaces the intent

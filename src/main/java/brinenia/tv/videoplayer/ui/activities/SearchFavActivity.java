@@ -37,6 +37,7 @@ import io.neun.LiveClassicFragment;
 import io.neun.PortalSyncHelper;
 import io.neun.SearchFragment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
@@ -599,6 +600,7 @@ public class SearchFavActivity extends BaseActivity2 {
 
         @Override
         public void onError(String error, int nErrorType) {
+            dismissProgressDialog();
             AppUtils.log("SearchFavActivityonError", "onError");
             AppUtils.log("SearchFavActivityerror", String.valueOf(error));
             Toast.makeText(context, error, Toast.LENGTH_LONG).show();
@@ -1293,6 +1295,7 @@ public class SearchFavActivity extends BaseActivity2 {
             super.onPostExecute(aVoid);
             dismissProgressDialog();
             if (status == 0) {
+                liveCached = true;
                 Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                 // On failure, the screen falls back to whatever is already stored for this
                 // connection.
@@ -1364,8 +1367,7 @@ public class SearchFavActivity extends BaseActivity2 {
                             .writeTimeout(3L, TimeUnit.MINUTES)
                             .build();
 
-                    try {
-                        Response response = httpClient.newCall(httpRequest).execute();
+                    try (Response response = httpClient.newCall(httpRequest).execute()) {
                         // A missing value here is treated the same as a server error.
                         if (response.networkResponse() != null) {
                             int socketTimeout = response.networkResponse().code();
@@ -1384,12 +1386,10 @@ public class SearchFavActivity extends BaseActivity2 {
                                     long total = 0;
                                     byte data[] = new byte[1024];
 
-                                    StringBuilder stringBuilder = new StringBuilder();
+                                    ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
                                     while ((bytesRead = in.read(data)) != -1) {
                                         total += bytesRead;
-                                        for (int kk = 0; kk < bytesRead; kk++) {
-                                            stringBuilder.append((char) data[kk]);
-                                        }
+                                        byteBuffer.write(data, 0, (int) bytesRead);
 
                                         if (fileLength != -1) {
                                             // Percentage of the declared length, e.g. 512 of 2048
@@ -1401,9 +1401,10 @@ public class SearchFavActivity extends BaseActivity2 {
                                             publishProgress("");
                                         }
                                     }
-                                    AppUtils.log("SearchFavActivityfetch1231_stringBuilder", String.valueOf(stringBuilder.toString()));
+                                    String body = byteBuffer.toString("UTF-8");
+                                    AppUtils.log("SearchFavActivityfetch1231_stringBuilder", String.valueOf(body));
 
-                                    parseLiveStreams(stringBuilder.toString());
+                                    parseLiveStreams(body);
 
                                     in.close();
                                     // parseLiveStreams catches its own JSON errors, so status

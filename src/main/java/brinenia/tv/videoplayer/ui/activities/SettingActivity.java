@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity2 implements NetworkMonitor.Net
         // "from" is read only together with "REQFOR".
         if (intent.hasExtra("REQFOR")) {
             requestType = intent.getIntExtra("REQFOR", 2);
-            fromSource=intent.getStringExtra("from");
+            fromSource=intent.getExtras().getString("from", "");
         }
 
     }

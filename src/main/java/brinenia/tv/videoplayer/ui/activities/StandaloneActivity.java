@@ -290,6 +290,10 @@ public class StandaloneActivity extends BaseActivity implements AudioCapabilitie
 
         // Each release is guarded, because onDestroy can run after onPause already cleared the
         // players.
+        if (audioCapabilitiesReceiver != null) {
+            audioCapabilitiesReceiver.unregister();
+            audioCapabilitiesReceiver = null;
+        }
         if (bluePlayer != null) {
             bluePlayer.onRelease();
         }
@@ -303,8 +307,7 @@ public class StandaloneActivity extends BaseActivity implements AudioCapabilitie
     public void onPause() {
         super.onPause();
         Log.e(TAG, "onPause: called");
-        // The ExoPlayer is released here and not rebuilt in onResume. Returning to the activity
-        // leaves no ExoPlayer running.
+        // The players are released here and rebuilt in onResume when the activity returns.
         if (playerView != null) {
             playerView.onPause();
 
@@ -321,6 +324,17 @@ public class StandaloneActivity extends BaseActivity implements AudioCapabilitie
     public void onResume() {
         super.onResume();
         Log.e(TAG, "onResume: called");
+        if (playerView == null) {
+            playerView = findViewById(R.id.player_view);
+            if (vlcPlayer.getVisibility() == View.VISIBLE) {
+                vlcPlayer.initPlayer(vlcPlayer, null, false);
+                vlcPlayer.setLiveContent(true);
+                vlcPlayer.hideControl();
+                playMedia();
+            } else {
+                setupExoPlayer();
+            }
+        }
 
 
     }
@@ -383,7 +397,7 @@ public class StandaloneActivity extends BaseActivity implements AudioCapabilitie
             MyApplication.getPref().setLastCategoryName(liveTVModel.getCategory_name());
 
             // playerView is checked even on the VLC path. releasePlayer() sets it to null, so
-            // after a pause or back press any later call only logs and plays nothing.
+            // a back press, or a pause until onResume, any later call only logs and plays nothing.
             if (str != null && playerView != null) {
                 final String url = str;
                 // Player calls and view changes run on the UI thread, whatever thread playMedia

@@ -197,10 +197,12 @@ public class TrailerActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        // Resumes only after onPrepared. Before that, start would be invalid and onPrepared will
-        // start playback itself.
+        // Resumes only after onPrepared. Before that, start would be invalid, so the preparation
+        // stopped in onPause is restarted and onPrepared will start playback itself.
         if (mediaPlayer != null && prepared) {
                mediaPlayer.start();
+        } else if (mediaPlayer != null) {
+            preparePlayback();
         }
     }
 
@@ -216,7 +218,11 @@ public class TrailerActivity extends BaseActivity implements
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -258,7 +264,7 @@ public class TrailerActivity extends BaseActivity implements
         seeker.setOnSeekBarChangeListener(this);
 
         playPauseButton.setOnClickListener(v -> {
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && prepared) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 } else {
@@ -303,6 +309,8 @@ public class TrailerActivity extends BaseActivity implements
                 progressBar.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, activity.getResources().getString(R.string.str_can_not_play), Toast.LENGTH_LONG).show();
+                finish();
             }
         }
     }

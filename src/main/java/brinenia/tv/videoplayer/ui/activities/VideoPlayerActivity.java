@@ -59,8 +59,8 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
     private VLCPlayer vlcPlayer;
     /**
      * These three fields are static, so their values outlive this activity instance and carry over
-     * into the instance started by relaunchActivity. A value of -1 means no positive total has
-     * been reported yet.
+     * into the instance started by relaunchActivity, except the position, which relaunchActivity
+     * clears. A value of -1 means no positive total has been reported yet.
      */
     private static long totalDurationMs = -1;
     private static String totalDurationText = "";
@@ -386,9 +386,10 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
         vlcPlayer.initPlayer(vlcPlayer, null, false);
         if (playerModel != null) {
             vlcPlayer.setLiveContent(playerModel.isSeries());
-            MyApplication.getInstance().getPrefManager().getUserAgent();
+            String userAgent = MyApplication.getInstance().getPrefManager().getUserAgent();
 
             HashMap<String, String> headers = new HashMap<>();
+            if (userAgent != null && !userAgent.isEmpty()) headers.put("User-Agent", userAgent);
 
             AppUtils.debugLog(logTag + "_useragent", String.valueOf(headers));
             AppUtils.debugLog(logTag + "_url", String.valueOf(playerModel.getMedia_url()));
@@ -452,9 +453,13 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
                                         BaseModel baseModel1 = CommonMethods.getEpisodeList().get(i);
 
                                         SeriesInfoModel.Episodes currentModel = (SeriesInfoModel.Episodes) baseModel1;
-                                        if (playerModel.getMedia_url().contains(currentModel.getId())) {
+                                        if (urlMatchesEpisode(playerModel.getMedia_url(), currentModel.getId())) {
                                             Log.e(logTag, "OnEndedReached baseModel: " + baseModel1.toString());
                                             int nextIndex = i + 1;
+                                            if (nextIndex >= CommonMethods.getEpisodeList().size()) {
+                                                finish();
+                                                break;
+                                            }
                                             BaseModel nextBase = CommonMethods.getEpisodeList().get(nextIndex);
 
                                             EpisodeWatchModel watch = new EpisodeWatchModel();
@@ -517,6 +522,7 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
                                             nextPlaymodel.setSeries(true);
 
                                             relaunchActivity(activityInstance, nextPlaymodel, connectionInfo);
+                                            break;
 
 
                                         }
@@ -557,8 +563,16 @@ public class VideoPlayerActivity extends BaseAppActivity implements AdsPlayerVas
         intent.setClass(mContext, mContext.getClass());
         intent.putExtra("player_model", playerModel);
         intent.putExtra("connectionInfoModel", connectionInfo);
+        currentPositionText = "";
         startActivity(intent);
         finish();
+    }
+
+    private boolean urlMatchesEpisode(String url, String id) {
+        String last = Uri.parse(url).getLastPathSegment();
+        if (last == null || id == null) return false;
+        int dot = last.lastIndexOf('.');
+        return id.equals(dot >= 0 ? last.substring(0, dot) : last);
     }
 
     @Override

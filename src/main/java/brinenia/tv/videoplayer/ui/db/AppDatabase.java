@@ -74,7 +74,7 @@ public abstract class AppDatabase extends RoomDatabase {
   public abstract DatabaseDaos.EpisodeWatchDao getCategoryDao();
 
   // create AppDatabase
-  public static AppDatabase getInstance(Context context) {
+  public static synchronized AppDatabase getInstance(Context context) {
     if (instance == null) {
       // The application context is used so the shared instance does not keep the calling activity
       // alive. The app_name string is used as the database name, so changing that string opens a
@@ -88,9 +88,12 @@ public abstract class AppDatabase extends RoomDatabase {
   }
 
   // destroy AppDatabase instance
-  public static void clearInstance() {
-    // The old instance is only dropped here, not closed, and the next getInstance call builds a
+  public static synchronized void clearInstance() {
+    // The old instance is closed and dropped here, and the next getInstance call builds a
     // new one.
+    if (instance != null) {
+      instance.close();
+    }
     instance = null;
   }
 }

@@ -932,6 +932,7 @@ public class ContentRepository
         return totalItemList;
 
     }
+    private static volatile AsyncTask<Void, Void, Void> pendingDesignClear;
     public String[] listAppDesignNames()
     {
         return database.getAppDesignDao().getUrls();
@@ -940,9 +941,9 @@ public class ContentRepository
     public void clearAppDesigns()
     {
         // The delete runs on AsyncTask's shared thread pool and this method returns at once. A
-        // saveAppDesign issued right after may land first and then be removed by the pending
-        // delete. A read issued right after may still see the old rows.
-        new AsyncTask<Void, Void, Void>() {
+        // saveAppDesign issued right after waits for the pending delete before inserting. A read
+        // issued right after may still see the old rows.
+        pendingDesignClear = new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
                 database.getAppDesignDao().deleteAll();
@@ -953,6 +954,14 @@ public class ContentRepository
     }
     public void saveAppDesign(AppDesignModel cf)
     {
+        AsyncTask<Void, Void, Void> pending = pendingDesignClear;
+        if (pending != null) {
+            try {
+                pending.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         database.getAppDesignDao().insert(cf);
     }
     public byte[] getAppDesignBytes(String name) {

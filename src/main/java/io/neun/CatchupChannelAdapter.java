@@ -68,6 +68,7 @@ public class CatchupChannelAdapter
       ChannelViewHolder viewHolder) {
     // The EPG scan runs on the shared thread pool; the row views are touched only in
     // onPostExecute, on the main thread.
+    viewHolder.epgChannel = epgChannel;
     new AsyncTask<Void, Void, Void>() {
 
       public EPGModel currentEpg;
@@ -93,6 +94,9 @@ public class CatchupChannelAdapter
       @Override
       public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        if (viewHolder.epgChannel != epgChannel) {
+          return;
+        }
         if (currentEpg != null) {
           viewHolder
               .showName
@@ -191,6 +195,7 @@ public class CatchupChannelAdapter
     public final TextView showName;
     public final TextView showTime;
     public final ProgressBar progress;
+    private LiveChannelWithEpgModel epgChannel;
 
     public ChannelViewHolder(View itemView) {
       super(itemView);

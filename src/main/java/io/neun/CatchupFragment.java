@@ -45,6 +45,7 @@ import brinenia.tv.videoplayer.ui.models.VodModel;
 import brinenia.tv.videoplayer.utils.shimmer.ShimmerFrameLayout;
 import brinenia.tv.videoplayer.views.LiveVerticalGridView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -599,8 +600,9 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
     }
 
     public void showProgress(String message) {
-        // Each call makes a new non-cancelable dialog. dismissProgress closes only the one made
-        // last.
+        // Each call closes the dialog made by the previous call and makes a new non-cancelable
+        // one, so dismissProgress closes the only one left.
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new ProgressDialog(activity, R.style.MyPorgressDialogStyle);
         progressDialog.setMessage(message);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -658,8 +660,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                             .build();
 
 
-                    try {
-                        Response response = client.newCall(request).execute();
+                    try (Response response = client.newCall(request).execute()) {
                         if (response.networkResponse() != null) {
                             int statusCode = response.networkResponse().code();
 
@@ -675,12 +676,11 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                                     byte[] buffer = new byte[1024];
                                     long total = 0;
                                     StringBuilder stringBuilder = new StringBuilder();
+                                    ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
 
                                     while ((bytesRead = inputStream.read(buffer)) != -1) {
                                         total += bytesRead;
-                                        for (int i = 0; i < bytesRead; i++) {
-                                            stringBuilder.append((char) buffer[i]);
-                                        }
+                                        bodyBytes.write(buffer, 0, (int) bytesRead);
                                         if (length != -1) {
                                             // This is the percentage of bytes received so far. For
                                             // example, total 512000 of length 1024000 gives 50.
@@ -692,6 +692,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                                         } else publishProgress("");
                                     }
 
+                                    stringBuilder.append(bodyBytes.toString("UTF-8"));
                                     AppUtils.log("CatchupFragmentfetch1231_stringBuilder", String.valueOf(stringBuilder.toString()));
 
                                     parseChannels(stringBuilder.toString());
@@ -869,6 +870,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                     JSONException e) {
                 e.printStackTrace();
                 AppUtils.log(TAG + "_eeee", String.valueOf(e));
+                throw new RuntimeException(e);
             }
 
         }
@@ -914,6 +916,12 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                     invokeFetchLiveChannels(CatchupFragment.this);
                 } else {
                     if (!isEpgLoaded(CatchupFragment.this)) {
+                        invokeFetchLiveChannels(CatchupFragment.this);
+                    } else if (liveChannels == null || liveChannels.isEmpty()) {
+                        // The list checked above was read before this task stored the channels,
+                        // so they are read back once. forceRefresh keeps an empty read-back from
+                        // starting another portal fetch.
+                        forceRefresh = true;
                         invokeFetchLiveChannels(CatchupFragment.this);
                     }
                 }
@@ -1160,6 +1168,8 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
     public final void loadChannelsForCategory(LiveChannelModel category, boolean _isDefaultSelected) {
         setCurrentGroupName(category);
         new AsyncTask<Void, Void, Void>() {
+            List<LiveChannelWithEpgModel> loadedEpg;
+            ArrayList<BaseModel> loadedChannels;
             @Override
             public Void doInBackground(Void... voids) {
                 Log.e(TAG, "doInBackground: getChannelDataFromDatabase called");
@@ -1168,17 +1178,16 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                 // onPostExecute shows the empty state.
                 if (getConnectionInfo(CatchupFragment.this) != null) {
                     if (MyApplication.getInstance().getPrefManager().isChannelSortEnabled()) {
-                        epgList = AppDatabase.initInstance(getActivity5(CatchupFragment.this)).listLiveChannelsWithEpg(getConnectionInfo(CatchupFragment.this).getUid(), category.getCategory_name());
+                        loadedEpg = AppDatabase.initInstance(getActivity5(CatchupFragment.this)).listLiveChannelsWithEpg(getConnectionInfo(CatchupFragment.this).getUid(), category.getCategory_name());
                     } else {
-                        epgList = AppDatabase.initInstance(getActivity5(CatchupFragment.this)).listLiveChannelsGroupWithEpgD(getConnectionInfo(CatchupFragment.this).getUid(), category.getCategory_name());
+                        loadedEpg = AppDatabase.initInstance(getActivity5(CatchupFragment.this)).listLiveChannelsGroupWithEpgD(getConnectionInfo(CatchupFragment.this).getUid(), category.getCategory_name());
                     }
                     // A fresh list is assigned, not the cleared one refilled. These tasks run on
                     // the thread pool, so two quick selections can finish in either order, and the
                     // later finisher sets channelList.
-                    setChannelList(CatchupFragment.this, new ArrayList<BaseModel>());
-                    getChannelList(CatchupFragment.this).addAll(epgList);
-                    Log.e(TAG, "doInBackground: channelList:" + epgList.size());
-                    AppUtils.log("channelEPG123_", String.valueOf(epgList));
+                    loadedChannels = new ArrayList<BaseModel>(loadedEpg);
+                    Log.e(TAG, "doInBackground: channelList:" + loadedEpg.size());
+                    AppUtils.log("channelEPG123_", String.valueOf(loadedEpg));
                 }
 
                 return null;
@@ -1187,6 +1196,10 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPostExecute(Void unused) {
                 super.onPostExecute(unused);
+                if (loadedChannels != null) {
+                    epgList = loadedEpg;
+                    setChannelList(CatchupFragment.this, loadedChannels);
+                }
                 if (getChannelList(CatchupFragment.this) != null && getChannelList(CatchupFragment.this).size() > 0) {
 
                     Log.e(TAG, "onPostExecute: " + "called" + " channelList :" + epgList);

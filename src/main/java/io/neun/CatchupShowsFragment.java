@@ -122,7 +122,7 @@ public class CatchupShowsFragment extends Fragment {
                 ConnectionInfoModel connectionInfoModel = activity.connectionInfo;
                 if (connectionInfoModel != null) {
                     String catchupUrl = buildCatchupUrl(connectionInfoModel, catchupShowModel, showStartTime, duration);
-                    AppUtils.a("catchplay12_url", String.valueOf(catchupUrl));
+                    AppUtils.a("catchplay12_url", String.valueOf(catchupShowModel.getStream_id()));
                     if (catchupUrl.contains("http") || catchupUrl.contains("https")) {
                         if (!AppUtils.f(activity, CastManager.i)) {
                             // Only these two player types open the internal player. Any other

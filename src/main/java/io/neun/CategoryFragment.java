@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -73,6 +74,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     public SeriesInfoModel seriesInfo;
     public VodSeriesAdapter adapter;
     public String savedPreference = "";
+    private final Handler searchHandler = new Handler(Looper.getMainLooper());
 
     public static final String LOG_TAG = "MSFullCategory";
     public String categoryId, categoryName;
@@ -162,21 +164,27 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                     //set query as empty String
                     query = "";
                 }
+                searchHandler.removeCallbacksAndMessages(null);
                 // An empty query filters at once, hides the no-data text and brings the sort button
                 // back. A non-empty query hides the button and filters after 2000 ms.
                 if (query.toString().equalsIgnoreCase("")) {
                     // all data show here
                     sortingButton.setVisibility(View.VISIBLE);
-                    adapter.filter(query.toString());
+                    if (adapter != null) {
+                        adapter.filter(query.toString());
+                    }
                     noDataText.setVisibility(View.GONE);
                 } else {
                     sortingButton.setVisibility(View.GONE);
                     final CharSequence q = query;
-                    // Each change posts its own delayed filter and none is cancelled. Several can
-                    // be pending, and they run in posting order, so the last one posted wins.
-                    new Handler().postDelayed(new Runnable() {
+                    // Each change cancels any pending delayed filter before posting its own, so
+                    // only the latest query is applied.
+                    searchHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (adapter == null) {
+                                return;
+                            }
                             adapter.filter(q.toString());
 
                             Log.e(LOG_TAG, "run " + adapter.getItemCount());
@@ -289,7 +297,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * D-pad up from a grid item at positions 0 to 4 moves focus to the search box. Returning true
+     * D-pad up from a grid item at positions 0 to 5 moves focus to the search box. Returning true
      * consumes the key; every other case returns false.
      */
     public boolean handleKeyDown(int keycode, KeyEvent event) {
@@ -298,7 +306,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (activity.getCurrentFocus() != null) {
                         if (activity.getCurrentFocus().getId() == R.id.frame_vod) {
-                            if (selectedPosition < 5) {
+                            if (selectedPosition < 6) {
                                 searchEditText.requestFocus();
                                 return true;
                             }
@@ -465,6 +473,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     public class LoadDataTask extends AsyncTask<Void, Void, Void> {
         public boolean searchMode;
         public String query;
+        private final List<BaseModel> loaded = new ArrayList<>();
 
         public LoadDataTask(boolean searchMode, String query) {
             this.searchMode = searchMode;
@@ -497,13 +506,13 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                     if (activity.requestFor.equals("Movies")) {
                         for (BaseModel baseModel : tempItems) {
                             if (baseModel instanceof VodModel) {
-                                items.add((VodModel) baseModel);
+                                loaded.add((VodModel) baseModel);
                             }
                         }
                     } else if (activity.requestFor.equals("Series")) {
                         for (BaseModel baseModel : tempItems) {
                             if (baseModel instanceof SeriesModel) {
-                                items.add((SeriesModel) baseModel);
+                                loaded.add((SeriesModel) baseModel);
                             }
                         }
                     }
@@ -514,12 +523,12 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                     Log.e(LOG_TAG, "loadData: called REQ_TYPE_Movies");
                     vodModels = new ArrayList<>();
                     vodModels = ContentRepository.initInstance(activity).getVodsByCategory(connectionInfo.getUid(), activity.itemId);
-                    items.addAll(vodModels);
+                    loaded.addAll(vodModels);
                 } else if (activity.requestFor.equals("Series")) {
                     Log.e(LOG_TAG, "loadData: called REQ_TYPE_Series");
                     seriesModels = new ArrayList<>();
                     seriesModels = ContentRepository.initInstance(activity).listSeriesByCategory(connectionInfo.getUid(), activity.itemId);
-                    items.addAll(seriesModels);
+                    loaded.addAll(seriesModels);
                 }
             }
 
@@ -529,6 +538,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            items.clear();
+            items.addAll(loaded);
             // Visibility depends on vodModels or seriesModels, not on items.
             if (activity.requestFor.equals("Movies")) {
 

@@ -132,7 +132,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (isClassic) {
             view = inflater.inflate(R.layout.cardview_channel_classic_purple, parent, false);
         } else {
-            view = null;
+            view = inflater.inflate(R.layout.cardview_channel_classic_purple, parent, false);
         }
         return new ChannelViewHolder(view);
     }

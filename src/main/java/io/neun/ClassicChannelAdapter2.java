@@ -516,9 +516,9 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // A stream id containing "http" is used directly as the URL. Otherwise a URL is
                 // built only when the context is a RadioChannelActivity with connection info.
-                if (channel.getStream_id().contains("http")) {
+                if (channel != null && channel.getStream_id().contains("http")) {
                     isInternallyPlayable = channel.getStream_id();
-                } else {
+                } else if (channel != null) {
                     if (context instanceof RadioChannelActivity) {
                         connectionInfoModel = ((RadioChannelActivity) context).connectionInfo;
                     }

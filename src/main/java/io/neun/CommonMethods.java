@@ -241,7 +241,7 @@ public class CommonMethods {
                 if (!mediaUrl.contains("http"))
                     mediaUrl = buildStreamUrl(context, connectionInfoModel,
                             "movie", seriesModel.getSeries_id(),
-                            ".mp4");
+                            "mp4");
                 mediaId = seriesModel.getSeries_id();
                 mediaName = seriesModel.getName();
                 mediaUA = seriesModel.getUser_agent();
@@ -442,6 +442,7 @@ public class CommonMethods {
                         targetedShareIntent.setPackage(packageName);
                         targetedShareIntents.add(targetedShareIntent);
                     }
+                }
 
                     if (targetedShareIntents.isEmpty()) {
                         System.out.println("Do not Have Intent");
@@ -454,7 +455,6 @@ public class CommonMethods {
                         context.startActivity(chooserIntent);
                     }
 
-                }
             }
         }
     }
@@ -473,6 +473,7 @@ public class CommonMethods {
         if (liveChannelModel != null && event != null) {
             new AsyncTask<Void, Void, Void>() {
                 public long uid;
+                public boolean failed = false;
 
 
                 @Override
@@ -517,8 +518,8 @@ public class CommonMethods {
                         Log.e(TAG, "doInBackground: uid:" + uid);
 
                     } catch (Exception e) {
-                        // On failure uid stays 0, and onPostExecute still sets the alarm with
-                        // request code 0.
+                        // On failure no alarm is set in onPostExecute.
+                        failed = true;
                         Log.e(TAG, "doInBackground: catch" + e.getMessage());
 
                     }
@@ -529,6 +530,8 @@ public class CommonMethods {
                 @Override
                 public void onPostExecute(Void v1) {
                     super.onPostExecute(v1);
+                    if (failed)
+                        return;
                     Gson gson = new Gson();
                     // RTC_WAKEUP reads this as wall-clock epoch milliseconds.
                     final long millis = event.getStart_time();

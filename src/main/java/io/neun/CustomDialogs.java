@@ -635,7 +635,7 @@ public class CustomDialogs {
             public void onItemClick(PopupViewHolder viewHolder, int position) {
                 String applicationName = (String) players.get(position);
 
-                if (view instanceof TextView) {
+                if (view instanceof TextView && !applicationName.equals(mContext.getString(R.string.popup_close))) {
                     if (view == getLiveTvTextView()) {
                         MyApplication.getInstance().getPrefManager().setLiveTvPlayer(applicationName);
                     } else if (view == getMovieTextView()) {
@@ -1461,11 +1461,11 @@ public class CustomDialogs {
                 if (MyApplication.getInstance().getPrefManager().isAlertDisabled()) {
                     ll_alertDisable.setSelected(false);
                     ll_alertEnable.setSelected(true);
-                    MyApplication.getInstance().getPrefManager().setAlertEnabled(false);
-                    MyApplication.getInstance().getPrefManager().setAlertDisabled(true);
-                } else {
                     MyApplication.getInstance().getPrefManager().setAlertEnabled(true);
                     MyApplication.getInstance().getPrefManager().setAlertDisabled(false);
+                } else {
+                    MyApplication.getInstance().getPrefManager().setAlertEnabled(false);
+                    MyApplication.getInstance().getPrefManager().setAlertDisabled(true);
                     ll_alertDisable.setSelected(true);
                     ll_alertEnable.setSelected(false);
                 }
@@ -1480,11 +1480,11 @@ public class CustomDialogs {
                 if (MyApplication.getInstance().getPrefManager().isAlertEnabled()) {
                     ll_alertDisable.setSelected(true);
                     ll_alertEnable.setSelected(false);
-                    MyApplication.getInstance().getPrefManager().setAlertEnabled(true);
-                    MyApplication.getInstance().getPrefManager().setAlertDisabled(false);
-                } else {
                     MyApplication.getInstance().getPrefManager().setAlertEnabled(false);
                     MyApplication.getInstance().getPrefManager().setAlertDisabled(true);
+                } else {
+                    MyApplication.getInstance().getPrefManager().setAlertEnabled(true);
+                    MyApplication.getInstance().getPrefManager().setAlertDisabled(false);
                     ll_alertDisable.setSelected(false);
                     ll_alertEnable.setSelected(true);
                 }
@@ -1762,7 +1762,7 @@ public class CustomDialogs {
 
                 } catch (Exception e) {
                     try {
-                        context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                        context.startActivity(new Intent(Settings.ACTION_SETTINGS));
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -2309,9 +2309,8 @@ public class CustomDialogs {
             @Override
             public void onClick(View view) {
                 if (sortByListener != null) {
-                    // Reports mSortType[0], which is still 0 if OK is pressed before any row is
-                    // clicked, even when a row is preselected.
-                    sortByListener.onSortSelected(dialog, mSortType[0]);
+                    // Reports SORT_TYPE, which keeps the preselected value until a row is clicked.
+                    sortByListener.onSortSelected(dialog, AppConstants.SORT_TYPE);
                 }
                 dialog.dismiss();
             }
@@ -2632,9 +2631,11 @@ public class CustomDialogs {
 
                     @Override
                     public void onItemLongPress(PlayerViewHolder viewHolder, int position) {
-                        // A long press offers removal of this row through showRemovePlayerPopup,
-                        // backed by the same static list and adapter.
-                        openRemovePlayerPopup(viewHolder.itemView, getExternalPlayers(), position, context, getExternalPlayerAdapter());
+                        // A long press on a saved player row offers its removal through
+                        // showRemovePlayerPopup, backed by the same static list and adapter.
+                        if (position > 1) {
+                            openRemovePlayerPopup(viewHolder.itemView, getExternalPlayers(), position, context, getExternalPlayerAdapter());
+                        }
                     }
 
                     @Override

@@ -148,19 +148,19 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                     if (adsObj.has("live_tv")) {
                         JSONObject live_tvObj = adsObj.getJSONObject("live_tv");
 
-                        if (jsonObject.has("app_vast_ads_s_status")) {
+                        if (live_tvObj.has("app_vast_ads_s_status")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_s_status_live(live_tvObj.getBoolean("app_vast_ads_s_status"));
                         }
 
-                        if (jsonObject.has("app_vast_ads_s")) {
+                        if (live_tvObj.has("app_vast_ads_s")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_s_live(live_tvObj.getString("app_vast_ads_s"));
                         }
 
-                        if (jsonObject.has("app_vast_ads_h_status")) {
+                        if (live_tvObj.has("app_vast_ads_h_status")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_h_status_live(live_tvObj.getBoolean("app_vast_ads_h_status"));
                         }
 
-                        if (jsonObject.has("app_vast_ads_h")) {
+                        if (live_tvObj.has("app_vast_ads_h")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_h_live(live_tvObj.getString("app_vast_ads_h"));
                         }
                     }
@@ -168,17 +168,17 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                     if (adsObj.has("vod")) {
                         JSONObject vodObj = adsObj.getJSONObject("vod");
 
-                        if (jsonObject.has("app_vast_ads_s_status")) {
+                        if (vodObj.has("app_vast_ads_s_status")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_s_status_vod(vodObj.getBoolean("app_vast_ads_s_status"));
                         }
 
-                        if (jsonObject.has("app_vast_ads_s")) {
+                        if (vodObj.has("app_vast_ads_s")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_s_vod(vodObj.getString("app_vast_ads_s"));
                         }
-                        if (jsonObject.has("app_vast_ads_h_status")) {
+                        if (vodObj.has("app_vast_ads_h_status")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_h_status_vod(vodObj.getBoolean("app_vast_ads_h_status"));
                         }
-                        if (jsonObject.has("app_vast_ads_h")) {
+                        if (vodObj.has("app_vast_ads_h")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_h_vod(vodObj.getString("app_vast_ads_h"));
                         }
                     }
@@ -186,17 +186,17 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                     if (adsObj.has("show")) {
                         JSONObject showObj = adsObj.getJSONObject("show");
 
-                        if (jsonObject.has("app_vast_ads_s_status")) {
+                        if (showObj.has("app_vast_ads_s_status")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_s_status_series(showObj.getBoolean("app_vast_ads_s_status"));
                         }
 
-                        if (jsonObject.has("app_vast_ads_s")) {
+                        if (showObj.has("app_vast_ads_s")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_s_series(showObj.getString("app_vast_ads_s"));
                         }
-                        if (jsonObject.has("app_vast_ads_h_status")) {
+                        if (showObj.has("app_vast_ads_h_status")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_h_status_series(showObj.getBoolean("app_vast_ads_h_status"));
                         }
-                        if (jsonObject.has("app_vast_ads_h")) {
+                        if (showObj.has("app_vast_ads_h")) {
                             getRemoteConfig(CustomLoginFragment.this).setApp_vast_ads_h_series(showObj.getString("app_vast_ads_h"));
                         }
                     }
@@ -307,12 +307,12 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         } else {
             codeLoginButton.setText(getResources().getText(R.string.str_login_with_code));
         }
-        if(remoteConfig.getLogin_code_universal()){
+        if(remoteConfig != null && remoteConfig.getLogin_code_universal()){
             codeLoginLayout.setVisibility(View.VISIBLE);
         }else{
             codeLoginLayout.setVisibility(View.GONE);
         }
-        if(remoteConfig.getLogin_qr()){
+        if(remoteConfig != null && remoteConfig.getLogin_qr()){
             qrLayout.setVisibility(View.VISIBLE);
         }else{
             qrLayout.setVisibility(View.GONE);
@@ -617,8 +617,8 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
     }
 
     public static URL resolveRedirects(URL url) {
+        HttpURLConnection con = null;
         try {
-            HttpURLConnection con = null;
 
             con = (HttpURLConnection) url.openConnection();
             con.setInstanceFollowRedirects(false);
@@ -638,6 +638,10 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(e.getMessage());
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         return url;
@@ -772,6 +776,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
             } catch (JSONException e) {
 
                 e.printStackTrace();
+                jsonError = getLoginActivity(CustomLoginFragment.this).getString(R.string.str_error_unknown);
 
                 if (isAuthError(e)) sendGetRequest = true;
             }
@@ -873,7 +878,6 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
             Log.e(LOG_TAG,"onError 5: "+code);
             AppUtils.showErrorToast(getLoginActivity(CustomLoginFragment.this),"Something went wrong");
             progressDialog.dismiss();
-            onSuccess();
         }
 
         @Override

@@ -1020,12 +1020,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void loadFavorites(int position, BaseModel selectedModel) {
 
         new AsyncTask<Void, Void, Void>() {
+            ArrayList<LiveChannelWithEpgModel> liveList = new ArrayList<>();
+            ArrayList<VodModel> vodList = new ArrayList<>();
+            ArrayList<SeriesModel> seriesList = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 setProgressVisible(true);
                 clearLists();
                 favoriteDisplayList.clear();
+                if (favoriteAdapter != null) {
+                    favoriteAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -1033,20 +1040,21 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 if (selectedModel instanceof ModelCommonMenu) {
                     // Every model returned for this connection uid is split by type. A null result
                     // leaves all three lists empty.
-                    allFavorites = ContentRepository.initInstance(activity).listBaseModelsByConnection(connectionInfo.getUid());
+                    List<BaseModel> found = ContentRepository.initInstance(activity).listBaseModelsByConnection(connectionInfo.getUid());
+                    allFavorites = found;
                     ModelCommonMenu modelCommonMenu1 = (ModelCommonMenu) selectedModel;
 
 
-                    if (allFavorites != null) {
-                        for (int i = 0; i < allFavorites.size(); i++) {
+                    if (found != null) {
+                        for (int i = 0; i < found.size(); i++) {
 
-                            BaseModel item = allFavorites.get(i);
+                            BaseModel item = found.get(i);
                             if (item instanceof LiveChannelWithEpgModel) {
-                                favoriteLiveChannels.add((LiveChannelWithEpgModel) item);
+                                liveList.add((LiveChannelWithEpgModel) item);
                             } else if (item instanceof VodModel) {
-                                favoriteVods.add((VodModel) item);
+                                vodList.add((VodModel) item);
                             } else if (item instanceof SeriesModel) {
-                                favoriteSeries.add((SeriesModel) item);
+                                seriesList.add((SeriesModel) item);
                             }
                         }
                     }
@@ -1061,6 +1069,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 Log.e(TAG, "onPostExecute: called");
+                clearLists();
+                if (favoriteAdapter != null) {
+                    favoriteAdapter.notifyDataSetChanged();
+                }
+                favoriteLiveChannels.addAll(liveList);
+                favoriteVods.addAll(vodList);
+                favoriteSeries.addAll(seriesList);
 
                 ModelCommonMenu modelCommonMenu1 = (ModelCommonMenu) selectedModel;
                 switch (modelCommonMenu1.getMenuname()) {
@@ -1153,7 +1168,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
                     /* REQUEST SERIES INFO */
                     if (streamId != null && !TextUtils.isEmpty(this.connectionInfo.getUsername()) && !TextUtils.isEmpty(this.connectionInfo.getPassword())) {
-                        this.mainHandler.removeCallbacks(this.vodInfoRunnable);
+                        this.mainHandler.removeCallbacks(this.seriesInfoRunnable);
                         this.mainHandler.postDelayed(this.seriesInfoRunnable, MoviesFragment.retryDelay);
                     }
 

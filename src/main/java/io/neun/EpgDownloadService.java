@@ -105,10 +105,15 @@ public class EpgDownloadService extends IntentService {
                         } else {
                             broadcastStatus("failed");
                         }
-                    } else
+                    } else {
+                        response.close();
                         broadcastStatus("failed");
-                } else
+                    }
+                } else {
+                    if (response.body() != null)
+                        response.body().close();
                     broadcastStatus("failed");
+                }
             } else
                 broadcastStatus("failed");
         } catch (Exception e2) {

@@ -63,6 +63,7 @@ public class FileDownloader {
     public boolean isRecording;
     public String fileName;
     public int minutes;
+    private boolean appendingSegments;
 
     public FileDownloader(Context mActivity, String downloadUrl, boolean isRecording, String recoding_file_name, int minute, DialogListeners.OnCancelListener onCancelUpdateListener, boolean isapkfromplugin) {
         this.context = mActivity;
@@ -233,10 +234,11 @@ public class FileDownloader {
         @Override
         public Boolean doInBackground(String... params) {
             // Download the playlist and store each line in `playlistLines`
+            BufferedReader reader = null;
             try {
                 playlistUrl = new URL(FileDownloader.this.url);
 
-                BufferedReader reader = new BufferedReader(
+                reader = new BufferedReader(
                         new InputStreamReader(playlistUrl.openStream()));
 
                 String line;
@@ -275,6 +277,13 @@ public class FileDownloader {
             } catch (IOException e) {
                 AppUtils.log(LOG_TAG, "Exception");
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             return isMasterPlaylist;
@@ -370,18 +379,20 @@ public class FileDownloader {
         @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public String doInBackground(String... strings) {
+            HttpURLConnection connection = null;
+            InputStream inputStream = null;
             try {
                 if (isCancelled())
                     return null;
 
                 URL aurl = new URL(strings[0]);
-                HttpURLConnection connection = (HttpURLConnection) aurl.openConnection();
+                connection = (HttpURLConnection) aurl.openConnection();
                 connection.connect();
                 int responseCode = connection.getResponseCode();
                 AppUtils.log("app1234_status", String.valueOf(responseCode));
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
                     int lenghtOfFile = connection.getContentLength();
-                    InputStream inputStream = new BufferedInputStream(aurl.openStream(), 8192);
+                    inputStream = new BufferedInputStream(aurl.openStream(), 8192);
                     String path = AppUtils.getStoragePath(context, folderPath);
                     if (isRecording) {
 
@@ -407,9 +418,10 @@ public class FileDownloader {
 
                     if (dirFile.getAbsolutePath().contains("emulated")) {
                         file = new File(dirFile + "/" + fileName);
-                        if (file.exists() && !file.isDirectory()) {
+                        if (file.exists() && !file.isDirectory() && !appendingSegments) {
                             file.delete();
                         }
+                        appendingSegments = playlistLines != null;
                         file = new File(dirFile + "/" + fileName);
                         fileOutputStream = new FileOutputStream(file.getAbsolutePath(), file.exists());
                     } else {
@@ -446,7 +458,7 @@ public class FileDownloader {
 
                     byte data[] = new byte[1024];
                     long total = 0;
-                    while ((bytesRead = inputStream.read(data)) != -1) {
+                    while (!isCancelled() && (bytesRead = inputStream.read(data)) != -1) {
                         total += bytesRead;
                         if (lenghtOfFile != -1) {
                             publishProgress("" + (int) ((total * 100) / lenghtOfFile));
@@ -465,6 +477,19 @@ public class FileDownloader {
             } catch (Exception e) {
                 resultCode = 0;
                 AppUtils.log("app1234_Error:", String.valueOf(e));
+            } finally {
+                try {
+                    if (inputStream != null)
+                        inputStream.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (fileOutputStream != null)
+                        fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }
@@ -508,7 +533,7 @@ public class FileDownloader {
             }
             if (context != null && !isRecording) {
                 AppUtils.log("app1234_response_result:", String.valueOf(resultCode));
-                if (resultCode == 1) {
+                if (resultCode == 1 && file != null) {
                     installApk(file);
                 } else {
                     AppUtils.log("app1234_elseee:", "elseee");

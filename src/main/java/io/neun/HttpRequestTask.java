@@ -163,6 +163,7 @@ public class HttpRequestTask extends AsyncTaskBase<Object, Object> {
                         } else {
                             resultCode = 0;
                             this.errorCode = 0;
+                            response.body().close();
                             Log.e(TAG, "doInBackground: error code:" + errorCode);
                             this.errorMessage = context.getString(R.string.str_error_internal_server_error);
                         }
@@ -170,6 +171,8 @@ public class HttpRequestTask extends AsyncTaskBase<Object, Object> {
                     } else {
                         resultCode = 0;
                         this.errorCode = 3;
+                        if (response.body() != null)
+                            response.body().close();
                         this.errorMessage = context.getString(R.string.str_error_unknown);
                     }
 

@@ -24,6 +24,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     public ArrayList<LanguageModel> languages;
     public LanguageItemListener listener;
     public View selectedView;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public LanguageAdapter(Context context, ArrayList<LanguageModel> languages, LanguageItemListener listener) {
         this.context = context;
@@ -45,9 +46,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     @Override
     public void onBindViewHolder(@NonNull LanguageViewHolder holder, int position) {
         holder.nameText.setText(languages.get(position).getName());
+        holder.itemView.setSelected(position == selectedPosition);
+        if (position == selectedPosition) selectedView = holder.itemView;
         holder.itemView.setOnClickListener(v -> {
             if (selectedView != null) selectedView.setSelected(false);
             selectedView = v;
+            selectedPosition = holder.getAdapterPosition();
             v.setSelected(true);
             if (listener != null) listener.onItemClick(holder, holder.getAdapterPosition());
         });

@@ -49,6 +49,7 @@ import brinenia.tv.videoplayer.ui.models.VodModel;
 import brinenia.tv.videoplayer.utils.shimmer.ShimmerFrameLayout;
 import brinenia.tv.videoplayer.views.LiveVerticalGridView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -152,6 +153,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
     };
 
     public HttpRequestTask.RequestListener fetchCallbacks = new HttpRequestTask.RequestListener() {
+        private boolean categoriesInvalid = false;
 
 
         @Override
@@ -166,6 +168,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         public void onResponse(String response) {
             // A fresh map is built on each response, so ids the server has dropped do not persist.
             categoryNameMap = new HashMap<>();
+            categoriesInvalid = false;
             try {
                 JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -178,6 +181,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.log("LiveClassicFragmentlive_category_ee", String.valueOf(e));
+                categoriesInvalid = true;
 
             }
         }
@@ -204,6 +208,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         @Override
         public void onSuccess() {
 
+            if (categoriesInvalid) {
+                onError(activity.getString(R.string.str_error_internal_server_error), 0);
+                return;
+            }
             String available_channels_url = connectionInfo.getDomain_url() + "/player_api.php";
             AppUtils.log("LiveClassicFragmenthashMap", String.valueOf(categoryNameMap));
             // The category map is handed over so each stream can be given its category name and
@@ -295,6 +303,8 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
     public void loadChannelsForCategory(final LiveChannelModel category, final boolean showFullscreen) {
         channelNameText.setText(category.getCategory_name());
         new AsyncTask<Void, Void, Void>() {
+            private ArrayList<BaseModel> loadedModels;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -302,21 +312,24 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 noChannelText.setVisibility(View.GONE);
                 loadingShimmer.startShimmer();
                 channelGrid.setVisibility(View.GONE);
-                // The old list is emptied on the UI thread before doInBackground assigns a new
+                // The old list is emptied on the UI thread before onPostExecute assigns a new
                 // list to the field.
                 if (channelModels != null && !channelModels.isEmpty()) {
                     channelModels.clear();
+                    if (channelAdapter != null) {
+                        channelAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             protected Void doInBackground(Void... voids) {
 
-                channelModels = new ArrayList<>();
+                loadedModels = new ArrayList<>();
                 final ContentRepository contentRepository = ContentRepository.initInstance(activity);
                 // Channels are looked up by category name, not by category id.
                 List<LiveChannelWithEpgModel> list = contentRepository.listLiveChannelsByGroup(connectionInfo.getUid(), category.getCategory_name());
-                channelModels.addAll(list);
+                loadedModels.addAll(list);
 
                 return null;
             }
@@ -326,6 +339,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 super.onPostExecute(aVoid);
                 // The adapter is built here on the main thread from the list loaded in the
                 // background.
+                channelModels = loadedModels;
                 loadChannelAdapter(showFullscreen);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -399,7 +413,9 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                             // Enter in fullscreen with the info bar up plays the channel being
                             // browsed in the overlay. With the bar hidden, Enter shows it the same
                             // way D-pad up does.
-                            playChannelAt(currentChannelPosition, channelModels.get(currentChannelPosition), selectedChannelView);
+                            if (currentChannelPosition >= 0 && currentChannelPosition < channelModels.size()) {
+                                playChannelAt(currentChannelPosition, channelModels.get(currentChannelPosition), selectedChannelView);
+                            }
                         } else {
                             handleDpadUp();
                         }
@@ -1150,14 +1166,19 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
 
         if (categoryList != null && !categoryList.isEmpty()) {
 
-            // Position 2 is the default starting category. A saved last-played group replaces it
-            // by looking up that group's name.
-            selectedCategoryPosition = 2;
+            // Position 2, or the last one in a shorter list, is the default starting category. A
+            // saved last-played group that still exists replaces it by looking up that group's name.
+            selectedCategoryPosition = Math.min(2, categoryList.size() - 1);
             if (!MyApplication.getPref().getLastPlayedGroupName().equals("")) {
                 Log.e(TAG, "loaddefaultcat: getlastplayedgroupname is not blank ");
                 Log.e(TAG, "loaddefaultcat: " + MyApplication.getPref().getLastPlayedGroupName());
                 activity.currentGroupName = MyApplication.getPref().getLastPlayedGroupName();
-                selectedCategoryPosition = currentCategoryIndex();
+                int savedCategoryIndex = currentCategoryIndex();
+                if (savedCategoryIndex != -1) {
+                    selectedCategoryPosition = savedCategoryIndex;
+                } else {
+                    activity.currentGroupName = ((LiveChannelModel) categoryList.get(selectedCategoryPosition)).getCategory_name();
+                }
             } else {
                 Log.e(TAG, "loaddefaultcat: getlastplayedgroupname is blank ");
             }
@@ -1582,6 +1603,16 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
 
     }
 
+    private int categorySkipCount = 0;
+
+    private boolean canSkipCategory() {
+        if (++categorySkipCount < categoryList.size()) {
+            return true;
+        }
+        categorySkipCount = 0;
+        return false;
+    }
+
     public final void moveToPreviousCategory() {
         if (categoryList != null) {
             if (currentCategoryIndex() != -1) {
@@ -1602,17 +1633,20 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 }
                 // Archived categories are skipped by moving one more step in the same direction.
                 if (liveChannelModel.isArchive()) {
-                    moveToPreviousCategory();
+                    if (canSkipCategory()) {
+                        moveToPreviousCategory();
+                    }
                 } else {
                     // With AppConstants.show24CategoriesOnly off, every non-archived category
                     // is accepted. With it on, only names containing "24" are.
                     if (liveChannelModel.getCategory_name().contains("24") || !AppConstants.show24CategoriesOnly) {
+                        categorySkipCount = 0;
                         if (liveChannelModel.isParental_control()) {
                             checkParentalThen("left", liveChannelModel);
                         } else {
                             loadChannelsForCategory(liveChannelModel, false);
                         }
-                    } else {
+                    } else if (canSkipCategory()) {
                         moveToPreviousCategory();
                     }
                 }
@@ -1661,15 +1695,18 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
 
                 }
                 if (liveChannelModel.isArchive()) {
-                    moveToNextCategory();
+                    if (canSkipCategory()) {
+                        moveToNextCategory();
+                    }
                 } else {
                     if (liveChannelModel.getCategory_name().contains("24") || !AppConstants.show24CategoriesOnly) {
+                        categorySkipCount = 0;
                         if (liveChannelModel.isParental_control()) {
                             checkParentalThen("right", liveChannelModel);
                         } else {
                             loadChannelsForCategory(liveChannelModel, false);
                         }
-                    } else {
+                    } else if (canSkipCategory()) {
                         moveToNextCategory();
                     }
                 }
@@ -2065,7 +2102,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         String formattedDate = null;
 
         // Create a DateFormat to format the date
-        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 
         // Create a Date object from the dateToFormat string
         Date date = new Date(dateToFormat);
@@ -2143,10 +2180,15 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
     @SuppressLint("StaticFieldLeak")
     public final void fetchCategories(String from) {
         Log.e(TAG, "getcategories: called from" + from);
-        // This clears the list the current category adapter still holds. doInBackground then
+        // This clears the list the current category adapter still holds. onPostExecute then
         // assigns a fresh list, and loadCategoryAdapter builds a new adapter for it.
         clearCategories();
+        if (categoryAdapter != null) {
+            categoryAdapter.notifyDataSetChanged();
+        }
         new AsyncTask<Void, Void, Void>() {
+            private ArrayList<BaseModel> loadedCategories;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -2207,8 +2249,8 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                         }
 
                     }
-                    categoryList = new ArrayList<>();
-                    categoryList.addAll(liveChannels);
+                    loadedCategories = new ArrayList<>();
+                    loadedCategories.addAll(liveChannels);
 
 
                 }
@@ -2221,15 +2263,17 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 // The dialog opened in onPreExecute is closed before any result is applied,
                 // including the empty case that starts a network fetch.
                 progressDialog.dismiss();
+                if (loadedCategories != null) {
+                    categoryList = loadedCategories;
+                }
                 if (sourceType.equals("live")) {
 
                     if (liveChannels != null && !liveChannels.isEmpty()) {
                         Log.e(TAG, "onPostExecute: liveChannelModels is not null:" + liveChannels.size());
 
-                        // Index 2 is taken as the starting category, the same position
-                        // loadCategoryAdapter uses as its default. The list therefore needs at
-                        // least three entries at this point.
-                        activity.sourceTag = liveChannels.get(2).getCategory_name();
+                        // Index 2, or the last index in a shorter list, is taken as the starting
+                        // category, the same position loadCategoryAdapter uses as its default.
+                        activity.sourceTag = liveChannels.get(Math.min(2, liveChannels.size() - 1)).getCategory_name();
                         activity.currentGroupName = activity.sourceTag;
                         categoriesLoaded = true;
                         loadCategoryAdapter();
@@ -2298,8 +2342,9 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                     Request fileRequest = new Request.Builder().url(strings[0]).post(request).build();
                     // The long timeouts leave room for large stream lists to finish downloading.
                     OkHttpClient fileclient = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.MINUTES).readTimeout(3, TimeUnit.MINUTES).writeTimeout(3, TimeUnit.MINUTES).build();
+                    Response fileResponse = null;
                     try {
-                        Response fileResponse = fileclient.newCall(fileRequest).execute();
+                        fileResponse = fileclient.newCall(fileRequest).execute();
                         if (fileResponse.networkResponse() != null) {
                             int responseCode = fileResponse.networkResponse().code();
                             AppUtils.log("LiveClassicFragmentfetch1231_status", String.valueOf(responseCode));
@@ -2319,14 +2364,12 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                                 byte[] buff = new byte[1024];
                                 long total = 0;
                                 StringBuilder sb = new StringBuilder();
+                                ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
                                 // bytesRead is a field, so its last value stays visible on the
                                 // task after the loop ends.
                                 while ((bytesRead = input.read(buff)) != -1) {
                                     total += bytesRead;
-                                    for (int i = 0; i < bytesRead; i++) {
-                                        char x = (char) buff[i];
-                                        sb.append(x);
-                                    }
+                                    bytesOut.write(buff, 0, (int) bytesRead);
                                     if (fileLength != -1) {
                                         // The progress percentage is bytes read so far times 100
                                         // divided by the declared length. Example: 512,000 of
@@ -2337,10 +2380,11 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                                         publishProgress("");
                                     }
                                 }
+                                sb.append(bytesOut.toString("UTF-8"));
                                 AppUtils.log("LiveClassicFragmentfetch1231_stringBuilder", String.valueOf(sb.toString()));
+                                resultCode = 1;
                                 parseStreams(sb.toString());
                                 input.close();
-                                resultCode = 1;
                                 return null;
 
                             }
@@ -2357,6 +2401,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
 
                         message = activity.getString(R.string.str_error_internal_server_error);
 
+                    } finally {
+                        if (fileResponse != null && fileResponse.body() != null) {
+                            fileResponse.close();
+                        }
                     }
                 } else {
                     resultCode = 0;
@@ -2561,6 +2609,8 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.log("LiveClassicFragment_eeee", String.valueOf(e));
+                resultCode = 0;
+                message = activity.getString(R.string.str_error_internal_server_error);
 
             }
         }

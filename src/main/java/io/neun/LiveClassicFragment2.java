@@ -155,8 +155,9 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
     // Follows 301/302/303 redirects and returns the final URL.
     public static URL resolveRedirect(URL url) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Redirects are followed by hand, one hop per recursive call, so that relative
             // Location values can be completed here.
             connection.setInstanceFollowRedirects(false);
@@ -168,16 +169,20 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             int responseCode = connection.getResponseCode();
             if (responseCode == 303 || responseCode == 301 || responseCode == 302) {
                 String location = connection.getHeaderField("Location");
-                // A Location starting with "/" is joined to the current protocol and host. For
-                // example, "/live/1.ts" becomes protocol + "://" + host + "/live/1.ts". Any other
-                // value is used as it stands.
-                String redirectUrl = location.startsWith("/") ? url.getProtocol() + "://" + url.getHost() + location
+                // A Location starting with "/" is joined to the current protocol, host and port
+                // (when one is given). For example, "/live/1.ts" becomes protocol + "://" + host
+                // + "/live/1.ts". Any other value is used as it stands.
+                String redirectUrl = location.startsWith("/") ? url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "") + location
                         : location;
                 return resolveRedirect(new URL(redirectUrl));
             }
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return url;
     }
@@ -702,7 +707,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                     // A list cached in the activity for this category wins over the database.
                     if (activity.channelsByGroup != null && activity.channelsByGroup.containsKey(categoryId)) {
                         Log.e(TAG, "doInBackground: from map");
-                        channelList = activity.channelsByGroup.get(categoryId);
+                        channelList = activity.channelsByGroup.get(categoryId) != null ? new ArrayList<>(activity.channelsByGroup.get(categoryId)) : null;
                     } else {
                         Log.e(TAG, "doInBackground: from db.........0:" + MyApplication.getInstance().getPrefManager().isChannelArchiveShown());
                         // The channel-archive and grouped-listing preferences pick one of four
@@ -1150,6 +1155,10 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         // Network changes from here on update MyApplication.isInternetActive through
         // onStateChange.
         networkMonitor.register(this);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            channelHandler.removeCallbacks(dismissChannelDialog);
+            channelHandler.postDelayed(dismissChannelDialog, 1000);
+        }
     }
 
     @Override
@@ -1175,7 +1184,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
-        networkMonitor.register(this);
+        networkMonitor.unregister(this);
         // Pending delayed dismissals are dropped so they do not run after the fragment stops.
         archiveHandler.removeCallbacks(dismissArchiveDialog);
         channelHandler.removeCallbacks(dismissChannelDialog);

@@ -51,7 +51,9 @@ import brinenia.tv.videoplayer.ui.models.VodModel;
 import brinenia.tv.videoplayer.utils.shimmer.ShimmerFrameLayout;
 import brinenia.tv.videoplayer.views.LiveVerticalGridView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -234,9 +236,8 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
 
         @Override
         public void onResponse(String response) {
-            // The map is replaced on every response. If the JSON fails partway through, the map
-            // keeps the entries parsed before the error, and onSuccess still goes on to fetch
-            // streams with that partial map.
+            // The map is replaced on every response. If the JSON fails, the map is dropped and
+            // onSuccess reports the error instead of fetching streams.
             categoryMap = new HashMap<>();
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -250,6 +251,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.log("LiveClassicFragmentlive_category_ee", String.valueOf(e));
+                categoryMap = null;
             }
         }
 
@@ -267,6 +269,10 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
 
         @Override
         public void onSuccess() {
+            if (categoryMap == null) {
+                onError(context.getString(R.string.str_error_internal_server_error), 0);
+                return;
+            }
             // Same endpoint as the category request. The action field in the body selects the
             // stream list.
             String url = connectionInfo.getDomain_url() + "/player_api.php";
@@ -769,9 +775,10 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
         focusedChannelView = ll_catitem;
         boolean isEpgModel = _basemodel instanceof LiveChannelWithEpgModel;
         Log.e(TAG, "OnClicked: multipleTypeAdapterrvchannel:" + (isEpgModel ? (((LiveChannelWithEpgModel) _basemodel).liveTVModel.getName()) : ""));
-        // pendingChannelNum is also set from category rows by applyChannelNum, so a channel whose
-        // number equals the current category row's number also opens fullscreen.
-        if (getPendingChannelNum() != -1L && getPendingChannelNum() == (isEpgModel ? (((LiveChannelWithEpgModel) _basemodel).liveTVModel.getNum()) : -1L)) {
+        // pendingChannelNum is also set from category rows by applyChannelNum, so it must match
+        // the selected channel before a click counts as a repeat.
+        if (hasSelectedChannel() && currentChannel.liveTVModel.getNum() == getPendingChannelNum()
+                && getPendingChannelNum() != -1L && getPendingChannelNum() == (isEpgModel ? (((LiveChannelWithEpgModel) _basemodel).liveTVModel.getNum()) : -1L)) {
             // The already selected channel was clicked again
             enterFullscreen();
             Log.e(TAG, "OnClicked: multipleTypeAdapterrvchannel do fullscreen");
@@ -2047,7 +2054,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                     // stream list can be large.
                     OkHttpClient httpClient = clientBuilder.connectTimeout(3L, unit).readTimeout(3L, unit).writeTimeout(3L, unit).build();
                     try {
-                        Response response = httpClient.newCall(httpRequest).execute();
+                        try (Response response = httpClient.newCall(httpRequest).execute()) {
                         if (response.networkResponse() != null) {
                             int response_code = response.networkResponse().code();
                             AppUtils.log("LiveClassicFragmentfetch1231_status", String.valueOf(response_code));
@@ -2065,13 +2072,12 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                                 byte[] data = new byte[1024];
                                 long total = 0;
                                 StringBuilder stringBuilder = new StringBuilder();
+                                ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
                                 // bytesRead is -1 at end of stream, which ends the loop. total
                                 // accumulates the bytes read for the progress figure.
                                 while ((bytesRead = inputStream.read(data)) != -1) {
                                     total += bytesRead;
-                                    for (int i = 0; i < bytesRead; i++) {
-                                        stringBuilder.append((char) data[i]);
-                                    }
+                                    byteBuffer.write(data, 0, (int) bytesRead);
                                     // fileLength is -1 when the server sends no length, so an
                                     // empty progress value is published instead of dividing by it.
                                     // For example, 512 of 2048 bytes gives progress 25.
@@ -2082,6 +2088,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                                         publishProgress("");
                                     }
                                 }
+                                stringBuilder.append(new String(byteBuffer.toByteArray(), StandardCharsets.UTF_8));
                                 AppUtils.log("LiveClassicFragmentfetch1231_stringBuilder", String.valueOf(stringBuilder.toString()));
                                 parseChannels(stringBuilder.toString());
                                 inputStream.close();
@@ -2094,6 +2101,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                         }
                         resultCode = 0;
                         errorMessage = context.getString(R.string.str_error_internal_server_error);
+                        }
                     } catch (Exception e) {
                         resultCode = 0;
                         e.printStackTrace();
@@ -2252,6 +2260,8 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.log("LiveClassicFragment_eeee", String.valueOf(e));
+                liveChannelList.clear();
+                throw new RuntimeException(e);
             }
         }
 

@@ -54,6 +54,7 @@ import brinenia.tv.videoplayer.ui.models.VodModel;
 import brinenia.tv.videoplayer.utils.shimmer.ShimmerFrameLayout;
 import brinenia.tv.videoplayer.views.LiveVerticalGridView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -701,13 +702,13 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 currentCategoryName = s.getCategory_name();
             }
             // currentCategoryName already names the target here, so the skip call to
-            // shiftRightCategory steps on from the skipped category.
+            // shiftLeftCategory steps on from the skipped category.
             if (s.isArchive()) {
-                shiftRightCategory();
+                shiftLeftCategory();
             } else if (!s.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
-                shiftRightCategory();
+                shiftLeftCategory();
             } else if (s.isParental_control()) {
-                checkParentalAndMove("right", s);
+                checkParentalAndMove("left", s);
             } else {
                 loadChannelsForCategory(s, false);
             }
@@ -1489,6 +1490,10 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             if (channel.getEpg_list() != null && channel.getEpg_list().size() > 0) {
                 noEpgText.setVisibility(View.GONE);
                 epgDetailsLayout.setVisibility(View.VISIBLE);
+                nextEpgTitleText.setText("");
+                nextEpgTimeText.setText("");
+                secondNextEpgTitleText.setText("");
+                secondNextEpgTimeText.setText("");
                 // count tracks how many still-running or future events have been shown. The first
                 // in list order fills the current row, and the next two fill the next and
                 // second-next rows. The loop stops after the third. Events that have already ended
@@ -1790,6 +1795,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
                         String recordingFile = CommonMethods.buildRecordingFileName(event.getProgramme_title().trim());
                         AppUtils.startRecording(activity, recordingFile, url[0], durationInMins, connectionInfo, false);
+                        Toast.makeText(activity, activity.getString(R.string.recording_started),
+                                Toast.LENGTH_LONG).show();
                     } else {
                         String formattedDate = String.format("%s",
                                 CommonMethods.getDateFormat().format(startTimeInMill[0]));
@@ -1817,21 +1824,6 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-
-            if (isImmediate[0]) {
-                new Thread() {
-                    @Override
-                    public void run() {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(activity, activity.getString(R.string.recording_started),
-                                        Toast.LENGTH_LONG).show();
-                            }
-                        });
-                    }
-                }.start();
-            }
         }
     }
 
@@ -2190,8 +2182,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         .connectTimeout(3L, TimeUnit.MINUTES)
                         .readTimeout(3L, TimeUnit.MINUTES)
                         .writeTimeout(3L, TimeUnit.MINUTES).build();
-                try {
-                    Response response = client.newCall(request).execute();
+                try (Response response = client.newCall(request).execute()) {
                     if (response.networkResponse() != null) {
                         int code = response.networkResponse().code();
                         AppUtils.log("LiveEPGFragmentfetch1231_status", String.valueOf(code));
@@ -2210,13 +2201,12 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                             byte[] buffer = new byte[1024];
                             long current = 0;
                             StringBuilder sb = new StringBuilder();
+                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
                             while ((bytesRead = is.read(buffer)) != -1) {
                                 current += bytesRead;
 
-                                for (int i = 0; i < bytesRead; i++) {
-                                    sb.append((char) buffer[i]);
-                                }
+                                bytes.write(buffer, 0, (int) bytesRead);
                                 if (totalFileSize != -1) {
                                     // Publishes the percentage of contentLength read so far, so
                                     // 512 of 2048 bytes gives 25. contentLength is -1 when
@@ -2226,6 +2216,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                                     publishProgress("");
                                 }
                             }
+                            sb.append(bytes.toString("UTF-8"));
                             AppUtils.log("LiveEPGFragmentfetch1231_stringBuilder", String.valueOf(sb.toString()));
                             parseAndSaveStreams(sb.toString());
                             is.close();
@@ -2312,6 +2303,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < mArray.length(); i++) {
                     JSONObject mJsonObj = mArray.getJSONObject(i);
                     LiveChannelModel mLive = new LiveChannelModel();
+                    try {
                     mLive.setConnection_id(connectionInfo.getUid());
                     if (mJsonObj.has("num")) {
                         mLive.setNum(mJsonObj.getLong("num"));
@@ -2417,6 +2409,11 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         isLiveTarchive = true;
                     }
                     mLive.setChannelarchive(isLiveTarchive);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        AppUtils.log("LiveEPGFragment_eeee", String.valueOf(e));
+                        continue;
+                    }
 
                     channelBuffer.add(mLive);
 
@@ -2853,7 +2850,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             // focused channel in the info bar.
             resetHideTimer();
             if (hasChannels()) {
-                updateInfoBar(epgChannelList.get(position));
+                updateInfoBar((LiveChannelWithEpgModel) channelItems.get(position));
             }
         }
     }

@@ -1379,6 +1379,10 @@ public class LiveEpgFragment2 extends Fragment implements DialogListeners.Playba
         // Paired with removeListener in onStop, so network changes are received only between start
         // and stop.
         networkMonitor.addListener(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            handler.removeCallbacks(hideProgressRunnable);
+            handler.postDelayed(hideProgressRunnable, 2000);
+        }
     }
 
     @Override
@@ -1419,7 +1423,7 @@ public class LiveEpgFragment2 extends Fragment implements DialogListeners.Playba
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_UP:
                         // Up on the first category row moves focus to the settings icon.
-                        if (selectedCategoryPosition == 0) {
+                        if (selectedCategoryPosition == 0 && categoryLayout.getVisibility() == View.VISIBLE) {
                             settingsIcon.requestFocus();
                             return true;
                         }

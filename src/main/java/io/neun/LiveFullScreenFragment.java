@@ -450,6 +450,14 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             if (liveChannelWithEpgModel.getEpg_list() != null && liveChannelWithEpgModel.getEpg_list().size() > 0) {
                 noEpgText.setVisibility(View.GONE);
                 epgDetailsLayout.setVisibility(View.VISIBLE);
+                currentEpgName.setText("");
+                currentEpgDescription.setText("");
+                currentEpgTime.setText("");
+                epgProgress.setProgress(0);
+                nextEpgName.setText("");
+                nextEpgTime.setText("");
+                secNextEpgName.setText("");
+                secNextEpgTime.setText("");
 
                 int epgIndex = 0;
                 for (int i = 0; i < liveChannelWithEpgModel.getEpg_list().size(); i++) {
@@ -542,9 +550,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                // Runs on the main thread before the query. The current list is emptied, so a
-                // skipped query leads to the empty-list view rather than to the old channels.
-                if (channelList != null) channelList.clear();
+                // Runs on the main thread before the query. The current list is replaced with an
+                // empty one, so a skipped query leads to the empty-list view rather than to the
+                // old channels.
+                channelList = new ArrayList<>();
                 channelProgressBar.setVisibility(View.VISIBLE);
                 noChannelText.setVisibility(View.GONE);
             }
@@ -702,13 +711,13 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             // When archive categories are hidden, a single archive entry just before the current
             // group is skipped.
             if (selectedModel.isArchive() && !MyApplication.getInstance().getPrefManager().isShowArchiveCategory()) {
-                selectedModel = liveTVActivity.channelList.get(index - 2);
+                selectedModel = liveTVActivity.channelList.get((index - 2 + liveTVActivity.channelList.size()) % liveTVActivity.channelList.size());
                 Log.e(TAG, "shiftLeftCategory else : " + selectedModel.getName());
             }
             liveTVActivity.selectedGroupName = selectedModel.getCategory_name();
         }
 
-        if (!parentalUnlocked && selectedModel.isParental_control()) {
+        if (selectedModel.isParental_control()) {
             handleCategorySwitch("left", selectedModel);
         } else {
             parentalUnlocked = false;
@@ -732,13 +741,13 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         } else {
             selectedModel = liveTVActivity.channelList.get(index + 1);
             if (selectedModel.isArchive() && !MyApplication.getInstance().getPrefManager().isShowArchiveCategory()) {
-                selectedModel = liveTVActivity.channelList.get(index + 2);
+                selectedModel = liveTVActivity.channelList.get((index + 2) % liveTVActivity.channelList.size());
                 Log.e(TAG, "shiftRightCategory else : " + selectedModel.getName());
             }
             liveTVActivity.selectedGroupName = selectedModel.getCategory_name();
         }
 
-        if (!parentalUnlocked && selectedModel.isParental_control()) {
+        if (selectedModel.isParental_control()) {
             handleCategorySwitch("right", selectedModel);
         } else {
             parentalUnlocked = false;
@@ -872,7 +881,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 populateChannelList(channelList);
             }
             channelListLayout.setVisibility(View.VISIBLE);
-            if (channelList != null && !channelList.isEmpty()) {
+            if (channelList != null && !channelList.isEmpty() && selectedChannelIndex < channelList.size()) {
                 showChannelInfo(channelList.get(selectedChannelIndex));
             }
             infoView.setVisibility(View.VISIBLE);
@@ -929,7 +938,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             infoView.setVisibility(View.VISIBLE);
             focusedView = infoView;
             resetHideTimers();
-            selectedChannelIndex = liveTVActivity.findPlayingChannelIndex(channelList);
+            selectedChannelIndex = Math.max(0, liveTVActivity.findPlayingChannelIndex(channelList));
             if (channelList != null && !channelList.isEmpty()) {
                 showChannelInfo(channelList.get(selectedChannelIndex));
             }

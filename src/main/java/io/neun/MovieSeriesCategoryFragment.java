@@ -324,14 +324,16 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
                 Log.e(LOG_TAG, "loadData: called REQ_TYPE_Movies");
                 setVodList(MovieSeriesCategoryFragment.this, new ArrayList<>());
                 setVodList(MovieSeriesCategoryFragment.this, AppDatabase.initInstance(getActivityRef(MovieSeriesCategoryFragment.this)).getVodsByCategory(getConnectionInfo(MovieSeriesCategoryFragment.this).getUid(),getActivityRef(MovieSeriesCategoryFragment.this).categoryId));
-                // mBaseModels is appended to, never cleared, so each run adds its rows to whatever
-                // an earlier run left there. The adapter is given this same list.
+                // mBaseModels is cleared first, so each run replaces the rows an earlier run left
+                // there. The adapter is given this same list.
+                getBaseModels(MovieSeriesCategoryFragment.this).clear();
                 getBaseModels(MovieSeriesCategoryFragment.this).addAll(getVodList(MovieSeriesCategoryFragment.this));
 
             } else if (getActivityRef(MovieSeriesCategoryFragment.this).requestFor.equals("Series")) {
                 Log.e(LOG_TAG, "loadData: called REQ_TYPE_Series");
                 setSeriesList(MovieSeriesCategoryFragment.this,new ArrayList<>());
                 setSeriesList(MovieSeriesCategoryFragment.this, AppDatabase.initInstance(getActivityRef(MovieSeriesCategoryFragment.this)).listSeriesByCategory(getConnectionInfo(MovieSeriesCategoryFragment.this).getUid(), getActivityRef(MovieSeriesCategoryFragment.this).categoryId));
+                getBaseModels(MovieSeriesCategoryFragment.this).clear();
                 getBaseModels(MovieSeriesCategoryFragment.this).addAll(getSeriesList(MovieSeriesCategoryFragment.this));
             }
             return null;
@@ -469,6 +471,7 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
                                     if (!mActivity.isDestroyed()) {
                                         Glide.with(mActivity)
                                                 .load(backdropImage)
+                                                .apply(imageOptions)
                                                 .into(mBackImageView);
                                     }
         } else {
@@ -552,8 +555,8 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
 
     }
     /**
-     * One listener per fragment serves every movie request. mediaInfo keeps its value between
-     * requests and is replaced only when a response has "info".
+     * One listener per fragment serves every movie request. mediaInfo is replaced on every
+     * response, and holds only the error text when parsing fails.
      */
     public HttpRequestTask.RequestListener mMovieInfoCallback = new HttpRequestTask.RequestListener() {
         public MediaInfoModel mediaInfo;
@@ -573,6 +576,8 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
 
         @Override
         public void onResponse(String result) {
+            errorMessage = null;
+            mediaInfo = new MediaInfoModel();
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.has("info")) {
@@ -623,14 +628,16 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
                         mediaInfo.setDuration(info.getString("duration_secs"));
                     }
                     if (info.has("duration_secs")) {
-                        // getLong throws JSONException for a non-numeric value. mediaInfo then
-                        // keeps the fields already set, and errorMessage is filled.
+                        // getLong throws JSONException for a non-numeric value. mediaInfo is
+                        // then replaced by one whose plot is errorMessage.
                         mediaInfo.setDuration_sec(info.getLong("duration_secs"));
                     }
                 }
             } catch (JSONException e3) {
                 e3.printStackTrace();
                 errorMessage = getActivityRef(MovieSeriesCategoryFragment.this).getString(R.string.str_unknown);
+                mediaInfo = new MediaInfoModel();
+                mediaInfo.setPlot(errorMessage);
             }
         }
 
@@ -674,9 +681,9 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
 
         @Override
         public void onError(String errorMessage, int i) {
-            // Unlike the movie listener, this only hides the progress bar. The shimmer placeholder
-            // set on focus stays visible.
+            // This hides the progress bar and ends the loading state, as the movie listener does.
             getProgressBar(MovieSeriesCategoryFragment.this).setVisibility(View.GONE);
+            setLoadingState(MovieSeriesCategoryFragment.this, false);
         }
 
         @Override

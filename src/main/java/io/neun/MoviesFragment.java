@@ -122,6 +122,10 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
      * at most one retry request is built per reply.
      */
     public static boolean retryAfterAuth = false;
+    /**
+     * True once the current detail fetch has sent its single retry. Cleared when a new fetch starts.
+     */
+    private boolean infoRetried = false;
 
     public MoviesFragment() {
     }
@@ -192,6 +196,10 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(fetchInfoRunnable);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -426,7 +434,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
         @Override
         protected Void doInBackground(Void... voids) {
             if (categoryMap != null && !categoryMap.isEmpty()) {
-                categoryMap.clear();
+                categoryMap = new LinkedHashMap<>();
             }
             if (vodList != null && !vodList.isEmpty()) {
                 vodList.clear();
@@ -532,6 +540,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
             // and vod_id as URL parameters.
             if (retryAfterAuth) {
                 retryAfterAuth = false; // prevent infinite retry loop
+                infoRetried = true;
                 String statusUrl = FetchDataActivity.buildUrlWithParams(
                         playerApiUrl,
                         new LinkedHashMap<String, String>() {{
@@ -549,7 +558,11 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
                 // Details are shown only while the no-data text is hidden, so a late reply does
                 // not fill the panel over an empty screen.
                 if (noDataText.getVisibility() == View.GONE || noDataText.getVisibility() == View.INVISIBLE) {
-                    displayMediaInfo("movie", mediaInfo);
+                    if (mediaInfo == null) {
+                        showItemInfo(selectedItem);
+                    } else {
+                        displayMediaInfo("movie", mediaInfo);
+                    }
                 }
 
             }
@@ -562,8 +575,9 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
             // Error codes 5 and 0 get the URL-parameter request, but only when fetchInfoRunnable
             // has already recorded playerApiUrl and no retry is pending. Every other error just
             // ends the loading state.
-            if ((errorCode == 5 || errorCode == 0) && !retryAfterAuth && playerApiUrl != null && !playerApiUrl.equalsIgnoreCase("")) {
+            if ((errorCode == 5 || errorCode == 0) && !retryAfterAuth && !infoRetried && playerApiUrl != null && !playerApiUrl.equalsIgnoreCase("")) {
                 retryAfterAuth = false; // prevent infinite retry loop
+                infoRetried = true;
                 String statusUrl = FetchDataActivity.buildUrlWithParams(
                         playerApiUrl,
                         new LinkedHashMap<String, String>() {{
@@ -586,6 +600,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
 
         @Override
         public void onResponse(String response) {
+            mediaInfo = null;
             try {
                 JSONObject obj = new JSONObject(response);
                 // Fields are copied only when present. Absent keys leave the model's defaults.
@@ -639,14 +654,14 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
                 } else if (obj.has("user_info")) {
                     // A reply carrying user_info instead of info marks this request for one retry
                     // in onSuccess.
-                    retryAfterAuth = true;
+                    retryAfterAuth = !infoRetried;
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
                 errorMsg = getCategoriesActivity(MoviesFragment.this).getString(R.string.str_unknown);
                 if (CustomLoginFragment.isAuthError(e)) {
-                    retryAfterAuth = true;
+                    retryAfterAuth = !infoRetried;
                 }
 
             }
@@ -1016,6 +1031,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
             // onError retries only after this has run.
             String url = connectionInfo.getDomain_url() + "/player_api.php";
             playerApiUrl = url;
+            infoRetried = false;
             new HttpRequestTask(
                     getCategoriesActivity(MoviesFragment.this), 11111, url, null, infoCallback
             ).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);

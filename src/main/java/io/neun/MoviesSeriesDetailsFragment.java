@@ -344,7 +344,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
      * Loads the stored model for activity.itemId in the background. Then, on the main thread, it
      * fills the name and either fetches full info from the server or falls back to the stored
      * fields. A requestFor other than "Movies" or "Series" leaves currentItem null. If no
-     * connection has been read yet, only the name is shown and the placeholder stays up.
+     * connection is saved, only the name is shown and the placeholder stays up.
      */
     @SuppressLint("StaticFieldLeak")
     public final void loadMediaDetails() {
@@ -419,13 +419,14 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                 }
             }
         };
-        getDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        getDataTask.execute();
     }
 
 
     public HttpRequestTask.RequestListener movieInfoCallback = new HttpRequestTask.RequestListener() {
         public String errorMessage = null;
         public MediaInfoModel mediaInfo;
+        private boolean errorRetried;
 
         @Override
         public void onError(String error, int responseCode) {
@@ -433,9 +434,10 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
             // The retry sends username, password, action and id in the query string, built by
             // buildUrlWithParams. The first request sent only the bare player_api.php URL. Any
             // other code ends loading, and the details stay as local data.
-            if ((responseCode == 5 || responseCode == 0)
+            if ((responseCode == 5 || responseCode == 0) && !errorRetried
                     && !retryAfterLogin && apiUrl != null && !apiUrl.equalsIgnoreCase("")) {
                 retryAfterLogin = false;
+                errorRetried = true;
                 HashMap<String, String> postData = new LinkedHashMap<>();
                 String username = FetchDataActivity.getUsername(false, connection);
                 String password = FetchDataActivity.getPassword(false, connection);
@@ -583,13 +585,15 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
     public HttpRequestTask.RequestListener seriesInfoCallback = new HttpRequestTask.RequestListener() {
         public String errorMessage = null;
         public MediaInfoModel mediaInfo;
+        private boolean errorRetried;
 
         @Override
         public void onError(String error, int responseCode) {
 
-            if ((responseCode == 5 || responseCode == 0)
+            if ((responseCode == 5 || responseCode == 0) && !errorRetried
                     && !retryAfterLogin && apiUrl != null && !apiUrl.equalsIgnoreCase("")) {
                 retryAfterLogin = false;
+                errorRetried = true;
                 HashMap<String, String> postData = new LinkedHashMap<>();
                 String username = FetchDataActivity.getUsername(false, connection);
                 String password = FetchDataActivity.getPassword(false, connection);
@@ -721,15 +725,15 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                             String next = it.next();
                             arrayList.add(next);
                         }
-                        // Season numbers come from each key's position, not from the key text.
-                        // Keys "1","3" become seasons 1 and 2. loadEpisodes later matches an
+                        // Season numbers come from the key text, not from each key's position.
+                        // Keys "1","3" become seasons 1 and 3. loadEpisodes later matches an
                         // episode's "season" string against this number.
                         for (int seasonsIdx = 0; seasonsIdx < arrayList.size(); seasonsIdx++) {
                             JSONArray jSONArray = jsonObject1.getJSONArray(arrayList.get(seasonsIdx));
                             SeriesInfoModel.Seasons seasons = new SeriesInfoModel.Seasons();
                             seasons.setEpisode_count(String.valueOf(jSONArray.length()));
-                            seasons.setSeason_number(String.valueOf(seasonsIdx + 1));
-                            seasons.setName("Season " + (seasonsIdx + 1));
+                            seasons.setSeason_number(arrayList.get(seasonsIdx));
+                            seasons.setName("Season " + arrayList.get(seasonsIdx));
                             Log.e(LOG_TAG, "parseJson:Season: " + (seasonsIdx + 1));
                             Log.e(LOG_TAG, "parseJson: keyArray size:" + jSONArray.length());
 
@@ -1016,6 +1020,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
         if (item instanceof SeriesInfoModel.Seasons) {
             if (seriesInfo.getEpisodesList() != null && !seriesInfo.getEpisodesList().isEmpty()) {
                 new AsyncTask<Void, Void, Void>() {
+                    private List<BaseModel> models;
 
                     @Override
                     public Void doInBackground(Void... voids) {
@@ -1031,7 +1036,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                                 if (episodeWatchModel != null && episodeWatchModel.getEpisodeId().equals(episodes.getId())) {
                                     episodes.setIsWatch("true");
                                 }
-                                episodeModels.add(episodes);
+                                models.add(episodes);
                             }
                         }
                         return null;
@@ -1047,6 +1052,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                     @Override
                     public void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
+                        if (models != episodeModels) return;
                         rlSeasonsEpisodes.setVisibility(View.VISIBLE);
                         episodesProgress.setVisibility(View.GONE);
                         if (episodeModels != null && !episodeModels.isEmpty()) {
@@ -1136,7 +1142,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                         // episodeModels is replaced here on the main thread before doInBackground
                         // fills it. A reload therefore starts from an empty list instead of adding
                         // to the last one.
-                        episodeModels = new ArrayList<>();
+                        episodeModels = models = new ArrayList<>();
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {

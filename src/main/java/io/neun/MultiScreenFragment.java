@@ -247,6 +247,9 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
             setupExoPlayer(url);
             // Audio capability changes arrive in onAudioCapabilitiesChanged, which rebuilds the
             // ExoPlayer pipeline.
+            if (audioCapabilitiesReceiver != null) {
+                audioCapabilitiesReceiver.unregister();
+            }
             audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(activity, this);
             audioCapabilitiesReceiver.register();
         } else {
@@ -586,6 +589,13 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         releasePlayer();
+        if (audioCapabilitiesReceiver != null) {
+            audioCapabilitiesReceiver.unregister();
+            audioCapabilitiesReceiver = null;
+        }
+        if (activity != null && (activity.isFinishing() || activity.isChangingConfigurations())) {
+            clickListener = null;
+        }
         if (vlcPlayer != null) {
             vlcPlayer.release();
         }

@@ -29,6 +29,8 @@ import brinenia.tv.videoplayer.ui.models.VodModel;
 import brinenia.tv.videoplayer.views.LiveVerticalGridView;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -37,6 +39,8 @@ import java.util.ArrayList;
  */
 public class ParentalControlFragment extends Fragment implements View.OnClickListener {
     public static final String TAG = "SettingFragment";
+    // Lock toggles run one after another, apart from the app's other background tasks.
+    private static final Executor PARENTAL_EXECUTOR = Executors.newSingleThreadExecutor();
     // the fragment initialization parameters
     public static final String ARG_PARAM1 = "param1";
     public static final String ARG_PARAM2 = "param2";
@@ -577,7 +581,7 @@ public class ParentalControlFragment extends Fragment implements View.OnClickLis
 
                 }
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(PARENTAL_EXECUTOR);
     }
 
 

@@ -49,7 +49,7 @@ public class PopupItemListener implements PopupAdapter.PopupItemListener {
                     LiveEpgFragment2.forwardOpenStream(fragment, event, channelPosition, defaultPlayer);
                 } else {
                     if (LiveEpgFragment2.isFullscreenPlayer) {
-                        LiveEpgFragment2.getLiveTvActivity(fragment).playChannel(LiveEpgFragment2.getLiveTvActivity(fragment).currentPlayingChannel.getLiveTVModel(), "LiveEPGFragment openPopup 2");
+                        LiveEpgFragment2.getLiveTvActivity(fragment).playChannel(liveChannelModel, "LiveEPGFragment openPopup 2");
                         LiveEpgFragment2.getPopupWindow(fragment).dismiss();
                         // The return skips the final dismiss, which has already run here.
                         return;

@@ -174,6 +174,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        }
           };
           public View playerView;
+          private int categorySkipCount = 0;
 
           /**
            * These static pass-throughs let the anonymous classes here and the listener classes in
@@ -263,8 +264,9 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
            * turns that into returning the input unchanged.
            */
           public static URL resolveRedirects(URL url) {
+                       HttpURLConnection httpURLConnection = null;
                        try {
-                                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                                 httpURLConnection = (HttpURLConnection) url.openConnection();
                                  // Automatic following is off so that each 301, 302 or 303 hop is
                                  // seen here and resolved by the recursive call below.
                                  httpURLConnection.setInstanceFollowRedirects(false);
@@ -289,6 +291,10 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  e.printStackTrace();
                                  System.out.println(e.getMessage());
                                  return url;
+                       } finally {
+                                 if (httpURLConnection != null) {
+                                           httpURLConnection.disconnect();
+                                 }
                        }
           }
 
@@ -1260,14 +1266,19 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  // left behind a password prompt.
                                  this.activity.currentGroupName = liveChannelWithEpgModel.getCategory_name();
                                  if (liveChannelWithEpgModel.isArchive()) {
-                                           moveToNextCategory();
+                                           if (++categorySkipCount < this.activity.channelList.size()) {
+                                                     moveToNextCategory();
+                                           }
                                  } else if (!liveChannelWithEpgModel.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
-                                           moveToNextCategory();
+                                           if (++categorySkipCount < this.activity.channelList.size()) {
+                                                     moveToNextCategory();
+                                           }
                                  } else if (liveChannelWithEpgModel.isParental_control()) {
                                            navigateCategory("right", liveChannelWithEpgModel);
                                  } else {
                                            selectCategoryGroup(liveChannelWithEpgModel.getCategory_name());
                                  }
+                                 categorySkipCount = 0;
                        }
           }
 
@@ -1287,14 +1298,19 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            this.activity.currentGroupName = liveChannelWithEpgModel.getCategory_name();
                                  }
                                  if (liveChannelWithEpgModel.isArchive()) {
-                                           moveToPreviousCategory();
+                                           if (++categorySkipCount < this.activity.channelList.size()) {
+                                                     moveToPreviousCategory();
+                                           }
                                  } else if (!liveChannelWithEpgModel.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
-                                           moveToPreviousCategory();
+                                           if (++categorySkipCount < this.activity.channelList.size()) {
+                                                     moveToPreviousCategory();
+                                           }
                                  } else if (liveChannelWithEpgModel.isParental_control()) {
                                            navigateCategory("left", liveChannelWithEpgModel);
                                  } else {
                                            selectCategoryGroup(liveChannelWithEpgModel.getCategory_name());
                                  }
+                                 categorySkipCount = 0;
                        }
           }
 
@@ -1340,6 +1356,12 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            channelTopLayout.setVisibility(View.INVISIBLE);
                                            searchHeader.setVisibility(View.VISIBLE);
                                            searchEditText.requestFocus();
+                                           return;
+                                 case R.id.iv_settingtopic:
+                                           showCategorySettingsPopup(view);
+                                           return;
+                                 case R.id.iv_settingch:
+                                           showChannelSettingsPopup(view);
                                            return;
                                  default:
                                            return;
@@ -1539,7 +1561,10 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
           @Subscribe(threadMode = ThreadMode.MAIN)
           public void updateAdapter(FavouriteEvent favouriteEvent) {
                        Log.e(TAG, "updateAdapter: called currentSelectedPosition:" + favouriteEvent.getPosition());
-                       if (this.categoryAdapter != null && favouriteEvent.isAdd()) {
+                       if (this.categoryAdapter == null || this.categoryList == null || this.categoryList.size() < 2) {
+                                 return;
+                       }
+                       if (favouriteEvent.isAdd()) {
                                  if (this.categoryList.get(1) instanceof LiveChannelModel) {
                                            ((LiveChannelModel) this.categoryList.get(1)).setChannel_count_per_group(((LiveChannelModel) this.categoryList.get(1)).getChannel_count_per_group() + 1);
                                  }
@@ -1555,6 +1580,12 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        super.onStart();
                        // Starts observing network state while the fragment is started.
                        networkMonitor.observe(this);
+                       if (loadingDialog != null && loadingDialog.isShowing()) {
+                                 loadingHandler.postDelayed(hideLoadingRunnable, 1000);
+                       }
+                       if (archiveDialog != null && archiveDialog.isShowing()) {
+                                 archiveHandler.postDelayed(hideArchiveRunnable, 2000);
+                       }
           }
 
           @Override

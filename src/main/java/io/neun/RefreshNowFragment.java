@@ -30,6 +30,7 @@ import brinenia.tv.videoplayer.ui.models.SeriesModel;
 import brinenia.tv.videoplayer.ui.models.VodModel;
 import brinenia.tv.videoplayer.utils.SettingView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -92,6 +93,9 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
     public List<LiveChannelModel> liveChannels = new ArrayList<>();
     // category id -> category name with its position in the list appended after "_"
     public HashMap<String, String> categoryNames;
+    // category maps for the movie and series steps, in the same format
+    private HashMap<String, String> movieCategoryNames;
+    private HashMap<String, String> seriesCategoryNames;
     /**
      * While true, live and movie steps start the next step when they finish or fail, and the
      * refresh-all indicators are shown.
@@ -144,14 +148,17 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                 AppUtils.log("VPNFragmentlive_category_success", String.valueOf(url));
             } else {
                 showRefreshSuccess("livetv");
+                if (refreshAllActive) {
+                    fetchMovieCategories();
+                }
             }
         }
 
         @Override
         public void onResponse(String response) {
             // A fresh map replaces whatever an earlier category response left. The movie and
-            // series category callbacks write this same field, so the stream parse that follows
-            // reads the map from the latest category response.
+            // series category callbacks write their own fields, so their responses do not change
+            // this map.
             categoryNames = new HashMap<>();
             try {
 
@@ -212,33 +219,40 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
             // the stream request is skipped and only the indicators are reset.
             if (errorMessage == null) {
                 AppUtils.log("VPNFragment_movieCategoryListener", "movieCategoryListener");
-                if (categoryNames != null && categoryNames.size() > 0) {
+                if (movieCategoryNames != null && movieCategoryNames.size() > 0) {
                     String url = connectionInfo.getDomain_url() + "/player_api.php";
                     AppUtils.log("VPNFragmentmovie_url", String.valueOf(url));
-                    // vodCallback reads categoryNames while parsing. At this point it holds the
-                    // movie categories built by onResponse above.
+                    // vodCallback reads movieCategoryNames while parsing. At this point it holds
+                    // the movie categories built by onResponse above.
                     HttpRequestTask task = new HttpRequestTask(settingActivity, 11111, url, null, vodCallback);
                     task.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     showRefreshSuccess("movies");
+                    if (refreshAllActive) {
+                        fetchSeriesCategories();
+                    }
 
                 }
             } else {
                 showRefreshSuccess("movies");
+                if (refreshAllActive) {
+                    fetchSeriesCategories();
+                }
 
             }
         }
 
         @Override
         public void onResponse(String response) {
-            categoryNames = new HashMap<>();
+            errorMessage = null;
+            movieCategoryNames = new HashMap<>();
             try {
                 JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     String categoryId = obj.getString("category_id");
                     String categoryName = obj.getString("category_name") + "_" + i;
-                    categoryNames.put(categoryId, categoryName);
+                    movieCategoryNames.put(categoryId, categoryName);
                 }
             } catch (JSONException e) {
                 showRefreshSuccess("movies");
@@ -288,6 +302,14 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
 
             AppUtils.log("VPNFragmentonSuccess", "onSuccess");
             showRefreshSuccess("movies");
+            if (errorMessage != null) {
+                AppUtils.showError(settingActivity, errorMessage);
+                errorMessage = null;
+                if (refreshAllActive) {
+                    fetchSeriesCategories();
+                }
+                return;
+            }
             // The flag is written only when it is still false, so once set it stays true.
             if (!MyApplication.getInstance().getPrefManager().isMoviesRefreshed()) {
                 MyApplication.getInstance().getPrefManager().setMoviesRefreshed(true);
@@ -354,8 +376,8 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                             voditem.setCategory_id(obj.getString("category_id"));
                             // When the map is null, the item gets neither a category name nor the
                             // uncategorised mark.
-                            if (categoryNames != null) {
-                                String category_name_index = categoryNames.get(voditem.getCategory_id());
+                            if (movieCategoryNames != null) {
+                                String category_name_index = movieCategoryNames.get(voditem.getCategory_id());
 
                                 if (category_name_index != null && category_name_index.contains("_")) {
                                     // The value is the category name plus "_" plus its position,
@@ -378,8 +400,8 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                             }
                         } else if (!obj.isNull("category_id") || !category_id.equals("")) {
                             voditem.setCategory_id(category_id);
-                            if (categoryNames != null) {
-                                String category_name_index = categoryNames.get(voditem.getCategory_id());
+                            if (movieCategoryNames != null) {
+                                String category_name_index = movieCategoryNames.get(voditem.getCategory_id());
 
                                 if (category_name_index != null && category_name_index.contains("_")) {
                                     String category_name = category_name_index.substring(0, category_name_index.lastIndexOf("_"));
@@ -495,10 +517,10 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
             if (errorMessage == null) {
                 AppUtils.log("VPNFragment_seriesCategoryListener", "seriesCategoryListener");
 
-                if (categoryNames != null && categoryNames.size() > 0) {
+                if (seriesCategoryNames != null && seriesCategoryNames.size() > 0) {
                     String url = connectionInfo.getDomain_url() + "/player_api.php";
                     AppUtils.log("VPNFragmentmovie_url", String.valueOf(url));
-                    // seriesCallback reads categoryNames while parsing. At this point it holds the
+                    // seriesCallback reads seriesCategoryNames while parsing. At this point it holds the
                     // series categories built by onResponse above.
                     HttpRequestTask task = new HttpRequestTask(settingActivity, 11111, url, null, seriesCallback);
                     task.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -517,7 +539,8 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onResponse(String response) {
-            categoryNames = new HashMap<>();
+            errorMessage = null;
+            seriesCategoryNames = new HashMap<>();
             try {
 
                 JSONArray jsonArray = new JSONArray(response);
@@ -525,7 +548,7 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                     JSONObject obj = jsonArray.getJSONObject(i);
                     String categoryId = obj.getString("category_id");
                     String categoryName = obj.getString("category_name") + "_" + i;
-                    categoryNames.put(categoryId, categoryName);
+                    seriesCategoryNames.put(categoryId, categoryName);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -568,6 +591,11 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
         @Override
         public void onSuccess() {
             showRefreshSuccess("series");
+            if (errorMessage != null) {
+                AppUtils.showError(settingActivity, errorMessage);
+                errorMessage = null;
+                return;
+            }
             AppUtils.log("VPNFragmentonSuccess", "onSuccess");
 
             // The flag is written only when it is still false, so once set it stays true.
@@ -602,8 +630,8 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                         String category_id = String.valueOf(cat_id);
                         if (cat_id instanceof String) {
                             seriesitem.setCategory_id(obj.getString("category_id"));
-                            if (categoryNames != null) {
-                                String category_name_index = categoryNames.get(seriesitem.getCategory_id());
+                            if (seriesCategoryNames != null) {
+                                String category_name_index = seriesCategoryNames.get(seriesitem.getCategory_id());
                                 AppUtils.log("category123_id", cat_id + "--" + seriesitem.getName() + "--" + category_name_index);
 
                                 if (!TextUtils.isEmpty(category_name_index) && category_name_index.contains("_")) {
@@ -622,8 +650,8 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                             }
                         } else if (!obj.isNull("category_id") || !category_id.equals("")) {
                             seriesitem.setCategory_id(category_id);
-                            if (categoryNames != null) {
-                                String category_name_index = categoryNames.get(seriesitem.getCategory_id());
+                            if (seriesCategoryNames != null) {
+                                String category_name_index = seriesCategoryNames.get(seriesitem.getCategory_id());
                                 AppUtils.log("category123_id", cat_id + "--" + seriesitem.getName() + "--" + category_name_index);
 
                                 if (!TextUtils.isEmpty(category_name_index) && category_name_index.contains("_")) {
@@ -657,8 +685,8 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                     if (obj.has("genre"))
                         seriesitem.setGenre(obj.getString("genre"));
                     // Unlike movies, the rating is read with getInt without a type check. A value
-                    // that is not numeric throws and ends the parse for every remaining series.
-                    if (obj.has("rating"))
+                    // that is not numeric is skipped and leaves the model's default.
+                    if (obj.has("rating") && !Double.isNaN(obj.optDouble("rating")))
                         seriesitem.setRating(obj.getInt("rating"));
                     if (obj.has("rating_5based")) {
                         seriesitem.setRating_5based(obj.getInt("rating_5based"));
@@ -1038,6 +1066,7 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                     allSuccessAnim.setAnimation(R.raw.refreshsuccess);
                     allSuccessAnim.setRepeatCount(0);
                     allSuccessAnim.playAnimation();
+                    refreshAllActive = false;
                 }
                 seriesAnim.setVisibility(View.INVISIBLE);
                 seriesAnim.cancelAnimation();
@@ -1156,9 +1185,8 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                             .writeTimeout(3, TimeUnit.MINUTES)
                             .build();
 
-                    try {
-                        Response response = client.newCall(request)
-                                .execute();
+                    try (Response response = client.newCall(request)
+                                .execute()) {
 
                         if (response.networkResponse() != null) {
                             int statusCode = response.networkResponse().code();
@@ -1178,11 +1206,12 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                                     byte[] buffer = new byte[1024];
                                     long total = 0;
                                     StringBuilder stringBuilder = new StringBuilder();
+                                    ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                                     while ((lastReadCount = inputStream.read(buffer)) != -1) {
 
                                         total += lastReadCount;
                                         for (int i = 0; i < lastReadCount; i++) {
-                                            stringBuilder.append((char) buffer[i]);
+                                            byteStream.write(buffer[i]);
                                         }
                                         // progress in percent, or empty when the length is unknown
                                         if (lengthOfBody != -1) {
@@ -1192,13 +1221,14 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                                             publishProgress("" + progress);
                                         } else publishProgress("");
                                     }
+                                    stringBuilder.append(byteStream.toString("UTF-8"));
                                     AppUtils.log("VPNFragmentfetch1231_stringBuilder", String.valueOf(stringBuilder.toString()));
                                     String jsonResponse = stringBuilder.toString();
                                     parseLiveChannels(jsonResponse);
-                                    // The stream is closed only after the whole body has been read
-                                    // and parsed.
+                                    // The stream is closed after the whole body has been read and
+                                    // parsed; on any failure the response is closed as the try ends.
                                     inputStream.close();
-                                    resultCode = 1;
+                                    resultCode = TextUtils.isEmpty(errorMessage) ? 1 : 0;
                                 } else {
                                     resultCode = 0;
                                     errorMessage = settingActivity.getString(R.string.str_error_internal_server_error);
@@ -1405,6 +1435,7 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.log("VPNFragment_eeee", String.valueOf(e));
+                errorMessage = settingActivity.getString(R.string.str_unknown);
             }
         }
 

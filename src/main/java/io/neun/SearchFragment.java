@@ -1277,6 +1277,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public class SearchTask extends AsyncTask<Void, Void, Void> {
         public List<BaseModel> results;
         public String query;
+        public ArrayList<LiveChannelWithEpgModel> liveChannels;
+        public ArrayList<VodModel> vodList;
+        public ArrayList<SeriesModel> seriesList;
 
         public SearchTask(String search_query) {
             query = search_query;
@@ -1340,6 +1343,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             if (results != null) {
                 if (!results.isEmpty()) {
                     noDataText.setVisibility(View.GONE);
+                    SearchFragment.this.liveChannels = liveChannels;
+                    SearchFragment.this.vodList = vodList;
+                    SearchFragment.this.seriesList = seriesList;
                     refreshLists(SearchFragment.this, liveChannels, vodList, seriesList, unknownList);
                 } else {
                     Log.e(TAG, "onPostExecute: baseList == null or empty");

@@ -157,8 +157,9 @@ public class SeasonsEpisodesAdapter extends RecyclerView.Adapter<SeasonsEpisodes
                                         public void onPostExecute(Void aVoid) {
                                             super.onPostExecute(aVoid);
                                             ((SeriesInfoModel.Episodes) itemBase).setIsWatch("true");
-                                            episodesAdapter.notifyItemChanged(itemPosition);
-                                            episodesAdapter.notifyItemChanged(itemPosition, itemBase);
+                                            RecyclerView.Adapter<?> rowAdapter = holder.videosGrid.getAdapter();
+                                            rowAdapter.notifyItemChanged(itemPosition);
+                                            rowAdapter.notifyItemChanged(itemPosition, itemBase);
                                         }
                                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }

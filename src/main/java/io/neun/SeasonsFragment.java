@@ -219,7 +219,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
             progressDialog.setMessage(getString(R.string.please_wait));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
-            // The dialog cannot be dismissed by the user. It is closed only in onSuccess.
+            // The dialog cannot be dismissed by the user. It is closed in onSuccess or onError.
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -246,6 +246,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onResponse(String response) {
             try {
+                errorMessage = null;
                 // Reads the locally stored series record before parsing. Its fields are copied
                 // into every episode below.
                 seriesModel = ContentRepository.initInstance(activity).getSeriesByStreamId(activity.seriesId);
@@ -288,7 +289,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
                         && !startingObject.getString("seasons").equalsIgnoreCase("null")
                         && startingObject.getJSONArray("seasons").length() > 0) {
                     seriesInfo = new SeriesInfoModel();
-                    seriesInfo.setName(mediaInfo.getName());
+                    if (mediaInfo != null) seriesInfo.setName(mediaInfo.getName());
                     ArrayList<SeriesInfoModel.Seasons> seasonList = new ArrayList<SeriesInfoModel.Seasons>();
                     JSONArray seasons_array = startingObject.getJSONArray("seasons");
                     for (int i = 0; i < seasons_array.length(); i++) {
@@ -316,7 +317,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
                     seriesInfo.setSeasonList(seasonList);
                 } else {
                     seriesInfo = new SeriesInfoModel();
-                    seriesInfo.setName(mediaInfo.getName());
+                    if (mediaInfo != null) seriesInfo.setName(mediaInfo.getName());
                     ArrayList<SeriesInfoModel.Seasons> seasonList = new ArrayList<SeriesInfoModel.Seasons>();
                     if (startingObject.has("episodes")) {
                         JSONObject episodesObject = startingObject.getJSONObject("episodes");
@@ -332,12 +333,12 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
                             // The episode count is the length of the key's array. An array of 10
                             // episodes gives "10".
                             season.setEpisode_count(String.valueOf(keyArray.length()));
-                            // In this fallback, season numbers come from each key's position, not
-                            // from the key's text. For example, keys "1" and "3" give Season 1 and
-                            // Season 2. loadEpisodes later groups episodes by comparing their own
-                            // "season" value with this number.
-                            season.setSeason_number(String.valueOf(i + 1));
-                            season.setName("Season " + (i + 1));
+                            // In this fallback, season numbers come from each key's text. For
+                            // example, keys "1" and "3" give Season 1 and Season 3. loadEpisodes
+                            // later groups episodes by comparing their own "season" value with
+                            // this number.
+                            season.setSeason_number(keyList.get(i));
+                            season.setName("Season " + keyList.get(i));
                             Log.e(TAG, "parseJson: keyArray size:" + keyArray.length());
                             for (int j = 0; j < keyArray.length(); j++) {
                                 JSONObject seasons_obj = keyArray.getJSONObject(j);
@@ -369,7 +370,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
                 if (startingObject.has("episodes")) {
                     if (seriesInfo == null || seriesInfo.getSeasonList() == null|| seriesInfo.getSeasonList().isEmpty()) {
                         seriesInfo = new SeriesInfoModel();
-                        seriesInfo.setName(mediaInfo.getName());
+                        if (mediaInfo != null) seriesInfo.setName(mediaInfo.getName());
                     }
                     Log.e(TAG, "parseJson:startingObject.has(\"episodes\") ");
                     JSONObject episodesObject = startingObject.getJSONObject("episodes");
@@ -444,19 +445,27 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
                 Log.e(TAG, "parseJson: error:" + e.getMessage());
                 e.printStackTrace();
                 // After a parse error, whatever was assigned before the failure stays in
-                // seriesInfo and the other fields. onSuccess then still calls loadEpisodes.
+                // seriesInfo and the other fields. onSuccess then shows the error message instead
+                // of calling loadEpisodes.
                 errorMessage = activity.getString(R.string.str_unknown);
             }
         }
 
         @Override
         public void onError(String error, int errorCode) {
-
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            AppUtils.showMessage(activity, activity.getString(R.string.str_unknown));
         }
 
         @Override
         public void onSuccess() {
-            loadEpisodes();
+            if (errorMessage == null) {
+                loadEpisodes();
+            } else {
+                AppUtils.showMessage(activity, errorMessage);
+            }
             // Guarded because the dialog is created in onStart and may not be showing by now.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

@@ -134,7 +134,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
         public void run() {
             String contentUrl = connectionInfo.getDomain_url() + "/player_api.php";
             playerApiUrl = contentUrl;
-            HttpRequestTask requestTask = new HttpRequestTask(categoriesActivity, 11111, contentUrl, null, seriesInfoCallback);
+            HttpRequestTask requestTask = new HttpRequestTask(categoriesActivity, 11111, contentUrl, null, seriesInfoCallbackFor(selectedModel));
             requestTask.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
 
         }
@@ -352,7 +352,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                                 }
 
                                 // Placeholder entry that opens the full category list
-                                if (categoryItems.size() > 9) {
+                                if (categoryItems.size() > 10) {
                                     SeriesModel seriesModel = new SeriesModel();
                                     seriesModel.setName("More " + categoryItems.size() + " Series");
                                     // The director value "More Series" is the only thing that
@@ -657,7 +657,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
             description = mediaInfoModel.getPlot();
             description = mediaInfoModel.getPlot();
             backgroundImage = mediaInfoModel.getPoster_image();
-            backgroundImage = mediaInfoModel.getBack_image();
+            if (!TextUtils.isEmpty(mediaInfoModel.getBack_image())) backgroundImage = mediaInfoModel.getBack_image();
             rating = String.valueOf(mediaInfoModel.getRating());
             name = mediaInfoModel.getName();
             youtubeId = mediaInfoModel.getYoutube_id();
@@ -708,8 +708,8 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
     }
 
     /**
-     * The same listener serves the first request and the retry, so mediaInfoModel and errorMessage
-     * carry over between replies.
+     * The same listener serves the first request and the retry, so mediaInfoModel carries over
+     * between replies.
      */
     private final HttpRequestTask.RequestListener seriesInfoCallback = new HttpRequestTask.RequestListener() {
 
@@ -722,6 +722,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
         @Override
         public void onResponse(String response) {
+            errorMessage = null;
             try {
                 Log.e(TAG, "parseJson: s:" + response);
                 JSONObject jsonObject = new JSONObject(response);
@@ -896,15 +897,17 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                 params.put("series_id", selectedSeriesId);
                 String url = FetchDataActivity.buildUrlWithParams(playerApiUrl, params);
 
-                HttpRequestTask requestTask = new HttpRequestTask(categoriesActivity, 11011, url, null, seriesInfoCallback);
+                HttpRequestTask requestTask = new HttpRequestTask(categoriesActivity, 11011, url, null, seriesInfoCallbackFor(selectedModel));
                 requestTask.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
 
 
                 // Details are filled only while the no-data text is hidden, so a late reply does
                 // not cover the empty screen.
-                if (noDataText.getVisibility() == View.GONE || noDataText.getVisibility() == View.INVISIBLE)
-                    setInfo("series", mediaInfoModel);
+                if (noDataText.getVisibility() == View.GONE || noDataText.getVisibility() == View.INVISIBLE) {
+                    if (errorMessage != null) previewItem(selectedModel);
+                    else setInfo("series", mediaInfoModel);
+                }
             }
         }
 
@@ -918,6 +921,43 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
             return null;
         }
     };
+
+    private HttpRequestTask.RequestListener seriesInfoCallbackFor(final BaseModel model) {
+        return new HttpRequestTask.RequestListener() {
+            private boolean current = false;
+
+            @Override
+            public void onStart() {
+                seriesInfoCallback.onStart();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                current = model == selectedModel;
+                if (current) seriesInfoCallback.onResponse(response);
+            }
+
+            @Override
+            public RequestBody getCookies() {
+                return seriesInfoCallback.getCookies();
+            }
+
+            @Override
+            public void onSuccess() {
+                if (current && model == selectedModel) seriesInfoCallback.onSuccess();
+            }
+
+            @Override
+            public void onError(String error, int e_code) {
+                seriesInfoCallback.onError(error, e_code);
+            }
+
+            @Override
+            public HashMap<String, String> getHeaders() {
+                return seriesInfoCallback.getHeaders();
+            }
+        };
+    }
 
     private void showCategories(LinkedHashMap<String, List<BaseModel>> group) {
 

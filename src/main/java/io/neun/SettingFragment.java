@@ -525,9 +525,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onConfirm(Dialog dialog) {
                 try {
-                    // Holds only the result of the last deleteDir call in the loop. If nothing
-                    // besides "lib" is present, it stays false and the error message is shown.
+                    // Set once any deleteDir call succeeds, and hadFailure once any fails. If
+                    // nothing besides "lib" is present, it stays false and the error message is shown.
                     boolean isCache = false;
+                    boolean hadFailure = false;
                     File cacheDir = activity.getCacheDir();
                     if (cacheDir != null) {
                         // Delete everything in the app data folder except the native libraries
@@ -539,12 +540,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                             String[] children = f.list();
                             for (String s : children) {
                                 if (!s.equals("lib")) {
-                                    isCache = DashboardFragment.deleteDir(new File(f, s));
+                                    if (DashboardFragment.deleteDir(new File(f, s))) {
+                                        isCache = true;
+                                    } else {
+                                        hadFailure = true;
+                                    }
                                 }
                             }
                         }
                     }
-                    if (isCache) {
+                    if (isCache && !hadFailure) {
                         AppUtils.showSuccessMessage(activity, getString(R.string.str_cache_clean_successfully));
                     } else {
                         AppUtils.showErrorMessage(activity, getString(R.string.str_something_went_while_clearing_cache));

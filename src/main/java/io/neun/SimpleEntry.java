@@ -40,9 +40,10 @@ public class SimpleEntry<K, V> implements Map.Entry<K, V> {
 
     @Override
     public V setValue(V newValue) {
-        // The newly stored value is returned, not the previous one.
+        // The previous value is returned, as Map.Entry requires.
+        V oldValue = this.value;
         this.value = newValue;
-        return value;
+        return oldValue;
     }
 
 }

@@ -3,7 +3,7 @@ package io.neun;
 import java.util.Arrays;
 
 /**
- * Ten integer slots; for each slot a bitmask records whether it was set,
+ * Eleven integer slots; for each slot a bitmask records whether it was set,
  * and two further bitmasks hold its value flag and config flag.
  */
 public final class StateFlags {
@@ -42,7 +42,7 @@ public final class StateFlags {
         Arrays.fill(values, 0);
     }
 
-    public final int[] values = new int[10];
+    public final int[] values = new int[11];
 
     /**
      * Packs config into bit 1 and value into bit 0, the same encoding setValue reads, so copyFrom
@@ -53,7 +53,7 @@ public final class StateFlags {
     }
 
     /**
-     * Reads the raw slot with no isSet check: an unset slot returns 0, and an index of 10 or more
+     * Reads the raw slot with no isSet check: an unset slot returns 0, and an index of 11 or more
      * throws.
      */
     public int getValue(int value) {
@@ -130,7 +130,7 @@ public final class StateFlags {
     /** Copies every slot that {@code other} has set into this instance. */
     public void copyFrom(StateFlags other) {
         // Slots that other never set keep their current value and flags here.
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < values.length; i++) {
             if (other.isSet(i)) setValue(i, other.getFlagBits(i), other.getValue(i));
         }
     }
@@ -144,7 +144,7 @@ public final class StateFlags {
      * {@code index}; slots beyond the array are ignored.
      */
     public StateFlags setValue(int value, int index, int disp) {
-        // Slots 10 and up are dropped silently, with no bit recorded.
+        // Slots 11 and up are dropped silently, with no bit recorded.
         if (value >= values.length) return this;
         final int bit = 1 << value;
         setMask |= bit;

@@ -523,23 +523,16 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void toggleFavourite(String action, BaseModel item, VodItemViewHolder itemHolder, int position) {
         Log.e(TAG, "favouriteTask: action" + action);
         AsyncTask<Void, Void, Void> favouriteTask = new AsyncTask<Void, Void, Void>() {
-            // Runs off the main thread, so the shared favourite fields and the repository write
-            // are done here. The model's own flag is also flipped, so a later bind and the
-            // long-press menu show the new state.
+            // Runs off the main thread, so the repository write is done here. The model's own
+            // flag is also flipped, so a later bind and the long-press menu show the new state.
             @Override
             protected Void doInBackground(Void... voids) {
                 if (item instanceof VodModel) {
-                    isVod = true;
                     VodModel vod = (VodModel) item;
-                    streamId = vod.getStream_id();
-                    mediaType = "movie";
-                    connectionId = String.valueOf(vod.getConnection_id());
                     if (action.equalsIgnoreCase("add")) {
-                        vodFavourite = true;
                         ContentRepository.initInstance(context).setVodFavourite(vod.getConnection_id(), vod.getStream_id(), true);
                         vod.setFavourite(true);
                     } else {
-                        vodFavourite = false;
                         AppUtils.log("favo1234_eee", "elseee");
                         ContentRepository.initInstance(context).setVodFavourite(vod.getConnection_id(), vod.getStream_id(), false);
                         vod.setFavourite(false);
@@ -547,17 +540,11 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                 } else if (item instanceof SeriesModel) {
-                    isVod = false;
                     SeriesModel item1 = (SeriesModel) item;
-                    mediaType = "series";
-                    seriesId = item1.getSeries_id();
-                    connectionId = String.valueOf(item1.getConnection_id());
                     if (action.equalsIgnoreCase("add")) {
-                        seriesFavourite = true;
                         ContentRepository.initInstance(context).setSeriesFavourite(item1.getConnection_id(), item1.getSeries_id(), true);
                         item1.setFavourite(true);
                     } else {
-                        seriesFavourite = false;
                         ContentRepository.initInstance(context).setSeriesFavourite(item1.getConnection_id(), item1.getSeries_id(), false);
                         item1.setFavourite(false);
                     }
@@ -578,8 +565,21 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     EventBus.getDefault().post(new FavouriteEvent(position, false, item));
                     Toast.makeText(context, context.getResources().getString(R.string.str_remove_from_favourite1), Toast.LENGTH_SHORT).show();
                 }
+                resetFavouriteState();
+                if (item instanceof VodModel) {
+                    isVod = true;
+                    streamId = ((VodModel) item).getStream_id();
+                    mediaType = "movie";
+                    connectionId = String.valueOf(((VodModel) item).getConnection_id());
+                    vodFavourite = action.equalsIgnoreCase("add");
+                } else if (item instanceof SeriesModel) {
+                    mediaType = "series";
+                    seriesId = ((SeriesModel) item).getSeries_id();
+                    connectionId = String.valueOf(((SeriesModel) item).getConnection_id());
+                    seriesFavourite = action.equalsIgnoreCase("add");
+                }
                 // Cloud sync needs the remote flag to be exactly "true", a connection, and the
-                // mediaType that doInBackground has just set.
+                // mediaType that has just been set above.
                 if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null &&
                         remoteConfig.getCloud_recent_fav().equals("true")
                         && connectionInfo != null && !mediaType.equals(""))
@@ -629,7 +629,38 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void syncCloudFavourites() {
         String cloudRecentFavUrl = remoteConfig.getCloud_recent_fav_url();
-        new HttpRequestTask(context, 11111, cloudRecentFavUrl, null, favouriteCallback).execute();
+        final RequestBody favouriteBody = favouriteCallback.getCookies();
+        new HttpRequestTask(context, 11111, cloudRecentFavUrl, null, new HttpRequestTask.RequestListener() {
+            @Override
+            public void onStart() {
+                favouriteCallback.onStart();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                favouriteCallback.onResponse(response);
+            }
+
+            @Override
+            public void onSuccess() {
+                favouriteCallback.onSuccess();
+            }
+
+            @Override
+            public void onError(String error, int e_code) {
+                favouriteCallback.onError(error, e_code);
+            }
+
+            @Override
+            public RequestBody getCookies() {
+                return favouriteBody;
+            }
+
+            @Override
+            public HashMap<String, String> getHeaders() {
+                return favouriteCallback.getHeaders();
+            }
+        }).execute();
     }
 
     /**

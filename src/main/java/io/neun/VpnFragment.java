@@ -219,6 +219,10 @@ public class VpnFragment extends Fragment implements View.OnClickListener
 
     public final void registerStatusReceiver()
     {
+        if (statusReceiver != null)
+        {
+            settingActivity.unregisterReceiver(statusReceiver);
+        }
         statusReceiver = new BroadcastReceiver()
         {
             @Override
@@ -379,7 +383,7 @@ public class VpnFragment extends Fragment implements View.OnClickListener
                 startVpn();
                 break;
             case R.id.tv_btn_disconnect:
-                if(serverFiles!=null && serverFiles.isEmpty())
+                if(serverFiles!=null && serverFiles.isEmpty() && !VpnStatus.isVPNActive())
                 {
                     Toast.makeText(settingActivity, "The Vpn list empty, please try after sometime...", Toast.LENGTH_SHORT).show();
                     return;
@@ -529,6 +533,8 @@ public class VpnFragment extends Fragment implements View.OnClickListener
             try {
                 URL url = new URL(fileUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                try
+                {
                 connection.connect();
                 int status = connection.getResponseCode();
                 AppUtils.log("app1234_status",String.valueOf(status));
@@ -541,6 +547,8 @@ public class VpnFragment extends Fragment implements View.OnClickListener
                     InputStreamReader inputStreamReader = new InputStreamReader(input);
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
+                    try
+                    {
                     String line;
                     while ((line = bufferedReader.readLine()) != null)
                     {
@@ -548,6 +556,16 @@ public class VpnFragment extends Fragment implements View.OnClickListener
                         // even if the server's body did not.
                         content += line + "\n";
                     }
+                    }
+                    finally
+                    {
+                        bufferedReader.close();
+                    }
+                }
+                }
+                finally
+                {
+                    connection.disconnect();
                 }
 
             }

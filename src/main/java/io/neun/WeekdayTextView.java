@@ -54,11 +54,6 @@ public class WeekdayTextView extends TextView {
             calendar = Calendar.getInstance();
         }
         settingsObserver = new SettingsObserver();
-
-        // Any change under system settings, including nested URIs, resets the format through the
-        // observer.
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true, settingsObserver);
     }
 
     public void updateText(Locale locale) {
@@ -86,6 +81,11 @@ public class WeekdayTextView extends TextView {
         // Cleared before the ticker starts, so a reattached view keeps ticking.
         detached = false;
         super.onAttachedToWindow();
+
+        // Any change under system settings, including nested URIs, resets the format through the
+        // observer.
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true, settingsObserver);
 
         handler = new Handler();
         // Updates the text, then reschedules itself for the next minute boundary.
@@ -126,13 +126,15 @@ public class WeekdayTextView extends TextView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         detached = true;
+        handler.removeCallbacks(ticker);
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
     }
 
     public void setFormat(String format) {
 
         Log.d(TAG, "setFormat format : " + format);
 
-        this.format = DEFAULT_FORMAT;
+        this.format = format;
     }
 
     public class SettingsObserver extends ContentObserver {

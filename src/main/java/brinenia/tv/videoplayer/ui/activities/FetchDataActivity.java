@@ -33,6 +33,7 @@ import io.neun.CustomLoginFragment;
 import io.neun.HttpRequestTask;
 import io.neun.PortalSyncHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -768,8 +769,7 @@ public class FetchDataActivity extends BaseActivity {
                                 .writeTimeout(5L, TimeUnit.MINUTES);
                         builder.build();
                         OkHttpClient httpClient = builder.build();
-                        try {
-                            Response httpResponse = httpClient.newCall(request).execute();
+                        try (Response httpResponse = httpClient.newCall(request).execute()) {
                             if (httpResponse.networkResponse() != null) {
                                 int resultcode = httpResponse.networkResponse().code();
                                 if (resultcode == 200 || resultcode == 401) {
@@ -778,19 +778,19 @@ public class FetchDataActivity extends BaseActivity {
                                         long streamLength = httpResponse.body().contentLength();
                                         buffer = new byte[BUFFER_SIZE];
                                         StringBuilder fileContent = new StringBuilder();
+                                        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
                                         long totalRead = 0L;
 
                                         while ((bytesRead = responseStream.read(buffer)) != -1) {
                                             totalRead += bytesRead;
-                                            for (int i = 0; i < bytesRead; i++) {
-                                                fileContent.append((char) buffer[i]);
-                                            } // Build String from stream, byte by byte.
+                                            byteBuffer.write(buffer, 0, (int) bytesRead);
                                             if (streamLength != -1) {
                                                 publishProgress(((int) ((totalRead * 100) / streamLength)) + "");
                                             } else {
                                                 publishProgress(new String[]{""});
                                             }
                                         }
+                                        fileContent.append(byteBuffer.toString("UTF-8"));
                                         String result = fileContent.toString();
                                         if (!result.isEmpty()) {
                                             parseAndSave(result);
@@ -852,8 +852,7 @@ public class FetchDataActivity extends BaseActivity {
                                 .readTimeout(3L, TimeUnit.MINUTES)
                                 .writeTimeout(5L, TimeUnit.MINUTES);
                         OkHttpClient httpClient = builder.build();
-                        try {
-                            Response httpResponse = httpClient.newCall(request).execute();
+                        try (Response httpResponse = httpClient.newCall(request).execute()) {
                             if (httpResponse.networkResponse() != null) {
                                 int resultcode = httpResponse.networkResponse().code();
                                 AppUtils.log(LOG_TAG + "fetch1231_status", String.valueOf(resultcode));
@@ -865,19 +864,19 @@ public class FetchDataActivity extends BaseActivity {
 
                                         buffer = new byte[BUFFER_SIZE];
                                         StringBuilder fileContent = new StringBuilder();
+                                        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
                                         long totalRead = 0L;
 
                                         while ((bytesRead = responseStream.read(buffer)) != -1) {
                                             totalRead += bytesRead;
-                                            for (int i = 0; i < bytesRead; i++) {
-                                                fileContent.append((char) buffer[i]);
-                                            } // Build String from stream, byte by byte.
+                                            byteBuffer.write(buffer, 0, (int) bytesRead);
                                             if (streamLength != -1) {
                                                 publishProgress(((int) ((totalRead * 100) / streamLength)) + "");
                                             } else {
                                                 publishProgress(new String[]{""});
                                             }
                                         }
+                                        fileContent.append(byteBuffer.toString("UTF-8"));
 
                                         AppUtils.log(LOG_TAG + "fetch1231_stringBuilder", String.valueOf(fileContent.toString()));
 
@@ -906,19 +905,19 @@ public class FetchDataActivity extends BaseActivity {
                                                         long streamLength1 = httpResponse1.body().contentLength();
                                                         buffer = new byte[BUFFER_SIZE];
                                                         StringBuilder fileContent1 = new StringBuilder();
+                                                        ByteArrayOutputStream byteBuffer1 = new ByteArrayOutputStream();
                                                         long totalRead1 = 0L;
 
                                                         while ((bytesRead = responseStream1.read(buffer)) != -1) {
                                                             totalRead1 += bytesRead;
-                                                            for (int i = 0; i < bytesRead; i++) {
-                                                                fileContent1.append((char) buffer[i]);
-                                                            } // Build String from stream, byte by byte.
+                                                            byteBuffer1.write(buffer, 0, (int) bytesRead);
                                                             if (streamLength1 != -1) {
                                                                 publishProgress(((int) ((totalRead1 * 100) / streamLength1)) + "");
                                                             } else {
                                                                 publishProgress(new String[]{""});
                                                             }
                                                         }
+                                                        fileContent1.append(byteBuffer1.toString("UTF-8"));
                                                         String result1 = fileContent1.toString();
                                                         if (!result1.isEmpty()) {
                                                             parseAndSave(result1);
@@ -933,6 +932,7 @@ public class FetchDataActivity extends BaseActivity {
                                                         errorMessage = getHost().getString(R.string.str_error_no_internet_connection);
                                                     }
                                                 } else {
+                                                    httpResponse1.close();
                                                     status = 0;
                                                     errorMessage = getHost().getString(R.string.str_error_no_internet_connection);
                                                 }
@@ -968,19 +968,19 @@ public class FetchDataActivity extends BaseActivity {
                                                 long streamLength1 = httpResponse1.body().contentLength();
                                                 buffer = new byte[BUFFER_SIZE];
                                                 StringBuilder fileContent1 = new StringBuilder();
+                                                ByteArrayOutputStream byteBuffer1 = new ByteArrayOutputStream();
                                                 long totalRead1 = 0L;
 
                                                 while ((bytesRead = responseStream.read(buffer)) != -1) {
                                                     totalRead1 += bytesRead;
-                                                    for (int i = 0; i < bytesRead; i++) {
-                                                        fileContent1.append((char) buffer[i]);
-                                                    } // Build String from stream, byte by byte.
+                                                    byteBuffer1.write(buffer, 0, (int) bytesRead);
                                                     if (streamLength1 != -1) {
                                                         publishProgress(((int) ((totalRead1 * 100) / streamLength1)) + "");
                                                     } else {
                                                         publishProgress(new String[]{""});
                                                     }
                                                 }
+                                                fileContent1.append(byteBuffer1.toString("UTF-8"));
                                                 String result1 = fileContent1.toString();
                                                 if (!result1.isEmpty()) {
                                                     parseAndSave(result1);
@@ -995,6 +995,7 @@ public class FetchDataActivity extends BaseActivity {
                                                 errorMessage = getHost().getString(R.string.str_error_no_internet_connection);
                                             }
                                         } else {
+                                            httpResponse1.close();
                                             status = 0;
                                             errorMessage = getHost().getString(R.string.str_error_no_internet_connection);
                                         }

@@ -1490,6 +1490,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         @Override
         public void onResponse(String response) {
             categoryMap = new HashMap<>();
+            errorText = null;
             retried = false;
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -2084,6 +2085,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                                     }
 
                                 } else {
+                                    response.close();
                                     sendEpgStatus("failed");
                                 }
                             } else {
@@ -2652,7 +2654,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                 // The fragment's class name is used as its tag.
                 transaction.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
 
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }
 

@@ -722,9 +722,9 @@ public class SearchFavActivity extends BaseActivity2 {
                     if (jsonObject.has("genre")) {
                         seriesModel.setGenre(jsonObject.getString("genre"));
                     }
-                    // getInt throws on a rating that cannot be read as a number. That ends the
-                    // whole loop in the catch below, with only the batches already saved.
-                    if (jsonObject.has("rating")) {
+                    // A rating that cannot be read as a number is skipped and leaves the model's
+                    // default.
+                    if (jsonObject.has("rating") && !Double.isNaN(jsonObject.optDouble("rating"))) {
                         seriesModel.setRating(jsonObject.getInt("rating"));
                     }
                     if (jsonObject.has("rating_5based")) {

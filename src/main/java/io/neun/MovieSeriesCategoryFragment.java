@@ -689,6 +689,8 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
         @Override
         public void onResponse(String result) {
 
+                errorMessage = null;
+                mediaInfo = new MediaInfoModel();
                 try {
                     Log.e(LOG_TAG, "parseJson: s:" + result);
                     JSONObject jsonObject = new JSONObject(result);

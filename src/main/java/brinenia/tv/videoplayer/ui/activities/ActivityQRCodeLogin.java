@@ -484,6 +484,7 @@ public class ActivityQRCodeLogin extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    json_error = context.getString(R.string.str_error_unknown);
                 }
             }
         }

@@ -50,6 +50,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -631,7 +632,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                     || resCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 String location = con.getHeaderField("Location");
                 if (location.startsWith("/")) {
-                    location = url.getProtocol() + "://" + url.getHost() + location;
+                    location = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "") + location;
                 }
                 return resolveRedirects(new URL(location));
             }
@@ -1392,7 +1393,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                             }
                             if (backgroundObj.has("background_url") && backgroundObj.get("background_url") instanceof JSONArray) {
                                 JSONArray backgroundUrls = backgroundObj.getJSONArray("background_url");
-                                Set<String> backgroundList = new HashSet<>();
+                                Set<String> backgroundList = new LinkedHashSet<>();
                                 for (int i = 0; i < backgroundUrls.length(); i++) {
                                     JSONObject obj = backgroundUrls.getJSONObject(i);
                                     if (obj.has("url")) {
@@ -1427,7 +1428,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                                         MyApplication.getInstance().getPrefManager().setLiveTvPlayer(AppConstants.EXO_PLAYER);
                                     }
                                 }
-                            } else {
+                            } else if (MyApplication.getInstance().getPrefManager().getLiveTvPlayer() == null || MyApplication.getInstance().getPrefManager().getLiveTvPlayer().isEmpty()) {
                                 MyApplication.getInstance().getPrefManager().setLiveTvPlayer(AppConstants.ALT_PLAYER);
                             }
                             if (MyApplication.getInstance().getPrefManager().getDefaultPlayer() != null && MyApplication.getInstance().getPrefManager().getDefaultPlayer().isEmpty()) {
@@ -1442,7 +1443,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                                         MyApplication.getInstance().getPrefManager().setMoviePlayer(AppConstants.EXO_PLAYER);
                                     }
                                 }
-                            } else {
+                            } else if (MyApplication.getInstance().getPrefManager().getMoviePlayer() == null || MyApplication.getInstance().getPrefManager().getMoviePlayer().isEmpty()) {
                                 MyApplication.getInstance().getPrefManager().setMoviePlayer(AppConstants.ALT_PLAYER);
                             }
                             if (playerObj.has("series")) {
@@ -1454,7 +1455,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                                         MyApplication.getInstance().getPrefManager().setSeriesPlayer(AppConstants.EXO_PLAYER);
                                     }
                                 }
-                            } else {
+                            } else if (MyApplication.getInstance().getPrefManager().getSeriesPlayer() == null || MyApplication.getInstance().getPrefManager().getSeriesPlayer().isEmpty()) {
                                 MyApplication.getInstance().getPrefManager().setSeriesPlayer(AppConstants.ALT_PLAYER);
                             }
                             if (playerObj.has("catch_up")) {
@@ -1466,7 +1467,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                                         MyApplication.getInstance().getPrefManager().setCatchupPlayer(AppConstants.EXO_PLAYER);
                                     }
                                 }
-                            } else {
+                            } else if (MyApplication.getInstance().getPrefManager().getCatchupPlayer() == null || MyApplication.getInstance().getPrefManager().getCatchupPlayer().isEmpty()) {
                                 MyApplication.getInstance().getPrefManager().setCatchupPlayer(AppConstants.ALT_PLAYER);
                             }
                         }

@@ -282,9 +282,10 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  }
                                  String headerField = httpURLConnection.getHeaderField("Location");
                                  // A Location value starting with "/" is joined to this hop's
-                                 // protocol and host. Any other value is used as given.
+                                 // protocol, host and port (when one is given). Any other value
+                                 // is used as given.
                                  if (headerField.startsWith("/")) {
-                                           headerField = url.getProtocol() + "://" + url.getHost() + headerField;
+                                           headerField = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "") + headerField;
                                  }
                                  return resolveRedirects(new URL(headerField));
                        } catch (Exception e) {

@@ -97,9 +97,11 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
     private List<SeriesModel> seriesModels;
     /**
      * This is static and shared by all instances. It is set when a reply carries "user_info"
-     * instead of "info", or when a JSON error is an auth error.
+     * instead of "info", or when a JSON error is an auth error, unless infoRetried shows that the
+     * current detail fetch has already sent its one retry.
      */
     private static boolean needsRetry;
+    private boolean infoRetried;
     private String selectedSeriesId;
     private SeriesInfoModel seriesInfo;
     private TextView nameText;
@@ -134,6 +136,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
         public void run() {
             String contentUrl = connectionInfo.getDomain_url() + "/player_api.php";
             playerApiUrl = contentUrl;
+            infoRetried = false;
             HttpRequestTask requestTask = new HttpRequestTask(categoriesActivity, 11111, contentUrl, null, seriesInfoCallbackFor(selectedModel));
             requestTask.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -199,11 +202,12 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
     }
 
     /**
-     * Lists are emptied in place, then seriesGroups is replaced with a new map.
+     * Lists are emptied in place. seriesGroups is replaced with a new map, not cleared, so the
+     * adapter's map is not emptied on the worker thread.
      */
     private void clearLists() {
         if (seriesGroups != null && !seriesGroups.isEmpty()) {
-            seriesGroups.clear();
+            seriesGroups = new LinkedHashMap<>();
         }
         if (vodModels != null && !vodModels.isEmpty()) {
             vodModels.clear();
@@ -753,14 +757,14 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                     }
 
                 } else if (jsonObject.has("user_info")) {
-                    needsRetry = true;
+                    needsRetry = !infoRetried;
                 }
 
-                // This block reads mediaInfoModel, so it relies on an "info" block parsed in this
-                // reply or kept from an earlier one.
+                // The name comes from an "info" block parsed in this reply or kept from an earlier
+                // one. Without one, the name is left unset.
                 if (jsonObject.has("seasons")) {
                     seriesInfo = new SeriesInfoModel();
-                    seriesInfo.setName(mediaInfoModel.getName());
+                    if (mediaInfoModel != null) seriesInfo.setName(mediaInfoModel.getName());
 
                     ArrayList<SeriesInfoModel.Seasons> seasonsList = new ArrayList<>();
                     JSONArray seasons = jsonObject.getJSONArray("seasons");
@@ -871,7 +875,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                 errorMessage = categoriesActivity.getString(R.string.str_unknown);
                 boolean isAuthError = CustomLoginFragment.isAuthError(e);
                 if (isAuthError) {
-                    needsRetry = true;
+                    needsRetry = !infoRetried;
                 }
             }
         }
@@ -889,6 +893,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
             // The retry reuses playerApiUrl, so detailRequest must have run first.
             if (needsRetry) {
                 needsRetry = false;
+                infoRetried = true;
                 // Retry with the credentials passed as query parameters
                 HashMap<String, String> params = new LinkedHashMap<>();
                 params.put("username", FetchDataActivity.getUsername(false, connectionInfo));
@@ -1095,6 +1100,10 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(detailRequest);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override

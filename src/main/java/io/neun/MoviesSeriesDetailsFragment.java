@@ -99,7 +99,8 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
     /**
      * Static, so one flag is shared by both info callbacks and by every instance of this fragment.
      * It is set when a reply carries "user_info" instead of "info", or when JSON parsing fails
-     * with an auth error. onSuccess reads it and clears it.
+     * with an auth error, unless that callback has already retried. onSuccess reads it and clears
+     * it.
      */
     public static boolean retryAfterLogin;
     public List<BaseModel> episodeModels;
@@ -516,14 +517,14 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                 } else if (startingObject.has("user_info")) {
                     // Taken as a sign to re-send from onSuccess. mediaInfo stays null in this
                     // case.
-                    retryAfterLogin = true;
+                    retryAfterLogin = !errorRetried;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // If parsing fails part way, the fields set so far are kept in mediaInfo.
                 errorMessage = activity.getString(R.string.str_unknown);
                 if (CustomLoginFragment.isAuthError(e)) {
-                    retryAfterLogin = true;
+                    retryAfterLogin = !errorRetried;
                 }
             }
 
@@ -561,6 +562,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
             // It can be null if the reply had no "info" object.
             if (retryAfterLogin) {
                 retryAfterLogin = false;
+                errorRetried = true;
                 HashMap<String, String> postData = new LinkedHashMap<>();
                 String username = FetchDataActivity.getUsername(false, connection);
                 String password = FetchDataActivity.getPassword(false, connection);
@@ -663,7 +665,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                         }
                     }
                 } else if (startingObject.has("user_info")) {
-                    retryAfterLogin = true;
+                    retryAfterLogin = !errorRetried;
                 }
 
 
@@ -944,7 +946,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                 e.printStackTrace();
                 errorMessage = activity.getString(com.fof.android.vlcplayer.R.string.unknown);
                 if (CustomLoginFragment.isAuthError(e)) {
-                    retryAfterLogin = true;
+                    retryAfterLogin = !errorRetried;
                 }
             }
         }
@@ -977,6 +979,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
             // when no seasons were parsed.
             if (retryAfterLogin) {
                 retryAfterLogin = false;
+                errorRetried = true;
                 HashMap<String, String> postData = new LinkedHashMap<>();
                 String username = FetchDataActivity.getUsername(false, connection);
                 String password = FetchDataActivity.getPassword(false, connection);

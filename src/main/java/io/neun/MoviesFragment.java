@@ -342,10 +342,10 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
                                     }
                                 }
                                 // extra entry that opens the whole category
-                                if (categoryVodList.size() > 9) {
-                                    // Created whenever the category has more than 9 items.
+                                if (categoryVodList.size() > 10) {
+                                    // Created whenever the category has more than 10 items.
                                     // Example: 25 items give 10 previews plus "More 25 Movies".
-                                    // Exactly 10 items give all 10 plus a "More 10 Movies" entry.
+                                    // Exactly 10 items give all 10 and no extra entry.
                                     // 9 items give no extra entry. The stream type "More Movies"
                                     // is the marker that onItemAction and playItem test for.
                                     VodModel vodModel = new VodModel();
@@ -603,6 +603,9 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
             mediaInfo = null;
             try {
                 JSONObject obj = new JSONObject(response);
+                // A reply for a movie that has lost focus is not used. onSuccess then shows the
+                // focused item's list data.
+                if (obj.optJSONObject("movie_data") != null && !obj.optJSONObject("movie_data").optString("stream_id").equals(streamId)) return;
                 // Fields are copied only when present. Absent keys leave the model's defaults.
                 if (obj.has("info")) {
                     mediaInfo = new MediaInfoModel();

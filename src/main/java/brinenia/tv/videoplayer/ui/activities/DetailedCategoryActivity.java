@@ -106,7 +106,7 @@ public class DetailedCategoryActivity extends BaseActivity3 {
             if (fragment != null) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }
     }

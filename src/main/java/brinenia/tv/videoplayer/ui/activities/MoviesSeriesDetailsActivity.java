@@ -101,7 +101,7 @@ public class MoviesSeriesDetailsActivity extends BaseActivity {
             if (fragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
 

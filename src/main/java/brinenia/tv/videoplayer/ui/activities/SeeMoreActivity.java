@@ -103,7 +103,7 @@ public class SeeMoreActivity extends BaseActivity {
         if (currentFragment != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 

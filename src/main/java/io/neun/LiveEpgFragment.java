@@ -282,7 +282,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onResponse(String response) {
-            // A fresh map is made per response. A JSON error keeps the entries parsed before it.
+            // A fresh map is made per response. A JSON error drops the map, and onSuccess reports
+            // the error instead of fetching streams.
             categoryNameMap = new HashMap<>();
             try {
                 JSONArray categoryArray = new JSONArray(response);
@@ -299,6 +300,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             } catch (JSONException e1) {
                 e1.printStackTrace();
                 AppUtils.log("LiveEPGFragmentlive_category_ee", String.valueOf(e1));
+                categoryNameMap = null;
             }
         }
 
@@ -318,6 +320,10 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onSuccess() {
+            if (categoryNameMap == null) {
+                onError(activity.getString(R.string.str_error_internal_server_error), 0);
+                return;
+            }
             String url = connectionInfo.getDomain_url() + "/player_api.php";
             AppUtils.log("LiveEPGFragmenthashMap", String.valueOf(categoryNameMap));
             LiveStreamFetchTask task = new LiveStreamFetchTask(categoryNameMap);
@@ -2218,9 +2224,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                             }
                             sb.append(bytes.toString("UTF-8"));
                             AppUtils.log("LiveEPGFragmentfetch1231_stringBuilder", String.valueOf(sb.toString()));
+                            status = 1;
                             parseAndSaveStreams(sb.toString());
                             is.close();
-                            status = 1;
 
                         } else {
                             status = 0;
@@ -2438,6 +2444,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.log("LiveEPGFragment_eeee", String.valueOf(e));
+                status = 0;
+                message = activity.getString(R.string.str_error_internal_server_error);
             }
         }
     }

@@ -138,8 +138,8 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
         public void onSuccess() {
             String url = connectionInfo.getDomain_url() + "/player_api.php";
             AppUtils.log("VPNFragmenthashMap", String.valueOf(categoryNames));
-            // With no categories parsed, no stream request is made and only the live TV indicators
-            // are switched to done.
+            // With no categories parsed, or a reply that failed to parse, no stream request is made
+            // and only the live TV indicators are switched to done.
             if (categoryNames != null && categoryNames.size() > 0) {
                 // The task keeps this map reference. A later category response assigns a new map
                 // to the field instead of changing this one, so it does not disturb a running
@@ -175,7 +175,7 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.log("VPNFragmentlive_category_ee", String.valueOf(e));
-
+                categoryNames = null;
             }
         }
     };

@@ -1159,6 +1159,10 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             channelHandler.removeCallbacks(dismissChannelDialog);
             channelHandler.postDelayed(dismissChannelDialog, 1000);
         }
+        if (archiveDialog != null && archiveDialog.isShowing()) {
+            archiveHandler.removeCallbacks(dismissArchiveDialog);
+            archiveHandler.postDelayed(dismissArchiveDialog, 2000);
+        }
     }
 
     @Override

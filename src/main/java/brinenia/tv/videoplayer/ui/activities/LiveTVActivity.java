@@ -47,6 +47,8 @@ import com.google.android.exoplayer2.ui.BluePlayerView;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.snackbar.Snackbar;
 import com.microsoft.appcenter.analytics.Analytics;
@@ -1205,7 +1207,13 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
             builder.setUri(uri)
                     .setMediaMetadata(new MediaMetadata.Builder().setTitle("com.tv.sansat.launcher.player").build())
                     .setMimeType(adaptiveMimeType);
-            exoPlayer.setMediaItem(builder.build(), true);
+            MediaItem mediaItem = builder.build();
+            if (headers != null && !headers.isEmpty()) {
+                DataSource.Factory headerFactory = new DefaultDataSourceFactory(this, new DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers));
+                exoPlayer.setMediaSource(new DefaultMediaSourceFactory(headerFactory).createMediaSource(mediaItem), true);
+            } else {
+                exoPlayer.setMediaItem(mediaItem, true);
+            }
             exoPlayer.prepare();
             // A listener is added on every call to this method.
             exoPlayer.addListener(playerListener);

@@ -177,8 +177,8 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
                     headerKey.put(remoteConfig.getOnlineHeaderKey(), remoteConfig.getOnlineHeaderValue());
                 }
             }
-            // A selected player other than ExoPlayer plays on VLC
-            if (MyApplication.getInstance().getPrefManager().getSelectedPlayer() != null && !MyApplication.getInstance().getPrefManager().getSelectedPlayer().isEmpty() && !MyApplication.getInstance().getPrefManager().getSelectedPlayer().contains(AppConstants.EXO_PLAYER)) {
+            // A null, empty or non-ExoPlayer selected player plays on VLC, as in initViews
+            if (MyApplication.getInstance().getPrefManager().getSelectedPlayer() == null || MyApplication.getInstance().getPrefManager().getSelectedPlayer().isEmpty() || !MyApplication.getInstance().getPrefManager().getSelectedPlayer().contains(AppConstants.EXO_PLAYER)) {
                 // Player settings are reloaded before each VLC start.
                 MyApplication.getInstance().getPrefManager().loadPlayerSettings();
                 AppUtils.log("play123_useragent", String.valueOf(headerKey));
@@ -198,8 +198,6 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
                     }
                 }
             } else {
-                // A null or empty player preference lands here too, even though initViews prepared
-                // VLC for that case.
                 playOnExoPlayer(headerKey, selectedChannel);
             }
 
@@ -473,9 +471,10 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
             // The device is connected to a network
             // But it may not have internet access
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL("http://clients3.google.com/generate_204");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestProperty("User-Agent", "Android");
                 urlConnection.setRequestProperty("Connection", "close");
                 urlConnection.setConnectTimeout(1500);
@@ -494,6 +493,10 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
             } catch (IOException e) {
                 Log.e(TAG, "Error checking internet connection" + e.getMessage());
                 return false;
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         } else {
             Log.d(TAG, "No network available!");
@@ -578,7 +581,7 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
                                                 + "&start=" + startTime
                                                 + "&duration=" + duration_min;
                                         this.url = timeshiftUrl;
-                                        AppUtils.log("catchplay12_url", String.valueOf(url));
+                                        AppUtils.log("catchplay12_url", String.valueOf(liveChannelModel.getStream_id()));
                                         if (url != null && vlcPlayer != null) {
                                             vlcPlayer.setSource(Uri.parse(url), null, null);
 
@@ -785,7 +788,7 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
     /**
      * Ignored when no ExoPlayer exists, which includes the VLC path. The player is released at
      * once and rebuilt on the next main-loop turn. initExoPlayer is a no-op while a player exists.
-     * The new player has no media item until playChannel runs again.
+     * The current channel, if any, is then played again on the new player.
      */
     @Override
     public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
@@ -799,6 +802,9 @@ public class RadioChannelActivity extends BaseActivity implements AudioCapabilit
             @Override
             public void run() {
                 initExoPlayer();
+                if (currentPlayingChannel != null) {
+                    playChannel(currentPlayingChannel);
+                }
             }
         });
     }

@@ -571,8 +571,8 @@ public class LiveTvNewActivity extends BaseActivity implements AudioCapabilities
             Map<String, String> httpHeaders = new HashMap<>();
             AppUtils.log("play123_useragent", String.valueOf(httpHeaders));
             AppUtils.log("play123_url", finalUrl);
-            if (MyApplication.getInstance().getPrefManager().getPlayerPreference() != null && !MyApplication.getInstance().getPrefManager().getPlayerPreference().isEmpty()
-                    && !MyApplication.getInstance().getPrefManager().getPlayerPreference().contains(AppConstants.PLAYER_EXO)) {
+            if (MyApplication.getInstance().getPrefManager().getPlayerPreference() == null || MyApplication.getInstance().getPrefManager().getPlayerPreference().isEmpty()
+                    || !MyApplication.getInstance().getPrefManager().getPlayerPreference().contains(AppConstants.PLAYER_EXO)) {
                 if (vlcPlayer != null) {
                     if (vlcPlayer.isPlaying()) {
                         vlcPlayer.stop();

@@ -241,6 +241,8 @@ public class StandaloneActivity extends BaseActivity implements AudioCapabilitie
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                playerView = findViewById(R.id.player_view);
+                setupExoPlayer();
             }
         });
     }

@@ -142,9 +142,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String clickText = popupItems.get(pos);
                 ConnectionInfoModel conInfo = null;
                 // The stream URL is resolved here but not used further.
-                if (channel.getStream_id().contains("http")) {
+                if (channel != null && channel.getStream_id().contains("http")) {
                     String url = channel.getStream_id();
-                } else {
+                } else if (channel != null) {
                     if (hostContext instanceof LiveTvNewActivity) {
                         conInfo = ((LiveTvNewActivity) hostContext).connectionInfo;
                     }

@@ -379,6 +379,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @SuppressLint("StaticFieldLeak")
     private void bindRecordingIcon(final LiveChannelModel channel, final ChannelViewHolder holder) {
+        holder.recordingIcon.setTag(channel);
         new AsyncTask<Void, Void, Void>() {
             private boolean hasRecording = false;
 
@@ -391,6 +392,9 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (holder.recordingIcon.getTag() != channel) {
+                    return;
+                }
                 if (hasRecording) {
                     holder.recordingIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -477,9 +481,9 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // A stream id containing "http" is used as the URL directly. Otherwise a live m3u8
                 // URL is built from the activity's connection.
-                if (channel.getStream_id().contains("http")) {
+                if (channel != null && channel.getStream_id().contains("http")) {
                     streamUrl = channel.getStream_id();
-                } else {
+                } else if (channel != null) {
                     if (context instanceof LiveTVActivity) {
                         connectionInfo = ((LiveTVActivity) context).connectionInfo;
                     }

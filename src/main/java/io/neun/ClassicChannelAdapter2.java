@@ -271,12 +271,8 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(
             @NonNull ViewGroup parent, int viewType) {
-        // Only the classic layout is inflated. RecyclerView.ViewHolder rejects a null itemView, so
-        // the adapter needs classicLayout set to true.
-        View view = null;
-        if (classicLayout) {
-            view = inflater.inflate(R.layout.cardview_channel_classic_purple, parent, false);
-        }
+        // Only the classic layout is inflated, whatever classicLayout says.
+        View view = inflater.inflate(R.layout.cardview_channel_classic_purple, parent, false);
         return new ChannelViewHolder(view);
 
     }
@@ -408,6 +404,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @SuppressLint("StaticFieldLeak")
     public final void updateRecordingIcon(final LiveChannelModel channel, final ChannelViewHolder holder) {
+        holder.recordingIcon.setTag(channel);
         new AsyncTask<Void, Void, Void>() {
             public boolean recordingExists = false;
 
@@ -420,6 +417,9 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (holder.recordingIcon.getTag() != channel) {
+                    return;
+                }
                 if (recordingExists) {
                     holder.recordingIcon.setVisibility(View.VISIBLE);
                 } else {

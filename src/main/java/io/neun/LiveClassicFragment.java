@@ -921,6 +921,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             if (baseModel.getEpg_list() != null && baseModel.getEpg_list().size() > 0) {
                 noEpgText.setVisibility(View.GONE);
                 epgDetailsLayout.setVisibility(View.VISIBLE);
+                nextEpgTitleText.setText("");
+                nextEpgTimeText.setText("");
+                secondNextEpgTitleText.setText("");
+                secondNextEpgTimeText.setText("");
                 // i walks the EPG list and j counts the programmes that have not yet ended. The
                 // first three such entries fill the current, next and second-next slots, in list
                 // order.
@@ -979,6 +983,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             if (baseModel.getEpg_list() != null && baseModel.getEpg_list().size() > 0) {
                 noEpgText.setVisibility(View.GONE);
                 epgDetailsLayout1.setVisibility(View.VISIBLE);
+                nextEpgTitleText.setText("");
+                nextEpgTimeText.setText("");
+                secondNextEpgTitleText.setText("");
+                secondNextEpgTimeText.setText("");
                 int j = 0;
                 for (int i = 0; i < baseModel.getEpg_list().size(); i++) {
                     EPGModel epgModel = (EPGModel) baseModel.getEpg_list().get(i);

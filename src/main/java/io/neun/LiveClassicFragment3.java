@@ -957,6 +957,10 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                 noEpgText.setVisibility(View.GONE);
 
                 epgDetailsView.setVisibility(View.VISIBLE);
+                nextEpgNameText.setText("");
+                nextEpgTimeText.setText("");
+                secNextEpgNameText.setText("");
+                secNextEpgTimeText.setText("");
                 int j = 0;
                 for (int i = 0; i < liveChannelWithEpgModel.getEpg_list().size(); i++) {
                     EPGModel epgModel = liveChannelWithEpgModel.getEpg_list().get(i);
@@ -1021,6 +1025,10 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             if (liveChannelWithEpgModel.getEpg_list() != null && liveChannelWithEpgModel.getEpg_list().size() > 0) {
                 noEpgText.setVisibility(View.GONE);
                 epgDetailsView1.setVisibility(View.VISIBLE);
+                nextEpgNameText.setText("");
+                nextEpgTimeText.setText("");
+                secNextEpgNameText.setText("");
+                secNextEpgTimeText.setText("");
                 int j = 0;
                 for (int i = 0; i < liveChannelWithEpgModel.getEpg_list().size(); i++) {
                     EPGModel epgModel = liveChannelWithEpgModel.getEpg_list().get(i);

@@ -94,6 +94,14 @@ public class FetchDataActivityTest {
         assertEquals("Late News", guide.get(2).getProgramme_title());
     }
 
+    /** A channel name beyond ASCII is stored as the portal sends it (UTF-8). */
+    @Test
+    public void channelNamesKeepTheirAccents() throws Exception {
+        portal.write("live_streams.json", portal.read("live_streams.json").replace("News Two", "Télé Deux"));
+        nextActivity(fetch("live"));
+        assertNotNull(repo.getLiveChannelByName(connection.getUid(), "Télé Deux"));
+    }
+
     private static String programme(SimpleDateFormat format, long start, long stop, String title, String desc) {
         return "<programme start=\"" + format.format(start) + "\" stop=\"" + format.format(stop)
                 + "\" channel=\"news.one\"><title>" + title + "</title><desc>" + desc + "</desc></programme>";

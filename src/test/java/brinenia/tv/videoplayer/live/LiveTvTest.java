@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +48,7 @@ import java.util.List;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveTvTest {
     private LiveFixture fx;
+    private ActivityController<LiveTVActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +66,8 @@ public class LiveTvTest {
         // as DashboardFragment.openSection starts it
         Intent intent = new Intent(fx.app, LiveTVActivity.class).putExtra("reqfor", "live").putExtra("media_type", "live")
                 .putExtra("connectionInfoModel", fx.connection).putExtra("titlename", "Live TV").putExtra("fromMain", true);
-        LiveTVActivity activity = Robolectric.buildActivity(LiveTVActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveTVActivity.class, intent).setup();
+        LiveTVActivity activity = controller.get();
         assertTrue(waitFor(() -> activity.currentFragment instanceof LiveClassicFragment2 && channels(activity).size() > 0));
         layout(activity);
         return activity;
@@ -211,6 +214,20 @@ public class LiveTvTest {
         key(activity, KeyEvent.KEYCODE_9);
         assertTrue(waitFor(() -> full.channelByNumberNotFoundText.getVisibility() == View.VISIBLE));
         assertEquals("Sports One", activity.currentPlayingChannel.getLiveTVModel().getName());
+    }
+
+    /** Back from the background, ExoPlayer is built again and plays the channel that was playing. */
+    @Test
+    public void exoPlayerPlaysAgainAfterTheBackground() throws Exception {
+        MyApplication.getInstance().getPrefManager().setLivePlayer(AppConstants.EXO_PLAYER);
+        LiveTVActivity activity = open();
+        row(classic(activity).channelGrid, "News Two").performClick();
+        String newsTwo = fx.portal.url() + "/live/demo/demo123/102.ts";
+        assertTrue(waitFor(() -> newsTwo.equals(activity.currentUrl)));
+        controller.pause().stop();
+        activity.currentUrl = null;
+        controller.restart().start().resume();
+        assertTrue(waitFor(() -> activity.exoPlayer != null && newsTwo.equals(activity.currentUrl)));
     }
 
     private static List<String> names(List<LiveChannelWithEpgModel> list) {

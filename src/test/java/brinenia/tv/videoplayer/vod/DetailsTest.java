@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.fof.android.vlcplayer.VLCPlayer;
 import com.tv.sansat.launcher.player.R;
@@ -89,6 +90,15 @@ public class DetailsTest {
         Intent seasons = shadowOf(details).getNextStartedActivity();
         assertEquals(SeasonsActivity.class.getName(), seasons.getComponent().getClassName());
         assertEquals("301", seasons.getStringExtra("seriesid"));
+    }
+
+    /** Series info the portal doesn't have: one more try, then the loading placeholder gives way to the stored details. */
+    @Test
+    public void missingSeriesInfoEndsTheLoading() throws Exception {
+        f.download("series");
+        assertTrue(new java.io.File(f.portal.dir, "series_info/301.json").delete());
+        MoviesSeriesDetailsActivity details = openDetails("Series", "301");
+        assertTrue(waitFor(() -> details.findViewById(R.id.llplaceholder).getVisibility() == View.GONE));
     }
 
     @Test

@@ -68,6 +68,14 @@ public class MoviesTest {
         f.download("movie");
     }
 
+    /** A portal that can't serve the film categories: one more try, then the screen closes. */
+    @Test
+    public void failingMovieCategoriesCloseTheScreenAfterOneRetry() throws Exception {
+        assertTrue(new java.io.File(f.portal.dir, "vod_categories.json").delete());
+        CategoriesActivity movies = openCategories("Movies");
+        assertTrue(waitFor(movies::isFinishing));
+    }
+
     private CategoriesActivity openCategories(String reqfor) {
         return f.open(CategoriesActivity.class, new Intent().putExtra("reqfor", reqfor)
                 .putExtra("connectionInfoModel", f.connection).putExtra("titlename", reqfor));

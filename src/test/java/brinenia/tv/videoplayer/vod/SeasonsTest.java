@@ -4,11 +4,14 @@ import static brinenia.tv.videoplayer.vod.VodFixture.clickItem;
 import static brinenia.tv.videoplayer.vod.VodFixture.shown;
 import static brinenia.tv.videoplayer.vod.VodFixture.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import com.tv.sansat.launcher.player.R;
 
 import brinenia.tv.videoplayer.ui.activities.SeasonsActivity;
 import brinenia.tv.videoplayer.ui.activities.VideoPlayerActivity;
@@ -20,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Job 14: a series' seasons and episodes (SeasonsActivity), playing an episode, watch marks, the next episode. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +79,14 @@ public class SeasonsTest {
         assertEquals("Episode Two", model.getMedia_name());
         assertEquals(f.portal.url() + "/series/demo/demo123/401.mp4", model.getMedia_url());
         assertTrue(waitFor(() -> f.repo.getEpisodeWatch(f.connection.getUid(), "301", "401") != null));
+    }
+
+    /** A series the portal has no info for ends in a message; the wait dialog doesn't block the screen. */
+    @Test
+    public void missingSeriesInfoEndsInAMessage() throws Exception {
+        assertTrue(new File(f.portal.dir, "series_info/301.json").delete());
+        SeasonsActivity seasons = openSeasons();
+        assertTrue(waitFor(() -> seasons.getString(R.string.str_unknown).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 7 (dashboard), 27 (announcements) and 32 (logout), from DasboardActivity as a login opens it. */
+/** The dashboard, announcements and logout, from DasboardActivity as a login opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DashboardTest {

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** Job 6 (FetchDataActivity) and the EPG download service, against the stand-in portal. */
+/** The data download (FetchDataActivity) and the EPG download service, against the stand-in portal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class FetchDataActivityTest {

@@ -43,7 +43,7 @@ import java.time.ZonedDateTime;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Jobs 10 and 11: catch-up from the live screen and from the dashboard's "Catch up" entry. */
+/** Catch-up from the live screen and from the dashboard's "Catch up" entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CatchupTest {

@@ -50,7 +50,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9, the EPG grid, and job 26, a reminder set from it: alarm, notification, dialog, recording. */
+/** The EPG grid and a reminder set from it: alarm, notification, dialog, recording. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class EpgTest {

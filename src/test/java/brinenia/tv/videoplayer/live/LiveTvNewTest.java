@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 8b: the older live screen, opened from a live favourite in Movies/Series. */
+/** The older live screen, opened from a live favourite in Movies/Series. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveTvNewTest {

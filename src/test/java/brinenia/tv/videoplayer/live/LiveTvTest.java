@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: live TV from the dashboard's "live" entry, on the channels and guide the data download stored. */
+/** Live TV from the dashboard's "live" entry, on the channels and guide the data download stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveTvTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: multi-screen from the dashboard, a channel per tile, and one channel alone in StandaloneActivity. */
+/** Multi-screen from the dashboard, a channel per tile, and one channel alone in StandaloneActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MultiScreenTest {

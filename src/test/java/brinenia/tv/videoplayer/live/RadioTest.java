@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 17: radio from the dashboard's "radio_streams" entry lists the portal's radio streams by category and plays one. */
+/** Radio from the dashboard's "radio_streams" entry lists the portal's radio streams by category and plays one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class RadioTest {

@@ -26,7 +26,7 @@ import brinenia.tv.videoplayer.ui.activities.VideoPlayerActivity;
 import brinenia.tv.videoplayer.ui.models.ConnectionInfoModel;
 import brinenia.tv.videoplayer.ui.models.PlayerModel;
 
-/** Job 33: with VAST ads on, the player asks the ad SDK (stand-in: serves none) and playback goes on. */
+/** With VAST ads on, the player asks the ad SDK (stand-in: serves none) and playback goes on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class AdsTest {

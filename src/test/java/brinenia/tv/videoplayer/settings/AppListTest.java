@@ -25,7 +25,7 @@ import io.neun.AppConstants;
 import io.neun.AppListAdapter;
 import io.neun.SettingsAppListFragment;
 
-/** Job 28: LoginActivity (reqfor TYPE_APP_LIST) lists the launchable apps and starts the chosen one. */
+/** LoginActivity (reqfor TYPE_APP_LIST) lists the launchable apps and starts the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class AppListTest {

@@ -33,7 +33,7 @@ import brinenia.tv.videoplayer.ui.models.VodModel;
 import io.neun.ParentalControlFragment;
 import io.neun.SettingFragment;
 
-/** Job 19: parental PIN (create, ask, change) and locking categories. */
+/** Parental PIN (create, ask, change) and locking categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ParentalControlTest {

@@ -18,7 +18,7 @@ import brinenia.tv.videoplayer.ui.models.ConnectionInfoModel;
 import io.neun.RefreshNowFragment;
 import io.neun.SettingFragment;
 
-/** Job 21: Settings -> Refresh data fetches live, movies and series from the portal into the database. */
+/** Settings -> Refresh data fetches live, movies and series from the portal into the database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class RefreshDataTest {

@@ -36,7 +36,7 @@ import io.neun.SpeedTestFragment;
 import io.neun.UpdateFragment;
 import io.neun.WeatherLocationFragment;
 
-/** Jobs 22, 24, 25 and the privacy page: the pages the Settings menu opens. */
+/** The pages the Settings menu opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SettingsPagesTest {

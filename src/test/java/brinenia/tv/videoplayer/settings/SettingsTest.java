@@ -44,7 +44,7 @@ import io.neun.CustomDialogs;
 import io.neun.PrefManager;
 import io.neun.SettingFragment;
 
-/** Job 20: the dashboard's Settings screen; each dialog stores what the screens that read it use. */
+/** The dashboard's Settings screen; each dialog stores what the screens that read it use. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SettingsTest {

@@ -28,7 +28,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 import io.neun.DelayCalculator;
 import io.neun.VpnFragment;
 
-/** Job 23: the dashboard's VPN entry lists the servers of vpn_url and connects through the OpenVPN stand-in. */
+/** The dashboard's VPN entry lists the servers of vpn_url and connects through the OpenVPN stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class VpnTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 3 and 5: portal login on the login screen (typed URL in "full" mode, or a DNS of the config), the account
+ * Portal login on the login screen (typed URL in "full" mode, or a DNS of the config), the account
  * status check, the empty-field check, the DNS refresh, and the activation code.
  */
 @RunWith(RobolectricTestRunner.class)

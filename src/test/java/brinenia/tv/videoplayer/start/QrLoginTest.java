@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: QR login, from the login screen's QR button: register, show the code, poll, log in with the linked account. */
+/** QR login, from the login screen's QR button: register, show the code, poll, log in with the linked account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class QrLoginTest {

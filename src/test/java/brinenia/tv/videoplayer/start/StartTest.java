@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher fetches the remote config from the config panel, stores it and routes to login or dashboard. */
+/** The launcher fetches the remote config from the config panel, stores it and routes to login or dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class StartTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 13, 15, 29, 30: movie/series details, play, favourite, trailer, external player, cloud favourites. */
+/** Movie/series details, play, favourite, trailer, external player, cloud favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DetailsTest {
@@ -118,7 +118,7 @@ public class DetailsTest {
         assertEquals(trailer.getString(R.string.str_can_not_play), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 29: an external player added in the settings is offered in the long-press menu and gets the stream. */
+    /** An external player added in the settings is offered in the long-press menu and gets the stream. */
     @Test
     public void externalPlayerChosenInThePopupGetsTheStreamUrl() throws Exception {
         f.download("movie");
@@ -137,7 +137,7 @@ public class DetailsTest {
         assertEquals(f.portal.url() + "/movie/demo/demo123/201.mp4", view.getDataString());
     }
 
-    /** Job 30: with cloud_recent_fav "true" in the config, a favourite toggle is posted to cloud_recent_fav_url. */
+    /** With cloud_recent_fav "true" in the config, a favourite toggle is posted to cloud_recent_fav_url. */
     @Test
     public void favouriteIsSyncedToTheCloudWhenTheConfigSaysSo() throws Exception {
         MyApplication.getInstance().getPrefManager().setRemoteConfigJson("{\"about_name\":\"Player\",\"cloud_recent_fav\":\"true\","

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 12 and 14b: Movies and Series from the dashboard (CategoriesActivity), "see more" (SeeMoreActivity), the category grid. */
+/** Movies and Series from the dashboard (CategoriesActivity), "see more" (SeeMoreActivity), the category grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MoviesTest {
@@ -158,7 +158,7 @@ public class MoviesTest {
         assertEquals("301", details.getStringExtra("id"));
     }
 
-    /** Job 14b: DetailedCategoryActivity with the extras its code reads shows the category's films. */
+    /** DetailedCategoryActivity with the extras its code reads shows the category's films. */
     @Test
     public void categoryGridShowsTheCategorysFilms() throws Exception {
         elevenFilms();

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 16: Search, Favorites and History from the dashboard (SearchFavActivity with "from" = the menu name). */
+/** Search, Favorites and History from the dashboard (SearchFavActivity with "from" = the menu name). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SearchFavTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 14: a series' seasons and episodes (SeasonsActivity), playing an episode, watch marks, the next episode. */
+/** A series' seasons and episodes (SeasonsActivity), playing an episode, watch marks, the next episode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SeasonsTest {

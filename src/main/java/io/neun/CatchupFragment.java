@@ -154,8 +154,8 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                 params.put("password", FetchDataActivity.getPassword(false, getConnectionInfo(CatchupFragment.this)));
                 params.put("action", "get_live_categories");
                 // The retry sends the credentials as URL parameters on baseUrl, which
-                // fetchPortalLive set, and uses request code 11011 instead of 11111.
-                new HttpRequestTask(getActivity5(CatchupFragment.this), 11011, FetchDataActivity.buildUrlWithParams(baseUrl, params), null, fetchCallback).start(AsyncTask.THREAD_POOL_EXECUTOR);
+                // fetchPortalLive set, and uses request code REQUEST_PLAIN instead of REQUEST_WITH_COOKIES.
+                new HttpRequestTask(getActivity5(CatchupFragment.this), HttpRequestTask.REQUEST_PLAIN, FetchDataActivity.buildUrlWithParams(baseUrl, params), null, fetchCallback).start(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 String new_url = getConnectionInfo(CatchupFragment.this).getDomain_url() + "/player_api.php";
                 baseUrl = new_url;
@@ -593,7 +593,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
 
         String new_url = connectionInfo.getDomain_url() + "/player_api.php";
         baseUrl = new_url;
-        new HttpRequestTask(activity, 11111, new_url, null, fetchCallback).start(AsyncTask.THREAD_POOL_EXECUTOR);
+        new HttpRequestTask(activity, HttpRequestTask.REQUEST_WITH_COOKIES, new_url, null, fetchCallback).start(AsyncTask.THREAD_POOL_EXECUTOR);
         AppUtils.log("CatchupFragmentlive_category", String.valueOf(new_url));
 
 

@@ -373,7 +373,7 @@ public class CustomDialogs {
      * are not updated yet when this returns.
      */
     public static void requestAppDetail(Context mContext) {
-        HttpRequestTask httpRequestTask = new HttpRequestTask(mContext, 11011, "https://api.provider.example/api/appdetail?code=YOUR_APP_CODE", null,
+        HttpRequestTask httpRequestTask = new HttpRequestTask(mContext, HttpRequestTask.REQUEST_PLAIN, "https://api.provider.example/api/appdetail?code=YOUR_APP_CODE", null,
                 appDetailCallback);
         httpRequestTask.setSkipJsonCheck(true);
         httpRequestTask.execute();

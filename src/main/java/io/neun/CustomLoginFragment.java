@@ -215,7 +215,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         @Override
         public void onSuccess() {
 
-            HttpRequestTask request = new HttpRequestTask(getLoginActivity(CustomLoginFragment.this),11011,"https://panel.example/api/appdetail?code=APP_CODE",null,dnsCallback);
+            HttpRequestTask request = new HttpRequestTask(getLoginActivity(CustomLoginFragment.this),HttpRequestTask.REQUEST_PLAIN,"https://panel.example/api/appdetail?code=APP_CODE",null,dnsCallback);
             request.setSkipJsonCheck(true);
             request.send();
         }
@@ -410,7 +410,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         codeLoginButton.setOnClickListener(this);
     }
     public final void refreshDns() {
-        new HttpRequestTask(activity, 11011, "https://endpoint.example/launcher/rb_v1.json", null, remoteConfigCallback).sendOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new HttpRequestTask(activity, HttpRequestTask.REQUEST_PLAIN, "https://endpoint.example/launcher/rb_v1.json", null, remoteConfigCallback).sendOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
 
                                 AppUtils.debugLog("auth1234_",authUrl);
 
-                                new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), 11111, authUrl, null, loginCallback).send();
+                                new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), HttpRequestTask.REQUEST_WITH_COOKIES, authUrl, null, loginCallback).send();
                             }
 
                             @Override
@@ -541,7 +541,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
 
                                                 AppUtils.debugLog("auth1234_",authUrl);
 
-                                                new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), 11111, authUrl, null, loginCallback).send();
+                                                new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), HttpRequestTask.REQUEST_WITH_COOKIES, authUrl, null, loginCallback).send();
                                             }
 
                                             @Override
@@ -593,7 +593,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
 
                                         AppUtils.debugLog("auth1234_",authUrl);
 
-                                        new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), 11111, authUrl, null, loginCallback).send();
+                                        new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), HttpRequestTask.REQUEST_WITH_COOKIES, authUrl, null, loginCallback).send();
                                     }
 
                                     @Override
@@ -793,7 +793,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                     sendGetRequest = true;
                     jsonError = null;
 
-                    new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), 11011, buildAuthUrl(endpointUrl, username, password), null, getLoginCallback(CustomLoginFragment.this)).send();
+                    new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), HttpRequestTask.REQUEST_PLAIN, buildAuthUrl(endpointUrl, username, password), null, getLoginCallback(CustomLoginFragment.this)).send();
                 } else {
                     Log.e(LOG_TAG, "onError1: called:" + error);
                     loginButton.requestFocus();
@@ -839,7 +839,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                     getRequestSent = true;
                     jsonError = null;
 
-                    new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), 11011, buildAuthUrl(endpointUrl, username, password), null, getLoginCallback(CustomLoginFragment.this)).send();
+                    new HttpRequestTask(getLoginActivity(CustomLoginFragment.this), HttpRequestTask.REQUEST_PLAIN, buildAuthUrl(endpointUrl, username, password), null, getLoginCallback(CustomLoginFragment.this)).send();
                 } else {
                     getRequestSent = false;
                     progressBar.setVisibility(View.GONE);

@@ -180,12 +180,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private Runnable vodInfoRunnable = new Runnable() {
         public void run() {
-            new HttpRequestTask(DashboardFragment.this.activity, 11111, connectionInfo.getDomain_url() + "/player_api.php", null, vodInfoCallback).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
+            new HttpRequestTask(DashboardFragment.this.activity, HttpRequestTask.REQUEST_WITH_COOKIES, connectionInfo.getDomain_url() + "/player_api.php", null, vodInfoCallback).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     };
     private Runnable seriesInfoRunnable = new Runnable() {
         public void run() {
-            new HttpRequestTask(DashboardFragment.this.activity, 11111, connectionInfo.getDomain_url() + "/player_api.php", null, seriesInfoCallback).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
+            new HttpRequestTask(DashboardFragment.this.activity, HttpRequestTask.REQUEST_WITH_COOKIES, connectionInfo.getDomain_url() + "/player_api.php", null, seriesInfoCallback).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     };
     private String lastQuery = "";
@@ -1691,7 +1691,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     private void fetchAppDetail() {
 
-        HttpRequestTask httpRequestTask = new HttpRequestTask(activity, 11011, "https://panel.example/api/appdetail?code=YOUR_APP_CODE", null, this.appDetailCallback);
+        HttpRequestTask httpRequestTask = new HttpRequestTask(activity, HttpRequestTask.REQUEST_PLAIN, "https://panel.example/api/appdetail?code=YOUR_APP_CODE", null, this.appDetailCallback);
         // The body is Base64 text rather than JSON, so the check is skipped and appDetailCallback
         // does the decoding.
         httpRequestTask.setSkipJsonCheck(true);

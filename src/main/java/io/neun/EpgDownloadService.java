@@ -57,16 +57,14 @@ public class EpgDownloadService extends IntentService {
         return ph;
     }
 
-    public final void fetchEpg(String epg_base_url, int typePortalXtream) {
+    public final void fetchEpg(String epgUrl, int requestType) {
         try {
-            String epgUrl = epg_base_url;
             // A URL without "http" fails at once, before any request is made.
             if (epgUrl != null && epgUrl.contains("http")) {
-                int method_type = typePortalXtream;
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(epgUrl);
                 // portal connections post their credentials as form data
-                if (method_type == 11111) {
+                if (requestType == HttpRequestTask.REQUEST_WITH_COOKIES) {
                     requestBuilder.post(new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
                             .addFormDataPart("username", connectionInfo.getUsername())
@@ -273,9 +271,9 @@ public class EpgDownloadService extends IntentService {
                     if (connectionInfo.getType().equals("portal")) {
                         // Portal connections build the URL from the domain and post credentials;
                         // others use the stored EPG URL.
-                        fetchEpg(connectionInfo.getDomain_url() + "/xmltv.php?", 11111);
+                        fetchEpg(connectionInfo.getDomain_url() + "/xmltv.php?", HttpRequestTask.REQUEST_WITH_COOKIES);
                     } else {
-                        fetchEpg(connectionInfo.getEpg_url(), 11011);
+                        fetchEpg(connectionInfo.getEpg_url(), HttpRequestTask.REQUEST_PLAIN);
                     }
                 }
             } else {

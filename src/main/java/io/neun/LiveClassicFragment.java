@@ -2083,7 +2083,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         fromFetch = now;
         Log.e(TAG, "fetchPortalLive: called");
         String url1 = connectionInfo.getDomain_url() + "/player_api.php";
-        new HttpRequestTask(activity, 11111, url1, null, fetchCallbacks).start();
+        new HttpRequestTask(activity, HttpRequestTask.REQUEST_WITH_COOKIES, url1, null, fetchCallbacks).start();
         AppUtils.log("LiveClassicFragmentlive_category", String.valueOf(url1));
 
     }

@@ -1973,7 +1973,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
         // Category fetch. fetchCallback's onSuccess chains the stream fetch once the category map
         // is built.
         new HttpRequestTask(context,
-                11111,
+                HttpRequestTask.REQUEST_WITH_COOKIES,
                 url,
                 null,
                 fetchCallback).start();

@@ -2633,7 +2633,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         fromFetch = fromRefresh;
         Log.e(TAG, "fetchPortalLive: called");
         String url = connectionInfo.getDomain_url() + "/player_api.php";
-        new HttpRequestTask(activity, 11111, url, null, requestListener).start();
+        new HttpRequestTask(activity, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, requestListener).start();
         AppUtils.log("LiveEPGFragmentlive_category", String.valueOf(url));
     }
 

@@ -670,7 +670,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     /**
      * Clears the one-shot flag first. Does nothing when no channel is playing. Otherwise it swaps
      * the channel list and info panel for the catch-up panel and posts to the provider's
-     * /player_api.php with request code 11111. The form body comes from
+     * /player_api.php with request code REQUEST_WITH_COOKIES. The form body comes from
      * catchUpCallback.getCookies.
      */
     public void loadCatchUpData() {
@@ -685,7 +685,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
 
             new HttpRequestTask(
                 liveTVActivity,
-                11111,
+                HttpRequestTask.REQUEST_WITH_COOKIES,
                 url,
                 null,
                 catchUpCallback

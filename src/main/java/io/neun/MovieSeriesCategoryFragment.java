@@ -506,7 +506,7 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
                         if (mStreamId == null || TextUtils.isEmpty(getConnectionInfo(MovieSeriesCategoryFragment.this).getUsername()) || TextUtils.isEmpty(getConnectionInfo(MovieSeriesCategoryFragment.this).getPassword())) {
                             showModelInfo(MovieSeriesCategoryFragment.this, vod);
                         } else {
-                            HttpRequestTask httpRequestTask = new HttpRequestTask(getActivityRef(MovieSeriesCategoryFragment.this), 11111, uRL, null, getMovieCallback(MovieSeriesCategoryFragment.this));
+                            HttpRequestTask httpRequestTask = new HttpRequestTask(getActivityRef(MovieSeriesCategoryFragment.this), HttpRequestTask.REQUEST_WITH_COOKIES, uRL, null, getMovieCallback(MovieSeriesCategoryFragment.this));
                             httpRequestTask.start();
                         }
                     } else {
@@ -530,7 +530,7 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
                         if (mStreamId == null || TextUtils.isEmpty(getConnectionInfo(MovieSeriesCategoryFragment.this).getUsername()) || TextUtils.isEmpty(getConnectionInfo(MovieSeriesCategoryFragment.this).getPassword())) {
                             showModelInfo(MovieSeriesCategoryFragment.this, series);
                         } else {
-                            HttpRequestTask requestTask = new HttpRequestTask(getActivityRef(MovieSeriesCategoryFragment.this), 11111, uRL, null, getSeriesCallback(MovieSeriesCategoryFragment.this));
+                            HttpRequestTask requestTask = new HttpRequestTask(getActivityRef(MovieSeriesCategoryFragment.this), HttpRequestTask.REQUEST_WITH_COOKIES, uRL, null, getSeriesCallback(MovieSeriesCategoryFragment.this));
                             requestTask.start();
 
                         }

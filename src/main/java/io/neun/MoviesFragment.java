@@ -551,7 +551,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
                         }}
                 );
                 new HttpRequestTask(
-                        getCategoriesActivity(MoviesFragment.this), 11011, statusUrl, null, infoCallback
+                        getCategoriesActivity(MoviesFragment.this), HttpRequestTask.REQUEST_PLAIN, statusUrl, null, infoCallback
                 ).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
 
@@ -588,7 +588,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
                         }}
                 );
                 new HttpRequestTask(
-                        getCategoriesActivity(MoviesFragment.this), 11011, statusUrl, null, infoCallback
+                        getCategoriesActivity(MoviesFragment.this), HttpRequestTask.REQUEST_PLAIN, statusUrl, null, infoCallback
                 ).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 // Removes the shimmer so the screen is not left loading after a failed request.
@@ -1036,7 +1036,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
             playerApiUrl = url;
             infoRetried = false;
             new HttpRequestTask(
-                    getCategoriesActivity(MoviesFragment.this), 11111, url, null, infoCallback
+                    getCategoriesActivity(MoviesFragment.this), HttpRequestTask.REQUEST_WITH_COOKIES, url, null, infoCallback
             ).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     };

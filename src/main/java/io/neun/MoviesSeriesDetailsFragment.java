@@ -387,7 +387,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                             // stored name and icon are shown.
                             if (!TextUtils.isEmpty(connection.getUsername()) && !TextUtils.isEmpty(connection.getPassword())) {
                                 MoviesSeriesDetailsFragment.this.apiUrl = apiUrl;
-                                new HttpRequestTask(activity, 11111, apiUrl, null, movieInfoCallback).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
+                                new HttpRequestTask(activity, HttpRequestTask.REQUEST_WITH_COOKIES, apiUrl, null, movieInfoCallback).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 showModelInfo(vodModel);
                             }
@@ -409,7 +409,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                             isFavourite = seriesModel.isFavourite();
 
                             if (!TextUtils.isEmpty(connection.getUsername()) && !TextUtils.isEmpty(connection.getPassword())) {
-                                new HttpRequestTask(activity, 11111, apiUrl, null, seriesInfoCallback).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
+                                new HttpRequestTask(activity, HttpRequestTask.REQUEST_WITH_COOKIES, apiUrl, null, seriesInfoCallback).executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 showModelInfo(seriesModel);
                             }
@@ -448,7 +448,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                 postData.put("action", "get_vod_info");
                 postData.put("vod_id", mediaId);
 
-                HttpRequestTask task1 = new HttpRequestTask(activity, 11011, FetchDataActivity.buildUrlWithParams(apiUrl, postData), null, movieInfoCallback);
+                HttpRequestTask task1 = new HttpRequestTask(activity, HttpRequestTask.REQUEST_PLAIN, FetchDataActivity.buildUrlWithParams(apiUrl, postData), null, movieInfoCallback);
                 task1.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 setLoading(false);
@@ -572,7 +572,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                 postData.put("action", "get_vod_info");
                 postData.put("vod_id", mediaId);
 
-                HttpRequestTask task1 = new HttpRequestTask(activity, 11011, FetchDataActivity.buildUrlWithParams(apiUrl, postData), null, movieInfoCallback);
+                HttpRequestTask task1 = new HttpRequestTask(activity, HttpRequestTask.REQUEST_PLAIN, FetchDataActivity.buildUrlWithParams(apiUrl, postData), null, movieInfoCallback);
                 task1.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 bindMediaInfo("movie", mediaInfo);
@@ -605,7 +605,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                 postData.put("action", "get_series_info");
                 postData.put("series_id", mediaId);
 
-                HttpRequestTask task1 = new HttpRequestTask(activity, 11011, FetchDataActivity.buildUrlWithParams(apiUrl, postData), null, seriesInfoCallback);
+                HttpRequestTask task1 = new HttpRequestTask(activity, HttpRequestTask.REQUEST_PLAIN, FetchDataActivity.buildUrlWithParams(apiUrl, postData), null, seriesInfoCallback);
                 task1.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else {
@@ -989,7 +989,7 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
                 postData.put("action", "get_series_info");
                 postData.put("series_id", mediaId);
 
-                HttpRequestTask task1 = new HttpRequestTask(activity, 11011, FetchDataActivity.buildUrlWithParams(apiUrl, postData), null, seriesInfoCallback);
+                HttpRequestTask task1 = new HttpRequestTask(activity, HttpRequestTask.REQUEST_PLAIN, FetchDataActivity.buildUrlWithParams(apiUrl, postData), null, seriesInfoCallback);
                 task1.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else {

@@ -224,7 +224,7 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                     AppUtils.log("VPNFragmentmovie_url", String.valueOf(url));
                     // vodCallback reads movieCategoryNames while parsing. At this point it holds
                     // the movie categories built by onResponse above.
-                    HttpRequestTask task = new HttpRequestTask(settingActivity, 11111, url, null, vodCallback);
+                    HttpRequestTask task = new HttpRequestTask(settingActivity, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, vodCallback);
                     task.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     showRefreshSuccess("movies");
@@ -522,7 +522,7 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
                     AppUtils.log("VPNFragmentmovie_url", String.valueOf(url));
                     // seriesCallback reads seriesCategoryNames while parsing. At this point it holds the
                     // series categories built by onResponse above.
-                    HttpRequestTask task = new HttpRequestTask(settingActivity, 11111, url, null, seriesCallback);
+                    HttpRequestTask task = new HttpRequestTask(settingActivity, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, seriesCallback);
                     task.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
@@ -920,7 +920,7 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
         liveRefreshPending = isLive;
         Log.e(TAG, "fetchPortalLive: called");
         String url = connectionInfo.getDomain_url() + "/player_api.php";
-        HttpRequestTask task = new HttpRequestTask(settingActivity, 11111, url, null, liveCallback);
+        HttpRequestTask task = new HttpRequestTask(settingActivity, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, liveCallback);
         task.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
         AppUtils.log("VPNFragmentlive_category", String.valueOf(url));
     }
@@ -931,7 +931,7 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
     public final void fetchSeriesCategories(){
         String url = connectionInfo.getDomain_url() + "/player_api.php";
         AppUtils.log("VPNFragmentseries_category", String.valueOf(url));
-        HttpRequestTask task = new HttpRequestTask(settingActivity, 11111, url, null, seriesCategoryCallback);
+        HttpRequestTask task = new HttpRequestTask(settingActivity, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, seriesCategoryCallback);
         task.start();
     }
 
@@ -941,7 +941,7 @@ public class RefreshNowFragment extends Fragment implements View.OnClickListener
     public final void fetchMovieCategories(){
         String url = connectionInfo.getDomain_url() + "/player_api.php";
         AppUtils.log("VPNFragmentmovie_category", String.valueOf(url));
-        HttpRequestTask task = new HttpRequestTask(settingActivity, 11111, url, null, movieCategoryCallback);
+        HttpRequestTask task = new HttpRequestTask(settingActivity, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, movieCategoryCallback);
         task.start();
     }
 

@@ -206,7 +206,7 @@ public class SeasonsFragment extends Fragment implements View.OnClickListener {
         // The request goes to the domain URL plus "/player_api.php". The query parameters come
         // from getCookies below.
         String uri = this.connectionInfo.getDomain_url() + "/player_api.php";
-        new HttpRequestTask(this.activity, 11111, uri, null, seriesInfoCallback).execute();
+        new HttpRequestTask(this.activity, HttpRequestTask.REQUEST_WITH_COOKIES, uri, null, seriesInfoCallback).execute();
     }
 
     public HttpRequestTask.RequestListener seriesInfoCallback = new HttpRequestTask.RequestListener() {

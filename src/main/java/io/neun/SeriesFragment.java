@@ -137,7 +137,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
             String contentUrl = connectionInfo.getDomain_url() + "/player_api.php";
             playerApiUrl = contentUrl;
             infoRetried = false;
-            HttpRequestTask requestTask = new HttpRequestTask(categoriesActivity, 11111, contentUrl, null, seriesInfoCallbackFor(selectedModel));
+            HttpRequestTask requestTask = new HttpRequestTask(categoriesActivity, HttpRequestTask.REQUEST_WITH_COOKIES, contentUrl, null, seriesInfoCallbackFor(selectedModel));
             requestTask.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
 
         }
@@ -902,7 +902,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
                 params.put("series_id", selectedSeriesId);
                 String url = FetchDataActivity.buildUrlWithParams(playerApiUrl, params);
 
-                HttpRequestTask requestTask = new HttpRequestTask(categoriesActivity, 11011, url, null, seriesInfoCallbackFor(selectedModel));
+                HttpRequestTask requestTask = new HttpRequestTask(categoriesActivity, HttpRequestTask.REQUEST_PLAIN, url, null, seriesInfoCallbackFor(selectedModel));
                 requestTask.executeOn(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
 

@@ -630,7 +630,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void syncCloudFavourites() {
         String cloudRecentFavUrl = remoteConfig.getCloud_recent_fav_url();
         final RequestBody favouriteBody = favouriteCallback.getCookies();
-        new HttpRequestTask(context, 11111, cloudRecentFavUrl, null, new HttpRequestTask.RequestListener() {
+        new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES, cloudRecentFavUrl, null, new HttpRequestTask.RequestListener() {
             @Override
             public void onStart() {
                 favouriteCallback.onStart();

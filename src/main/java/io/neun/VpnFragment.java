@@ -345,7 +345,7 @@ public class VpnFragment extends Fragment implements View.OnClickListener
                 // leaves the connect button enabled.
                 if(remoteConfig.getVpn_url()!= null && !remoteConfig.getVpn_url().equalsIgnoreCase("null") && !remoteConfig.getVpn_url().equalsIgnoreCase("") && !remoteConfig.getVpn_url().isEmpty())
                 {
-                    new HttpRequestTask(settingActivity,11011, remoteConfig.getVpn_url(), null, requestCallback).start();
+                    new HttpRequestTask(settingActivity,HttpRequestTask.REQUEST_PLAIN, remoteConfig.getVpn_url(), null, requestCallback).start();
                 }
             }
             else
@@ -723,9 +723,7 @@ public class VpnFragment extends Fragment implements View.OnClickListener
                     ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
             try
             {
-                // 70 must equal REQUEST_CODE_VPN_PERMISSION, or onActivityResult ignores the
-                // result.
-                VpnFragment.this.startActivityForResult(intent, 70);
+                VpnFragment.this.startActivityForResult(intent, REQUEST_CODE_VPN_PERMISSION);
             }
             catch (ActivityNotFoundException ane)
             {
@@ -734,7 +732,7 @@ public class VpnFragment extends Fragment implements View.OnClickListener
         }
         else
         {
-            ((VpnFragment) VpnFragment.this).onActivityResult(70, Activity.RESULT_OK, null);
+            VpnFragment.this.onActivityResult(REQUEST_CODE_VPN_PERMISSION, Activity.RESULT_OK, null);
         }
     }
 

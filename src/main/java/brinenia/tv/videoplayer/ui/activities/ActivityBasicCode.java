@@ -669,7 +669,7 @@ public class ActivityBasicCode extends BaseActivity {
 
     public final void fetchConfig(String url) {
         pendingUrl = url;
-        HttpRequestTask httpTask = new HttpRequestTask(activity, 11011, url, null, responseListener);
+        HttpRequestTask httpTask = new HttpRequestTask(activity, HttpRequestTask.REQUEST_PLAIN, url, null, responseListener);
         httpTask.setSkipJsonCheck(true);
         httpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -185,7 +185,7 @@ public class ActivityQRCodeLogin extends BaseActivity {
     private boolean xstreamDetected = false;
 
     private void runRequestForRegister(String requestUrl) {
-        new HttpRequestTask(context, 11111, requestUrl, null, new HttpRequestTask.RequestListener() {
+        new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES, requestUrl, null, new HttpRequestTask.RequestListener() {
             @Override
             public void onStart() {
                 qrcodeImage.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class ActivityQRCodeLogin extends BaseActivity {
 
     private void runRequestForQRValidate(String url) {
 
-        new HttpRequestTask(context, 11111, url, null, new HttpRequestTask.RequestListener() {
+        new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, new HttpRequestTask.RequestListener() {
             @Override
             public void onStart() {
 
@@ -515,7 +515,7 @@ public class ActivityQRCodeLogin extends BaseActivity {
     };
 
     private void requestAuth(String url) {
-        new HttpRequestTask(context, 11111, url, null, loginCallback).executeTask();
+        new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, loginCallback).executeTask();
     }
 
     /**

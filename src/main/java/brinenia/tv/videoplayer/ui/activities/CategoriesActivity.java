@@ -557,7 +557,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         String loginUrl = connectionInfo.getDomain_url() + "/player_api.php";
         AppUtils.logDebug("CategoriesActivitymovie_category", String.valueOf(loginUrl));
         baseUrl = loginUrl;
-        new HttpRequestTask(context, 11111,
+        new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES,
                 loginUrl, null,
                 movieCategoryListener)
                 .execute();
@@ -568,7 +568,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         Log.e(LOG_TAG, "fetchPortalLive: called");
 
         String loginUrl = connectionInfo.getDomain_url() + "/player_api.php";
-        new HttpRequestTask(context, 11111,
+        new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES,
                 loginUrl, null,
                 liveCategoryListener)
                 .execute();
@@ -639,7 +639,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         String loginUrl = connectionInfo.getDomain_url() + "/player_api.php";
         AppUtils.logDebug("CategoriesActivityseries_category", String.valueOf(loginUrl));
         baseUrl = loginUrl;
-        new HttpRequestTask(context, 11111,
+        new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES,
                 loginUrl, null,
                 seriesCategoryListener)
                 .execute();
@@ -992,7 +992,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     String auto_url = FetchDataActivity.buildUrlWithParams(baseUrl,
                             queryparams);
 
-                    new HttpRequestTask(context, 11011,
+                    new HttpRequestTask(context, HttpRequestTask.REQUEST_PLAIN,
                             auto_url, null,
                             this)
                             .execute();
@@ -1023,7 +1023,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
         }
 
         // When onResponse raised authRetry, the request is re-sent once with the credentials in
-        // the query string under request code 11011. The flag is cleared first, so success of the
+        // the query string under request code REQUEST_PLAIN. The flag is cleared first, so success of the
         // retried request goes on to the normal path below.
         @Override
         public void onSuccess() {
@@ -1037,7 +1037,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                 String auto_url = FetchDataActivity.buildUrlWithParams(baseUrl,
                         queryparams);
 
-                new HttpRequestTask(context, 11011,
+                new HttpRequestTask(context, HttpRequestTask.REQUEST_PLAIN,
                         auto_url, null,
                         this)
                         .execute();
@@ -1140,7 +1140,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     String auto_url = FetchDataActivity.buildUrlWithParams(baseUrl,
                             queryparams);
 
-                    new HttpRequestTask(context, 11011,
+                    new HttpRequestTask(context, HttpRequestTask.REQUEST_PLAIN,
                             auto_url, null,
                             this)
                             .execute();
@@ -1181,7 +1181,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     AppUtils.logDebug("CategoriesActivitymovie_url", String.valueOf(url));
                     baseUrl = url;
 
-                    new HttpRequestTask(context, 11111,
+                    new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES,
                             url, null,
                             vodStreamListener)
                             .execute();
@@ -1210,7 +1210,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     String auto_url = FetchDataActivity.buildUrlWithParams(baseUrl,
                             queryparams);
 
-                    new HttpRequestTask(context, 11011,
+                    new HttpRequestTask(context, HttpRequestTask.REQUEST_PLAIN,
                             auto_url, null,
                             this)
                             .execute();
@@ -1408,7 +1408,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     String auto_url = FetchDataActivity.buildUrlWithParams(baseUrl,
                             queryparams);
 
-                    new HttpRequestTask(context, 11011,
+                    new HttpRequestTask(context, HttpRequestTask.REQUEST_PLAIN,
                             auto_url, null,
                             this)
                             .execute();
@@ -1451,7 +1451,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                 String auto_url = FetchDataActivity.buildUrlWithParams(baseUrl,
                         queryparams);
 
-                new HttpRequestTask(context, 11011,
+                new HttpRequestTask(context, HttpRequestTask.REQUEST_PLAIN,
                         auto_url, null,
                         this)
                         .execute();
@@ -1541,7 +1541,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     String auto_url = FetchDataActivity.buildUrlWithParams(baseUrl,
                             queryparams);
 
-                    new HttpRequestTask(context, 11011,
+                    new HttpRequestTask(context, HttpRequestTask.REQUEST_PLAIN,
                             auto_url, null,
                             this)
                             .execute();
@@ -1582,7 +1582,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     AppUtils.logDebug("CategoriesActivitymovie_url", String.valueOf(url));
                     baseUrl = url;
 
-                    new HttpRequestTask(context, 11111,
+                    new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES,
                             url, null,
                             seriesStreamListener)
                             .execute();
@@ -1614,7 +1614,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                     String auto_url = FetchDataActivity.buildUrlWithParams(baseUrl,
                             queryparams);
 
-                    new HttpRequestTask(context, 11011,
+                    new HttpRequestTask(context, HttpRequestTask.REQUEST_PLAIN,
                             auto_url, null,
                             this)
                             .execute();
@@ -2024,9 +2024,9 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                 // credentials posted. Other connections use their configured EPG URL as it is.
                 String epgUrl = connectionInfo.getDomain_url() + "/xmltv.php?";
                 AppUtils.logDebug("fetch1231_Epg123_url_123_", String.valueOf(epgUrl));
-                fetchEpgFromUrl(epgUrl, 11111);
+                fetchEpgFromUrl(epgUrl, HttpRequestTask.REQUEST_WITH_COOKIES);
             } else {
-                fetchEpgFromUrl(connectionInfo.getEpg_url(), 11011);
+                fetchEpgFromUrl(connectionInfo.getEpg_url(), HttpRequestTask.REQUEST_PLAIN);
             }
         }
     }
@@ -2044,9 +2044,9 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                         Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.url(url);
 
-                        // Request code 11111 posts the username and password as a form. Any other
+                        // Request code REQUEST_WITH_COOKIES posts the username and password as a form. Any other
                         // code sends a plain GET.
-                        if (reqfor == 11111) {
+                        if (reqfor == HttpRequestTask.REQUEST_WITH_COOKIES) {
                             RequestBody apiRequest = new MultipartBody.Builder().setType(MultipartBody.FORM)
                                     .addFormDataPart("username", connectionInfo.getUsername())
                                     .addFormDataPart("password", connectionInfo.getPassword())

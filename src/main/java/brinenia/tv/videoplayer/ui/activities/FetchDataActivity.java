@@ -197,7 +197,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getLiveUsername(false, connectionInfoModel));
                 params.put("password", getLivePassword(false, connectionInfoModel));
                 params.put("action", "get_live_categories");
-                HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11011, buildUrlWithParams(currentUrl, params), null, liveCategoryListener);
+                HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, liveCategoryListener);
                 requestTask.start();
             } else {
                 Log.e(LOG_TAG, "onSuccess: liveCategoryListener...2 else");
@@ -224,7 +224,7 @@ public class FetchDataActivity extends BaseActivity {
                     params.put("username", getLiveUsername(false, connectionInfoModel));
                     params.put("password", getLivePassword(false, connectionInfoModel));
                     params.put("action", "get_live_categories");
-                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11011, buildUrlWithParams(currentUrl, params), null, liveCategoryListener);
+                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, liveCategoryListener);
                     requestTask.start();
                 } else {
                     Toast.makeText(getHost(), error, Toast.LENGTH_LONG).show();
@@ -296,7 +296,7 @@ public class FetchDataActivity extends BaseActivity {
                 if (hashMap != null && hashMap.size() > 0) {
                     currentUrl = buildMoviePlayerApiUrl(true, connectionInfoModel);
                     AppUtils.log(LOG_TAG + "movie_url", String.valueOf(currentUrl));
-                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11111,
+                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_WITH_COOKIES,
                             currentUrl, null, vodStreamListener);
                     requestTask.start();
                 } else {
@@ -311,7 +311,7 @@ public class FetchDataActivity extends BaseActivity {
                     params.put("username", getUsername(true, connectionInfoModel));
                     params.put("password", getPassword(true, connectionInfoModel));
                     params.put("action", "get_vod_categories");
-                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11011, buildUrlWithParams(currentUrl, params), null, vodCategoryListener);
+                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, vodCategoryListener);
                     requestTask.start();
                 } else {
                     updateVodDateFor(FetchDataActivity.this);
@@ -331,7 +331,7 @@ public class FetchDataActivity extends BaseActivity {
                     params.put("username", getUsername(true, connectionInfoModel));
                     params.put("password", getPassword(true, connectionInfoModel));
                     params.put("action", "get_vod_categories");
-                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11011, buildUrlWithParams(currentUrl, params), null, vodCategoryListener);
+                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, vodCategoryListener);
                     requestTask.start();
                 } else {
                     Toast.makeText(getHost(), error, Toast.LENGTH_LONG).show();
@@ -408,7 +408,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getUsername(true, connectionInfoModel));
                 params.put("password", getPassword(true, connectionInfoModel));
                 params.put("action", "get_vod_streams");
-                HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11011, buildUrlWithParams(currentUrl, params), null, vodStreamListener);
+                HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, vodStreamListener);
                 requestTask.start();
             } else {
 
@@ -427,7 +427,7 @@ public class FetchDataActivity extends BaseActivity {
                     params.put("username", getUsername(true, connectionInfoModel));
                     params.put("password", getPassword(true, connectionInfoModel));
                     params.put("action", "get_vod_streams");
-                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11011, buildUrlWithParams(currentUrl, params), null, vodStreamListener);
+                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, vodStreamListener);
                     requestTask.start();
                 } else {
                     AppUtils.log(LOG_TAG + "onError", "onError");
@@ -489,7 +489,7 @@ public class FetchDataActivity extends BaseActivity {
                     currentUrl = buildMoviePlayerApiUrl(false, connectionInfoModel);
                     AppUtils.log(LOG_TAG + "movie_url", String.valueOf(currentUrl));
                     needsRetry = false;
-                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11111,
+                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_WITH_COOKIES,
                             currentUrl, null, seriesStreamListener);
                     requestTask.start();
                 } else {
@@ -504,7 +504,7 @@ public class FetchDataActivity extends BaseActivity {
                     params.put("username", getUsername(false, connectionInfoModel));
                     params.put("password", getPassword(false, connectionInfoModel));
                     params.put("action", "get_series_categories");
-                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11011, buildUrlWithParams(currentUrl, params), null, seriesCategoryListener);
+                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, seriesCategoryListener);
                     requestTask.start();
                 } else {
                     Toast.makeText(getHost(), errorText, Toast.LENGTH_LONG).show();
@@ -524,7 +524,7 @@ public class FetchDataActivity extends BaseActivity {
                     params.put("username", getUsername(false, connectionInfoModel));
                     params.put("password", getPassword(false, connectionInfoModel));
                     params.put("action", "get_series_categories");
-                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11011, buildUrlWithParams(currentUrl, params), null, seriesCategoryListener);
+                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, seriesCategoryListener);
                     requestTask.start();
                 } else {
                     Toast.makeText(getHost(), error, Toast.LENGTH_LONG).show();
@@ -598,7 +598,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getUsername(false, connectionInfoModel));
                 params.put("password", getPassword(false, connectionInfoModel));
                 params.put("action", "get_series");
-                HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11011, buildUrlWithParams(currentUrl, params), null, seriesStreamListener);
+                HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, seriesStreamListener);
                 requestTask.start();
             } else {
                 AppUtils.log(LOG_TAG + "onSuccess", "onSuccess");
@@ -616,7 +616,7 @@ public class FetchDataActivity extends BaseActivity {
                     params.put("username", getUsername(false, connectionInfoModel));
                     params.put("password", getPassword(false, connectionInfoModel));
                     params.put("action", "get_series");
-                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11011, buildUrlWithParams(currentUrl, params), null, seriesStreamListener);
+                    HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, seriesStreamListener);
                     requestTask.start();
                 } else {
                     AppUtils.log(LOG_TAG + "onError", "onError");
@@ -1073,7 +1073,7 @@ public class FetchDataActivity extends BaseActivity {
     public final void fetchPortalLive() {
         Log.e(LOG_TAG, "fetchPortalLive: called");
         currentUrl = buildLivePlayerApiUrl(false, connectionInfoModel);
-        HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11111,
+        HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_WITH_COOKIES,
                 currentUrl, null, liveCategoryListener);
         requestTask.start();
         AppUtils.log(LOG_TAG + "live_category", String.valueOf(currentUrl));
@@ -1083,7 +1083,7 @@ public class FetchDataActivity extends BaseActivity {
     public final void fetchMovie() {
         currentUrl = buildMoviePlayerApiUrl(true, connectionInfoModel);
         AppUtils.log(LOG_TAG + "movie_category", String.valueOf(currentUrl));
-        HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11111,
+        HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_WITH_COOKIES,
                 currentUrl, null, vodCategoryListener);
         requestTask.start();
 
@@ -1092,7 +1092,7 @@ public class FetchDataActivity extends BaseActivity {
     public final void fetchSeries() {
         currentUrl = buildMoviePlayerApiUrl(false, connectionInfoModel);
         AppUtils.log(LOG_TAG + "series_category", String.valueOf(currentUrl));
-        HttpRequestTask requestTask = new HttpRequestTask(getHost(), 11111,
+        HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_WITH_COOKIES,
                 currentUrl, null, seriesCategoryListener);
         requestTask.start();
 

@@ -757,7 +757,7 @@ public class IJKPlayer extends BaseActivity implements AdsPlayerVast.OnPlayerEve
         // The listings come from the connection's domain plus "/player_api.php".
         String epgUrl = connectionInfo.getDomain_url() + "/player_api.php";
         AppUtils.log("catch121_url", String.valueOf(epgUrl));
-        new HttpRequestTask(activity, 11111, epgUrl, null, epgCallback).execute();
+        new HttpRequestTask(activity, HttpRequestTask.REQUEST_WITH_COOKIES, epgUrl, null, epgCallback).execute();
     }
 
 

@@ -244,7 +244,7 @@ public class SearchFavActivity extends BaseActivity2 {
                     getNoDataView(SearchFavActivity.this).setVisibility(View.GONE);
                     String url = connectionInfo.getDomain_url() + "/player_api.php";
                     AppUtils.log("SearchFavActivitymovie_url", String.valueOf(url));
-                    HttpRequestTask httpRequestTask = new HttpRequestTask(context, 11111, url, null, vodStreamListener);
+                    HttpRequestTask httpRequestTask = new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, vodStreamListener);
                     httpRequestTask.fetch();
                 } else {
                     getNoDataView(SearchFavActivity.this).setVisibility(View.VISIBLE);
@@ -573,7 +573,7 @@ public class SearchFavActivity extends BaseActivity2 {
                     getNoDataView(SearchFavActivity.this).setVisibility(View.GONE);
                     String url = connectionInfo.getDomain_url() + "/player_api.php";
                     AppUtils.log("SearchFavActivitymovie_url", String.valueOf(url));
-                    HttpRequestTask httpRequestTask = new HttpRequestTask(context, 11111, url, null, seriesStreamListener);
+                    HttpRequestTask httpRequestTask = new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, seriesStreamListener);
                     httpRequestTask.fetch();
                 } else {
                     getNoDataView(SearchFavActivity.this).setVisibility(View.VISIBLE);
@@ -950,7 +950,7 @@ public class SearchFavActivity extends BaseActivity2 {
         liveRequested = call;
         Log.e("SearchFavActivity", "fetchPortalLive: called");
         String url = connectionInfo.getDomain_url() + "/player_api.php";
-        HttpRequestTask httpRequestTask = new HttpRequestTask(context, 11111, url, null, liveCategoryListener);
+        HttpRequestTask httpRequestTask = new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, liveCategoryListener);
         httpRequestTask.fetch();
         AppUtils.log("SearchFavActivitylive_category", String.valueOf(url));
     }
@@ -958,7 +958,7 @@ public class SearchFavActivity extends BaseActivity2 {
     public final void fetchSeriesCategories() {
         String url = connectionInfo.getDomain_url() + "/player_api.php";
         AppUtils.log("SearchFavActivityseries_category", String.valueOf(url));
-        HttpRequestTask httpRequestTask = new HttpRequestTask(context, 11111, url, null, seriesCategoryListener);
+        HttpRequestTask httpRequestTask = new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, seriesCategoryListener);
         httpRequestTask.fetch();
     }
 
@@ -1040,7 +1040,7 @@ public class SearchFavActivity extends BaseActivity2 {
     public final void fetchVodCategories() {
         String url = connectionInfo.getDomain_url() + "/player_api.php";
         AppUtils.log("SearchFavActivitymovie_category", String.valueOf(url));
-        HttpRequestTask httpRequestTask = new HttpRequestTask(context, 11111, url, null, vodCategoryListener);
+        HttpRequestTask httpRequestTask = new HttpRequestTask(context, HttpRequestTask.REQUEST_WITH_COOKIES, url, null, vodCategoryListener);
         httpRequestTask.fetch();
     }
 

@@ -103,7 +103,7 @@ public class CatchupShowsFragment extends Fragment {
     }
 
     public final void playCatchupShow(CatchupShowModel catchupShowModel, int position) {
-        String playerType = MyApplication.getInstance().getPrefManager().D();
+        String playerType = MyApplication.getInstance().getPrefManager().getCatchupPlayer();
         if (catchupShowModel != null) {
             AppUtils.a("catchplay12_", String.valueOf(catchupShowModel));
             // A missing or non-numeric timestamp throws NumberFormatException out of this method.
@@ -163,7 +163,7 @@ public class CatchupShowsFragment extends Fragment {
      * and the path form puts duration before start, with the stream id last before ".ts".
      */
     public static String buildCatchupUrl(ConnectionInfoModel connectionInfoModel, CatchupShowModel catchupShowModel, String showStartTime, long duration) {
-        if (MyApplication.getInstance().getPrefManager().a()) {
+        if (MyApplication.getInstance().getPrefManager().isCatchupTimeshiftForm()) {
             return String.format("%s/streaming/timeshift.php?username=%s&password=%s&stream=%s&start=%s&duration=%s", connectionInfoModel.getDomain_url(), connectionInfoModel.getUsername(), connectionInfoModel.getPassword(), catchupShowModel.getStream_id(), showStartTime, duration);
         } else {
             return String.format("%s/timeshift/%s/%s/%s/%s/%s.ts", connectionInfoModel.getDomain_url(), connectionInfoModel.getUsername(), connectionInfoModel.getPassword(), duration, showStartTime, catchupShowModel.getStream_id());

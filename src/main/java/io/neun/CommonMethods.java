@@ -118,7 +118,7 @@ public class CommonMethods {
 
     public static SimpleDateFormat getTimeFormat(Context context) {
         // The clock preference is read, but the pattern does not depend on it
-        MyApplication.getInstance().getPrefManager().Y().contains("24");
+        MyApplication.getInstance().getPrefManager().getTimeFormat().contains("24");
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd:HH-mm",
                 Locale.US);
         return inputFormat;
@@ -136,7 +136,7 @@ public class CommonMethods {
 
     // Time display format, 24-hour or 12-hour depending on the saved preference
     public static SimpleDateFormat getTimeDisplayFormat(Context context) {
-        String hh = MyApplication.getInstance().getPrefManager().Y();
+        String hh = MyApplication.getInstance().getPrefManager().getTimeFormat();
 
         // Any preference value containing "24" selects HH:mm. Every other value gives hh:mm with
         // an AM/PM marker.
@@ -280,8 +280,8 @@ public class CommonMethods {
                 // "series", tested on J(). Otherwise the same in-app player opens; ExoPlayerActivity
                 // was its other name. This is a substring match on the whole URL, including domain
                 // and credentials.
-                if ((mediaUrl.contains("movie") && MyApplication.getInstance().getPrefManager().H() != null && !MyApplication.getInstance().getPrefManager().H().isEmpty() && !MyApplication.getInstance().getPrefManager().H().contains(AppConstants.PACKAGE_INTERNAL_PLAYER))
-                        || (mediaUrl.contains("series") && MyApplication.getInstance().getPrefManager().J() != null && !MyApplication.getInstance().getPrefManager().J().isEmpty() && !MyApplication.getInstance().getPrefManager().J().contains(AppConstants.PACKAGE_INTERNAL_PLAYER))) {
+                if ((mediaUrl.contains("movie") && MyApplication.getInstance().getPrefManager().getMoviePlayer() != null && !MyApplication.getInstance().getPrefManager().getMoviePlayer().isEmpty() && !MyApplication.getInstance().getPrefManager().getMoviePlayer().contains(AppConstants.PACKAGE_INTERNAL_PLAYER))
+                        || (mediaUrl.contains("series") && MyApplication.getInstance().getPrefManager().getSeriesPlayer() != null && !MyApplication.getInstance().getPrefManager().getSeriesPlayer().isEmpty() && !MyApplication.getInstance().getPrefManager().getSeriesPlayer().contains(AppConstants.PACKAGE_INTERNAL_PLAYER))) {
                     intent = new Intent(context,
                             VideoPlayerActivity.class);
                 } else {
@@ -372,7 +372,7 @@ public class CommonMethods {
             // For live streams the extension argument is ignored. The X() preference is used
             // instead, with FORMAT_AUTO mapped to "ts".
             if (streamType.equalsIgnoreCase("live")) {
-                ext = MyApplication.getInstance().getPrefManager().X();
+                ext = MyApplication.getInstance().getPrefManager().getStreamFormat();
                 if (ext.equals(AppConstants.FORMAT_AUTO))
                     ext = "ts";
             }
@@ -438,7 +438,7 @@ public class CommonMethods {
                         targetedShareIntent.putExtra("pkgname", context.getPackageName());
                         targetedShareIntent.putExtra("ispathotgselected", AppUtils.isOtgSelected());
                         targetedShareIntent.putExtra("getinsertdata", bundle);
-                        targetedShareIntent.putExtra("path", MyApplication.getInstance().getPrefManager().L());
+                        targetedShareIntent.putExtra("path", MyApplication.getInstance().getPrefManager().getRecordingPath());
                         targetedShareIntent.setPackage(packageName);
                         targetedShareIntents.add(targetedShareIntent);
                     }
@@ -620,7 +620,7 @@ public class CommonMethods {
         SimpleDateFormat displayFormat = getDateFormat();
         String currentTime = String.format("%s", displayFormat.format(System.currentTimeMillis()));
         title = title.replaceAll("[^a-zA-Z0-9&.]+", "_");
-        String pathForStorage = MyApplication.getInstance().getPrefManager().L() + "/" + title + ".mp4";
+        String pathForStorage = MyApplication.getInstance().getPrefManager().getRecordingPath() + "/" + title + ".mp4";
         AppUtils.logDebug("recording_path", String.valueOf(pathForStorage));
         AppUtils.logDebug("recording_exists", String.valueOf(new File(pathForStorage).exists()));
         if (new File(pathForStorage).exists()) {
@@ -666,7 +666,7 @@ public class CommonMethods {
      * resources, so strings fetched through either context follow it.
      */
     public static void setAppLanguage(Context mContext) {
-        String newLanguage = MyApplication.getInstance().getPrefManager().w();
+        String newLanguage = MyApplication.getInstance().getPrefManager().getLanguage();
         AppUtils.logDebug("hdmi123_newLanguage", String.valueOf(newLanguage));
         Resources activityRes = mContext.getResources();
         Configuration activityConf = activityRes.getConfiguration();

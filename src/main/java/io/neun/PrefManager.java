@@ -116,12 +116,8 @@ public class PrefManager {
     public void refreshPreferences() {
     }
 
-    public boolean a() {
+    public boolean isCatchupTimeshiftForm() {
         return preferences.getBoolean(KEY_CATCHUP_TIMESHIFT_FORM, false);
-    }
-
-    public int c0() {
-        return preferences.getInt(KEY_LIVE_CATEGORY_SORT, 0);
     }
 
     public int getCategorySortType() {
@@ -130,10 +126,6 @@ public class PrefManager {
 
     public void setCategorySortType(int value) {
         preferences.edit().putInt(KEY_LIVE_CATEGORY_SORT, value).apply();
-    }
-
-    public int b0() {
-        return preferences.getInt(KEY_CATCHUP_CATEGORY_SORT, 0);
     }
 
     public int getLiveSortType() {
@@ -160,10 +152,6 @@ public class PrefManager {
         preferences.edit().putInt(KEY_CHANNEL_SORT, value).apply();
     }
 
-    public int z() {
-        return preferences.getInt(KEY_MOVIE_CATEGORY_SORT, 0);
-    }
-
     public int getMovieSortType() {
         return preferences.getInt(KEY_MOVIE_CATEGORY_SORT, 0);
     }
@@ -176,20 +164,12 @@ public class PrefManager {
         preferences.edit().putInt(KEY_MOVIE_CATEGORY_SORT, value).apply();
     }
 
-    public int y() {
-        return preferences.getInt(KEY_MOVIE_ITEM_SORT, 0);
-    }
-
     public int getMovieSortTypeSecondary() {
         return preferences.getInt(KEY_MOVIE_ITEM_SORT, 0);
     }
 
     public void saveMovieSortTypeSecondary(int value) {
         preferences.edit().putInt(KEY_MOVIE_ITEM_SORT, value).apply();
-    }
-
-    public int T() {
-        return preferences.getInt(KEY_SERIES_CATEGORY_SORT, 0);
     }
 
     public int getSeriesSortType() {
@@ -204,20 +184,12 @@ public class PrefManager {
         preferences.edit().putInt(KEY_SERIES_CATEGORY_SORT, value).apply();
     }
 
-    public int S() {
-        return preferences.getInt(KEY_SERIES_ITEM_SORT, 0);
-    }
-
     public int getSeriesSortTypeSecondary() {
         return preferences.getInt(KEY_SERIES_ITEM_SORT, 0);
     }
 
     public void saveSeriesSortTypeSecondary(int value) {
         preferences.edit().putInt(KEY_SERIES_ITEM_SORT, value).apply();
-    }
-
-    public String D() {
-        return preferences.getString(KEY_CATCHUP_PLAYER, AppConstants.DEFAULT_PLAYER);
     }
 
     public String getCatchupPlayer() {
@@ -284,10 +256,6 @@ public class PrefManager {
         return preferences.getString(KEY_MOVIE_PLAYER, AppConstants.DEFAULT_PLAYER);
     }
 
-    public String H() {
-        return preferences.getString(KEY_MOVIE_PLAYER, AppConstants.DEFAULT_PLAYER);
-    }
-
     public String getSessionToken() {
         return preferences.getString(KEY_MOVIE_PLAYER, AppConstants.DEFAULT_PLAYER);
     }
@@ -313,10 +281,6 @@ public class PrefManager {
     }
 
     public String getSeriesPlayerPackage() {
-        return preferences.getString(KEY_SERIES_PLAYER, AppConstants.DEFAULT_PLAYER);
-    }
-
-    public String J() {
         return preferences.getString(KEY_SERIES_PLAYER, AppConstants.DEFAULT_PLAYER);
     }
 
@@ -360,10 +324,6 @@ public class PrefManager {
         return preferences.getString(KEY_LANGUAGE, "en");
     }
 
-    public String w() {
-        return preferences.getString(KEY_LANGUAGE, "en");
-    }
-
     public void setLanguageCode(String value) {
         preferences.edit().putString(KEY_LANGUAGE, value).apply();
     }
@@ -372,15 +332,11 @@ public class PrefManager {
         return preferences.getString(KEY_TIME_FORMAT, "");
     }
 
-    public String Y() {
-        return preferences.getString(KEY_TIME_FORMAT, "");
-    }
-
     public void setTimeFormat(String value) {
         preferences.edit().putString(KEY_TIME_FORMAT, value).apply();
     }
 
-    public String X() {
+    public String getStreamFormat() {
         return preferences.getString(KEY_STREAM_FORMAT, AppConstants.FORMAT_AUTO);
     }
 
@@ -551,10 +507,6 @@ public class PrefManager {
     /** Nothing sets a recording folder, so recordings go to the app's folder that FileDownloader's HLS path uses. */
     public String getRecordingPath() {
         return preferences.getString(KEY_RECORDING_PATH, new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name)).getAbsolutePath());
-    }
-
-    public String L() {
-        return getRecordingPath();
     }
 
     public String getStorageUri() {

@@ -71,7 +71,7 @@ public class SettingsTest {
         Dialog formats = ShadowDialog.getLatestDialog();
         SettingsSupport.clickItem(formats.findViewById(R.id.recycler_sf), 1);
         formats.findViewById(R.id.sp_btn_ok).performClick();
-        assertEquals("m3u8", prefs.X());
+        assertEquals("m3u8", prefs.getStreamFormat());
         assertTrue(CommonMethods.buildStreamUrl(activity, connection, "live", "101", "ts").endsWith("/live/demo/demo123/101.m3u8"));
 
         SettingsSupport.clickItem(menu, 5);

@@ -150,7 +150,7 @@ public class ContentRepository
         List<VodModel> totalItemList = database.getEpgDao().getGroupedByCategory(userId);
         // The sort mode is read from the preference manager on every call, so a changed setting
         // takes effect on the next list built.
-        int sortType  = MyApplication.getInstance().getPrefManager().z();
+        int sortType  = MyApplication.getInstance().getPrefManager().getMovieSortType();
         sortVodsAlt(totalItemList,sortType);
         // When isArchive is false, no pseudo-rows are added and the list holds only real
         // categories.
@@ -184,7 +184,7 @@ public class ContentRepository
         // The same pseudo-row logic as listVodsSortedAlt, but the rows come from a query taking an
         // archive flag of false.
         List<VodModel> totalItemList  = database.getEpgDao().getGroupedByArchive(userId,false);
-        int sortType  = MyApplication.getInstance().getPrefManager().z();
+        int sortType  = MyApplication.getInstance().getPrefManager().getMovieSortType();
         sortVodsAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
@@ -209,7 +209,7 @@ public class ContentRepository
         // countAll and countFavourites, which are separate queries, so All need not equal the sum
         // of the groups listed.
         List<VodModel> totalItemList  = database.getEpgDao().getGroupedByArchiveAndParental(userId,false, false);
-        int sortType  = MyApplication.getInstance().getPrefManager().z();
+        int sortType  = MyApplication.getInstance().getPrefManager().getMovieSortType();
         sortVodsAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
@@ -231,7 +231,7 @@ public class ContentRepository
     }
     public List<VodModel> listVodsSortedByParental(long userId,boolean isArchive) {
         List<VodModel> totalItemList  = database.getEpgDao().getGroupedByParental(userId,false);
-        int sortType  = MyApplication.getInstance().getPrefManager().z();
+        int sortType  = MyApplication.getInstance().getPrefManager().getMovieSortType();
         sortVodsAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
@@ -262,19 +262,19 @@ public class ContentRepository
             List<VodModel> totalItemList  = database.getEpgDao().getAll(uid);
             // All three branches apply the same sort mode, so All, Favourites and a real category
             // order their items alike.
-            int sortType  = MyApplication.getInstance().getPrefManager().y();
+            int sortType  = MyApplication.getInstance().getPrefManager().getMovieSortTypeSecondary();
             sortVods(totalItemList,sortType);
             return totalItemList;
         }
         else if(categoryId.equalsIgnoreCase(staticCategories[1])) {
             Log.e(TAG, "getVodListByCategory: "+database.getEpgDao().getFavourites(uid).size() );
             List<VodModel> totalItemList  = database.getEpgDao().getFavourites(uid);
-            int sortType  = MyApplication.getInstance().getPrefManager().y();
+            int sortType  = MyApplication.getInstance().getPrefManager().getMovieSortTypeSecondary();
             sortVods(totalItemList,sortType);
             return totalItemList;
         }
         List<VodModel> totalItemList  = database.getEpgDao().getByCategory(uid,categoryId);
-        int sortType  = MyApplication.getInstance().getPrefManager().y();
+        int sortType  = MyApplication.getInstance().getPrefManager().getMovieSortTypeSecondary();
         sortVods(totalItemList,sortType);
         return totalItemList;
     }
@@ -409,7 +409,7 @@ public class ContentRepository
         // The grouped rows are sorted first. The pseudo-rows then go in at positions 0 and 1, with
         // counts from countAll and countFavourites.
         List<SeriesModel> totalItemList  = database.getLiveChannelDao().getGroupedByCategory(uid);
-        int sortType  = MyApplication.getInstance().getPrefManager().T();
+        int sortType  = MyApplication.getInstance().getPrefManager().getSeriesSortType();
         sortSeriesAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
@@ -431,7 +431,7 @@ public class ContentRepository
     } ;
     public List<SeriesModel> listSeriesSortedAlt(long uid,boolean isArchive) {
         List<SeriesModel> totalItemList  = database.getLiveChannelDao().getGroupedByArchive(uid,false);
-        int sortType  = MyApplication.getInstance().getPrefManager().T();
+        int sortType  = MyApplication.getInstance().getPrefManager().getSeriesSortType();
         sortSeriesAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
@@ -455,7 +455,7 @@ public class ContentRepository
         // Both the parental and archive flags are passed as false. This is the same
         // sort-then-prepend order as listSeriesSorted.
         List<SeriesModel> totalItemList  = database.getLiveChannelDao().getGroupedByParentalAndArchive(uid,false,false);
-        int sortType  = MyApplication.getInstance().getPrefManager().T();
+        int sortType  = MyApplication.getInstance().getPrefManager().getSeriesSortType();
         sortSeriesAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
@@ -477,7 +477,7 @@ public class ContentRepository
     } ;
     public List<SeriesModel> listSeriesSortedAlt3(long uid,boolean isArchive) {
         List<SeriesModel> totalItemList  = database.getLiveChannelDao().getGroupedByParental(uid,false);
-        int sortType  = MyApplication.getInstance().getPrefManager().T();
+        int sortType  = MyApplication.getInstance().getPrefManager().getSeriesSortType();
         sortSeriesAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
@@ -526,18 +526,18 @@ public class ContentRepository
     public List<SeriesModel> listSeriesByCategory(long uid,String categoryId) {
         if(categoryId.equalsIgnoreCase(staticCategories[0])) {
             List<SeriesModel> totalItemList  = database.getLiveChannelDao().getAll(uid);
-            int sortType  = MyApplication.getInstance().getPrefManager().S();
+            int sortType  = MyApplication.getInstance().getPrefManager().getSeriesSortTypeSecondary();
             sortSeries(totalItemList,sortType);
             return totalItemList;
         }
         else if(categoryId.equalsIgnoreCase(staticCategories[1])) {
             List<SeriesModel> totalItemList  = database.getLiveChannelDao().getFavourites(uid);
-            int sortType  = MyApplication.getInstance().getPrefManager().S();
+            int sortType  = MyApplication.getInstance().getPrefManager().getSeriesSortTypeSecondary();
             sortSeries(totalItemList,sortType);
             return totalItemList;
         }
         List<SeriesModel> totalItemList  = database.getLiveChannelDao().getByCategory(uid,categoryId);
-        int sortType  = MyApplication.getInstance().getPrefManager().S();
+        int sortType  = MyApplication.getInstance().getPrefManager().getSeriesSortTypeSecondary();
         sortSeries(totalItemList,sortType);
         return totalItemList;
     }
@@ -854,7 +854,7 @@ public class ContentRepository
         // The list is sorted before the pseudo-rows are prepended, so All and Favourites stay on
         // top whatever the sort mode.
         List<LiveChannelModel> totalItemList  =  database.getSeriesDao().getGroupedTvArchiveByParentalAndArchive(uid,false,false);
-        int sortType  = MyApplication.getInstance().getPrefManager().b0();
+        int sortType  = MyApplication.getInstance().getPrefManager().getLiveSortType();
         sortLiveChannels(totalItemList,sortType);
         for(int i = 0 ;i< staticCategories.length ;i++) {
             LiveChannelModel fake = new LiveChannelModel();
@@ -874,7 +874,7 @@ public class ContentRepository
         // This is the same sort-then-prepend order as listLiveChannelsAlt3, with only the archive
         // flag filtering the groups.
         List<LiveChannelModel> totalItemList  =  database.getSeriesDao().getGroupedTvArchiveByArchive(uid,false);
-        int sortType  = MyApplication.getInstance().getPrefManager().b0();
+        int sortType  = MyApplication.getInstance().getPrefManager().getLiveSortType();
         sortLiveChannels(totalItemList,sortType);
         for(int i = 0 ;i< staticCategories.length ;i++) {
             LiveChannelModel fake = new LiveChannelModel();
@@ -1088,7 +1088,7 @@ public class ContentRepository
         // Sorting uses sortLiveChannelsAlt and happens before the optional pseudo-rows, so All and
         // Favourites stay first.
         List<LiveChannelModel> totalItemList  = database.getSeriesDao().getCategoriesByTypeLockArchive(uid,category,false,false);
-        int sortType  = MyApplication.getInstance().getPrefManager().c0();
+        int sortType  = MyApplication.getInstance().getPrefManager().getCategorySortType();
         sortLiveChannelsAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
@@ -1112,7 +1112,7 @@ public class ContentRepository
         // The sort comes first and the pseudo-rows are always prepended after it. The counts come
         // from the tv-archive count queries.
         List<LiveChannelModel> totalItemList  = database.getSeriesDao().getGroupedTvArchiveByParental(uid,false);
-        int sortType  = MyApplication.getInstance().getPrefManager().b0();
+        int sortType  = MyApplication.getInstance().getPrefManager().getLiveSortType();
         sortLiveChannels(totalItemList,sortType);
         for(int i = 0 ;i< staticCategories.length ;i++) {
             LiveChannelModel fake = new LiveChannelModel();
@@ -1138,7 +1138,7 @@ public class ContentRepository
         // This is the same sort-then-prepend pattern as listLiveChannelsAlt3, without any lock or
         // archive filter on the groups.
         List<LiveChannelModel> totalItemList  = database.getSeriesDao().getGroupedTvArchive(uid);
-        int sortType  = MyApplication.getInstance().getPrefManager().b0();
+        int sortType  = MyApplication.getInstance().getPrefManager().getLiveSortType();
         sortLiveChannels(totalItemList,sortType);
         for(int i = 0 ;i< staticCategories.length ;i++) {
            LiveChannelModel fake = new LiveChannelModel();
@@ -1160,7 +1160,7 @@ public class ContentRepository
         // The order comes from the preference-read sort mode. The pseudo-rows are added only when
         // isArchive is true, after sorting.
         List<LiveChannelModel> totalItemList  = database.getSeriesDao().getGroupedByType(uid,category);
-        int sortType = MyApplication.getInstance().getPrefManager().c0();
+        int sortType = MyApplication.getInstance().getPrefManager().getCategorySortType();
         sortLiveChannelsAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
@@ -1182,7 +1182,7 @@ public class ContentRepository
     } ;
     public List<LiveChannelModel> listLiveChannelsSortedMode2(long uid,boolean isArchive,String category) {
         List<LiveChannelModel> totalItemList  = database.getSeriesDao().getGroupedByTypeAndLock(uid,category,false);
-        int sortType = MyApplication.getInstance().getPrefManager().c0();
+        int sortType = MyApplication.getInstance().getPrefManager().getCategorySortType();
         sortLiveChannelsAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {
@@ -1204,7 +1204,7 @@ public class ContentRepository
     } ;
     public List<LiveChannelModel> listLiveChannelsSortedMode3(long uid,boolean isArchive,String category) {
         List<LiveChannelModel> totalItemList  =  database.getSeriesDao().getCategoriesByTypeAndLock(uid,category,false);
-        int sortType  = MyApplication.getInstance().getPrefManager().c0();
+        int sortType  = MyApplication.getInstance().getPrefManager().getCategorySortType();
         sortLiveChannelsAlt(totalItemList,sortType);
         if(isArchive) {
             for(int i = 0 ;i< staticCategories.length ;i++) {

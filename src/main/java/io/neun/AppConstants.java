@@ -13,12 +13,9 @@ public final class AppConstants {
     public static final String EXTERNAL_PLAYERS = "External Players";
 
     // Other names the code uses for the same player values.
-    public static final String ALT_PLAYER = DEFAULT_PLAYER, PLAYER_OTHER = DEFAULT_PLAYER, PLAYER_PACKAGE_ONE = DEFAULT_PLAYER,
-            ACTION_LABEL_A = DEFAULT_PLAYER, NO_OP_TEXT = DEFAULT_PLAYER, z0 = DEFAULT_PLAYER, PACKAGE_EXO_PLAYER = DEFAULT_PLAYER;
+    public static final String ALT_PLAYER = DEFAULT_PLAYER, PLAYER_OTHER = DEFAULT_PLAYER;
     public static final String PLAYER_EXO = EXO_PLAYER, NATIVE_PLAYER = INTERNAL_PLAYER, BUILT_IN_PLAYER = INTERNAL_PLAYER,
-            BUILTIN_PLAYER = INTERNAL_PLAYER, BUILT_IN_PLAYER_ALT = INTERNAL_PLAYER, ACTION_LABEL_B = INTERNAL_PLAYER,
-            EMPTY_TEXT = INTERNAL_PLAYER, PLAYER_PACKAGE_TWO = INTERNAL_PLAYER, U0 = INTERNAL_PLAYER,
-            PACKAGE_INTERNAL_PLAYER = INTERNAL_PLAYER;
+            BUILTIN_PLAYER = INTERNAL_PLAYER, BUILT_IN_PLAYER_ALT = INTERNAL_PLAYER;
 
     /** Stream format entry that lets the app pick the extension ("ts"). */
     public static final String FORMAT_AUTO = "Auto", DEFAULT_STREAM_FORMAT = FORMAT_AUTO;

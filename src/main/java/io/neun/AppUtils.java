@@ -33,7 +33,6 @@ public final class AppUtils {
     public static void logDebug(String tag, String msg) { log(tag, msg); }
     public static void debugLog(String tag, String msg) { log(tag, msg); }
     public static void logValue(String tag, String msg) { log(tag, msg); }
-    public static void a(String tag, String msg) { log(tag, msg); }
 
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -114,10 +113,6 @@ public final class AppUtils {
         }
     }
 
-    public static String n(String date, String inPattern, String outPattern) {
-        return convertDateFormat(date, inPattern, outPattern);
-    }
-
     /**
      * The panel's Unix seconds as "yyyy-MM-dd HH:mm:ss", which sorts as text in time order; a
      * value that isn't a number is kept.
@@ -161,10 +156,6 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-    }
-
-    public static boolean f(Context context, String packageName) {
-        return isAppInstalled(context, packageName);
     }
 
     /**

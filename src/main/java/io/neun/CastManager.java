@@ -8,8 +8,6 @@ public final class CastManager {
     public static String backgroundUrl;
     public static String connectedServer;
     public static Object castSession;
-    /** Player app that catch-up opens in when it is installed. */
-    public static final String i = AppConstants.RECORDER_PACKAGE;
 
     private CastManager() {
     }

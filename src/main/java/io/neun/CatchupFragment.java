@@ -155,7 +155,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                 params.put("action", "get_live_categories");
                 // The retry sends the credentials as URL parameters on baseUrl, which
                 // fetchPortalLive set, and uses request code REQUEST_PLAIN instead of REQUEST_WITH_COOKIES.
-                new HttpRequestTask(getActivity5(CatchupFragment.this), HttpRequestTask.REQUEST_PLAIN, FetchDataActivity.buildUrlWithParams(baseUrl, params), null, fetchCallback).start(AsyncTask.THREAD_POOL_EXECUTOR);
+                new HttpRequestTask(getCatchupActivity(CatchupFragment.this), HttpRequestTask.REQUEST_PLAIN, FetchDataActivity.buildUrlWithParams(baseUrl, params), null, fetchCallback).start(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 String new_url = getConnectionInfo(CatchupFragment.this).getDomain_url() + "/player_api.php";
                 baseUrl = new_url;
@@ -200,8 +200,8 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onError(String message, int code) {
             dismissProgress();
-            Toast.makeText(getActivity5(CatchupFragment.this), message, Toast.LENGTH_LONG).show();
-            getActivity5(CatchupFragment.this).finish();
+            Toast.makeText(getCatchupActivity(CatchupFragment.this), message, Toast.LENGTH_LONG).show();
+            getCatchupActivity(CatchupFragment.this).finish();
         }
 
         @Override
@@ -356,7 +356,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         return i;
     }
 
-    public static CatchupActivity getActivity5(CatchupFragment catchupFragment) {
+    public static CatchupActivity getCatchupActivity(CatchupFragment catchupFragment) {
         return catchupFragment.activity;
     }
 
@@ -415,18 +415,18 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    Animation myAnim = AnimationUtils.loadAnimation(getActivity5(CatchupFragment.this), R.anim.scale_in_tv);
+                    Animation myAnim = AnimationUtils.loadAnimation(getCatchupActivity(CatchupFragment.this), R.anim.scale_in_tv);
                     getSettingsIcon(CatchupFragment.this).startAnimation(myAnim);
                     // Fill-after keeps the scaled-in state after the animation ends instead of
                     // snapping back.
                     myAnim.setFillAfter(true);
-                    getSettingsIcon(CatchupFragment.this).setColorFilter(ContextCompat.getColor(getActivity5(CatchupFragment.this), R.color.splash_focus_color));
+                    getSettingsIcon(CatchupFragment.this).setColorFilter(ContextCompat.getColor(getCatchupActivity(CatchupFragment.this), R.color.splash_focus_color));
                 } else {
 
-                    Animation myAnim = AnimationUtils.loadAnimation(getActivity5(CatchupFragment.this), R.anim.scale_out_tv);
+                    Animation myAnim = AnimationUtils.loadAnimation(getCatchupActivity(CatchupFragment.this), R.anim.scale_out_tv);
                     getSettingsIcon(CatchupFragment.this).startAnimation(myAnim);
                     myAnim.setFillAfter(true);
-                    getSettingsIcon(CatchupFragment.this).setColorFilter(ContextCompat.getColor(getActivity5(CatchupFragment.this), com.fof.android.vlcplayer.R.color.white));
+                    getSettingsIcon(CatchupFragment.this).setColorFilter(ContextCompat.getColor(getCatchupActivity(CatchupFragment.this), com.fof.android.vlcplayer.R.color.white));
                 }
             }
         });
@@ -466,13 +466,13 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                 // success message is still shown.
                 switch (getSourceType()) {
                     case "fromlivetv":
-                        AppDatabase.initInstance(getActivity5(CatchupFragment.this)).setLiveArchived(getConnectionInfo(CatchupFragment.this).getUid(), categoryId, isArchive);
+                        AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).setLiveArchived(getConnectionInfo(CatchupFragment.this).getUid(), categoryId, isArchive);
                         break;
                     case "fromseries":
-                        AppDatabase.initInstance(getActivity5(CatchupFragment.this)).setLiveArchivedB(getConnectionInfo(CatchupFragment.this).getUid(), categoryId, isArchive);
+                        AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).setLiveArchivedB(getConnectionInfo(CatchupFragment.this).getUid(), categoryId, isArchive);
                         break;
                     case "frommovie":
-                        AppDatabase.initInstance(getActivity5(CatchupFragment.this)).setLiveArchivedAlt(getConnectionInfo(CatchupFragment.this).getUid(), categoryId, isArchive);
+                        AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).setLiveArchivedAlt(getConnectionInfo(CatchupFragment.this).getUid(), categoryId, isArchive);
                         break;
                 }
                 return null;
@@ -540,10 +540,10 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                             // Check if the channel has parental control enabled
                             if (item.isParental_control()) {
                                 // Show the dialog asking for the parental control password
-                                CustomDialogs.showPasswordAskDialog(getActivity5(CatchupFragment.this), new DialogListeners.ParentalDialogListener() {
+                                CustomDialogs.showPasswordAskDialog(getCatchupActivity(CatchupFragment.this), new DialogListeners.ParentalDialogListener() {
                                     @Override
                                     public void onConfirm(Dialog dialog) {
-                                        Intent intent = new Intent(getActivity5(CatchupFragment.this), CatchupActivity.class);
+                                        Intent intent = new Intent(getCatchupActivity(CatchupFragment.this), CatchupActivity.class);
                                         intent.putExtra("connectionInfoModel", getConnectionInfo(CatchupFragment.this));
                                         intent.putExtra("currentlySelectedGroupName", currentGroupName);
                                         // channelList is filled from epgList, so every element is
@@ -562,7 +562,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                                 });
                             } else {
                                 // If no parental control, directly open CatchupActivity
-                                Intent intent = new Intent(getActivity5(CatchupFragment.this), CatchupActivity.class);
+                                Intent intent = new Intent(getCatchupActivity(CatchupFragment.this), CatchupActivity.class);
                                 intent.putExtra("connectionInfoModel", getConnectionInfo(CatchupFragment.this));
                                 intent.putExtra("currentlySelectedGroupName", currentGroupName);
                                 intent.putExtra("liveChannelWithEpgModel", ((LiveChannelWithEpgModel) getChannelList(CatchupFragment.this).get(pos)));  // Pass selected channel
@@ -701,25 +701,25 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                                     resultCode = 1;
                                 } else {
                                     resultCode = 0;
-                                    errorMessage = getActivity5(CatchupFragment.this).getString(R.string.str_error_internal_server_error);
+                                    errorMessage = getCatchupActivity(CatchupFragment.this).getString(R.string.str_error_internal_server_error);
                                 }
                             } else {
                                 resultCode = 0;
-                                errorMessage = getActivity5(CatchupFragment.this).getString(R.string.str_error_no_internet_connection);
+                                errorMessage = getCatchupActivity(CatchupFragment.this).getString(R.string.str_error_no_internet_connection);
                             }
                         } else {
                             resultCode = 0;
-                            errorMessage = getActivity5(CatchupFragment.this).getString(R.string.str_error_internal_server_error);
+                            errorMessage = getCatchupActivity(CatchupFragment.this).getString(R.string.str_error_internal_server_error);
                         }
                     } catch (Exception ex) {
                         resultCode = 0;
                         ex.printStackTrace();
                         AppUtils.log("CatchupFragmentfetch1231_eeeee", String.valueOf(ex));
-                        errorMessage = getActivity5(CatchupFragment.this).getString(R.string.str_error_internal_server_error);
+                        errorMessage = getCatchupActivity(CatchupFragment.this).getString(R.string.str_error_internal_server_error);
                     }
                 } else {
                     resultCode = 0;
-                    errorMessage = getActivity5(CatchupFragment.this).getString(R.string.str_error_invalid_url);
+                    errorMessage = getCatchupActivity(CatchupFragment.this).getString(R.string.str_error_invalid_url);
                 }
             }
             return null;
@@ -737,14 +737,14 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
 
             try {
                 JSONArray jsonArray = new JSONArray(json);
-                ArrayList<String> previouslyFavourite = LiveClassicFragment.getFavouriteNames(getActivity5(CatchupFragment.this), getConnectionInfo(CatchupFragment.this));
-                ArrayList<String> parentalcatlist = LiveTvNewActivity.getNonEmptyFavouriteCategories("", getActivity5(CatchupFragment.this), getConnectionInfo(CatchupFragment.this));
-                ArrayList<String> livefavcatlist = LiveTvNewActivity.getLiveFavouriteCategories("", getActivity5(CatchupFragment.this), getConnectionInfo(CatchupFragment.this));
-                ArrayList<String> previouslyArchived = LiveTvNewActivity.getFavouriteCategoryNames("", getActivity5(CatchupFragment.this), getConnectionInfo(CatchupFragment.this));
+                ArrayList<String> previouslyFavourite = LiveClassicFragment.getFavouriteNames(getCatchupActivity(CatchupFragment.this), getConnectionInfo(CatchupFragment.this));
+                ArrayList<String> parentalcatlist = LiveTvNewActivity.getNonEmptyFavouriteCategories("", getCatchupActivity(CatchupFragment.this), getConnectionInfo(CatchupFragment.this));
+                ArrayList<String> livefavcatlist = LiveTvNewActivity.getLiveFavouriteCategories("", getCatchupActivity(CatchupFragment.this), getConnectionInfo(CatchupFragment.this));
+                ArrayList<String> previouslyArchived = LiveTvNewActivity.getFavouriteCategoryNames("", getCatchupActivity(CatchupFragment.this), getConnectionInfo(CatchupFragment.this));
                 // The favourite, parental and archive lists above are read before the stored
                 // channels for this connection are cleared. The flags set near the end of the loop
                 // copy them onto the new rows by channel name or category name.
-                AppDatabase.initInstance(getActivity5(CatchupFragment.this)).clearLiveChannels(getConnectionInfo(CatchupFragment.this).getUid());
+                AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).clearLiveChannels(getConnectionInfo(CatchupFragment.this).getUid());
                 AppUtils.log("previouslyFavourite123_", String.valueOf(Arrays.asList(previouslyFavourite)));
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -849,7 +849,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                     // write, so it never holds more than 5000 models. For example, 12,345 channels
                     // give two writes of 5000 during the loop and a final write of 2,345 after it.
                     if (getRecentChannels(CatchupFragment.this).size() == 5000) {
-                        AppDatabase.initInstance(getActivity5(CatchupFragment.this)).updateLiveChannelOrder(getRecentChannels(CatchupFragment.this));
+                        AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).updateLiveChannelOrder(getRecentChannels(CatchupFragment.this));
                         // Clear the list for the next batch
                         getRecentChannels(CatchupFragment.this).clear();
                     }
@@ -857,7 +857,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                 if (getRecentChannels(CatchupFragment.this) != null) {
                     if (!getRecentChannels(CatchupFragment.this).isEmpty()) {
                         // Save the remaining channels after the loop
-                        AppDatabase.initInstance(getActivity5(CatchupFragment.this)).updateLiveChannelOrder(getRecentChannels(CatchupFragment.this));
+                        AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).updateLiveChannelOrder(getRecentChannels(CatchupFragment.this));
                         // Clear the list
                         getRecentChannels(CatchupFragment.this).clear();
                     }
@@ -865,7 +865,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
 
                 // The sync timestamp is recorded only after every batch, including the remainder,
                 // has been written.
-                AppDatabase.initInstance(getActivity5(CatchupFragment.this)).updateConnectionSync(System.currentTimeMillis(), getConnectionInfo(CatchupFragment.this).getUid());
+                AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).updateConnectionSync(System.currentTimeMillis(), getConnectionInfo(CatchupFragment.this).getUid());
             } catch (
                     JSONException e) {
                 e.printStackTrace();
@@ -886,8 +886,8 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
             super.onPostExecute(result);
             dismissProgress();
             if (resultCode == 0) {
-                Toast.makeText(getActivity5(CatchupFragment.this), errorMessage, Toast.LENGTH_LONG).show();
-                getActivity5(CatchupFragment.this).finish();
+                Toast.makeText(getCatchupActivity(CatchupFragment.this), errorMessage, Toast.LENGTH_LONG).show();
+                getCatchupActivity(CatchupFragment.this).finish();
             } else {
 
                 if (!MyApplication.getInstance().getPrefManager().isLiveFetched()) {
@@ -973,11 +973,11 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                     if (!MyApplication.getInstance().getPrefManager().isCategorySortEnabled()) {
 
                         if (MyApplication.getInstance().getPrefManager().isShowArchive()) {
-                            liveChannels = AppDatabase.initInstance(getActivity5(CatchupFragment.this)).listLiveChannelsSorted(getConnectionInfo(CatchupFragment.this).getUid(), getDefaultGroup(CatchupFragment.this));
+                            liveChannels = AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).listLiveChannelsSorted(getConnectionInfo(CatchupFragment.this).getUid(), getDefaultGroup(CatchupFragment.this));
                             Log.e(TAG, "doInBackground 1: " + liveChannels.size());
                         } else {
 
-                            liveChannels = AppDatabase.initInstance(getActivity5(CatchupFragment.this)).listLiveChannelsAlt4(getConnectionInfo(CatchupFragment.this).getUid(), getDefaultGroup(CatchupFragment.this));
+                            liveChannels = AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).listLiveChannelsAlt4(getConnectionInfo(CatchupFragment.this).getUid(), getDefaultGroup(CatchupFragment.this));
                             Log.e(TAG, "doInBackground 1.1: " + liveChannels.size());
 
                             if (liveChannels != null) {
@@ -988,11 +988,11 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                         }
                     } else {
                         if (MyApplication.getInstance().getPrefManager().isShowArchive()) {
-                            liveChannels = AppDatabase.initInstance(getActivity5(CatchupFragment.this)).listLiveChannelsTimed(getConnectionInfo(CatchupFragment.this).getUid(), getDefaultGroup(CatchupFragment.this));
+                            liveChannels = AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).listLiveChannelsTimed(getConnectionInfo(CatchupFragment.this).getUid(), getDefaultGroup(CatchupFragment.this));
                             Log.e(TAG, "doInBackground 3: " + liveChannels.size());
                         } else {
 
-                            liveChannels = AppDatabase.initInstance(getActivity5(CatchupFragment.this)).listLiveChannelsAlt3(getConnectionInfo(CatchupFragment.this).getUid(), getDefaultGroup(CatchupFragment.this));
+                            liveChannels = AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).listLiveChannelsAlt3(getConnectionInfo(CatchupFragment.this).getUid(), getDefaultGroup(CatchupFragment.this));
                             Log.e(TAG, "doInBackground 4: " + liveChannels.size());
                         }
                     }
@@ -1071,7 +1071,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
             public void onItemClick(int position, BaseModel item, View view) {
                 if (item instanceof LiveChannelModel) {
                     if (((LiveChannelModel) item).isParental_control()) {
-                        CustomDialogs.showPasswordAskDialog(getActivity5(CatchupFragment.this), new DialogListeners.ParentalDialogListener() {
+                        CustomDialogs.showPasswordAskDialog(getCatchupActivity(CatchupFragment.this), new DialogListeners.ParentalDialogListener() {
                             @Override
                             public void onConfirm(Dialog dialog) {
                                 invokeOnCategoryClicked(CatchupFragment.this, position, item, view);
@@ -1178,9 +1178,9 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                 // onPostExecute shows the empty state.
                 if (getConnectionInfo(CatchupFragment.this) != null) {
                     if (MyApplication.getInstance().getPrefManager().isChannelSortEnabled()) {
-                        loadedEpg = AppDatabase.initInstance(getActivity5(CatchupFragment.this)).listLiveChannelsWithEpg(getConnectionInfo(CatchupFragment.this).getUid(), category.getCategory_name());
+                        loadedEpg = AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).listLiveChannelsWithEpg(getConnectionInfo(CatchupFragment.this).getUid(), category.getCategory_name());
                     } else {
-                        loadedEpg = AppDatabase.initInstance(getActivity5(CatchupFragment.this)).listLiveChannelsGroupWithEpgD(getConnectionInfo(CatchupFragment.this).getUid(), category.getCategory_name());
+                        loadedEpg = AppDatabase.initInstance(getCatchupActivity(CatchupFragment.this)).listLiveChannelsGroupWithEpgD(getConnectionInfo(CatchupFragment.this).getUid(), category.getCategory_name());
                     }
                     // A fresh list is assigned, not the cleared one refilled. These tasks run on
                     // the thread pool, so two quick selections can finish in either order, and the
@@ -1205,7 +1205,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                     Log.e(TAG, "onPostExecute: " + "called" + " channelList :" + epgList);
                     // currentChannel is set to the first channel only when the activity is not
                     // active. Both branches then show the channel list.
-                    if (!getActivity5(CatchupFragment.this).isActive) {
+                    if (!getCatchupActivity(CatchupFragment.this).isActive) {
                         currentChannel = epgList.get(0);
                         invokeShowChannels(CatchupFragment.this, _isDefaultSelected);
                     } else {
@@ -1312,7 +1312,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                     getPopupWindow(CatchupFragment.this).dismiss();
 
                 }
-                getActivity5(CatchupFragment.this).startact(getActivity5(CatchupFragment.this), SettingActivity.class, new Intent().putExtra("from", "livetv").putExtra("REQFOR", 1));
+                getCatchupActivity(CatchupFragment.this).startact(getCatchupActivity(CatchupFragment.this), SettingActivity.class, new Intent().putExtra("from", "livetv").putExtra("REQFOR", 1));
 
             }
         });
@@ -1347,7 +1347,7 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
 
                 }
 
-                CustomDialogs.showSortByDialog(getActivity5(CatchupFragment.this), invokeGetSortType(CatchupFragment.this), new DialogListeners.SortDialogListener() {
+                CustomDialogs.showSortByDialog(getCatchupActivity(CatchupFragment.this), invokeGetSortType(CatchupFragment.this), new DialogListeners.SortDialogListener() {
                     @Override
                     public void onSortSelected(Dialog _d, int sort_type) {
                         invokeSetSortType(CatchupFragment.this, sort_type);
@@ -1435,9 +1435,9 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
                     String option = options.get(adapterPosition);
                     // Options are matched by their display text, so the add and remove archive
                     // strings must differ. The close entry matches neither and only dismisses.
-                    if (option.equals(getActivity5(CatchupFragment.this).getString(R.string.str_addarchive))) {
+                    if (option.equals(getCatchupActivity(CatchupFragment.this).getString(R.string.str_addarchive))) {
                         invokeSetArchiveState(CatchupFragment.this, true, categoryId, categoryList, position);
-                    } else if (option.equals(getActivity5(CatchupFragment.this).getString(R.string.str_removearchive))) {
+                    } else if (option.equals(getCatchupActivity(CatchupFragment.this).getString(R.string.str_removearchive))) {
                         invokeSetArchiveState(CatchupFragment.this, false, categoryId, categoryList, position);
                     }
                     getPopupWindow(CatchupFragment.this).dismiss();

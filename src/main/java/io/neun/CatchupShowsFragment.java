@@ -105,7 +105,7 @@ public class CatchupShowsFragment extends Fragment {
     public final void playCatchupShow(CatchupShowModel catchupShowModel, int position) {
         String playerType = MyApplication.getInstance().getPrefManager().getCatchupPlayer();
         if (catchupShowModel != null) {
-            AppUtils.a("catchplay12_", String.valueOf(catchupShowModel));
+            AppUtils.log("catchplay12_", String.valueOf(catchupShowModel));
             // A missing or non-numeric timestamp throws NumberFormatException out of this method.
             // A value of -1 skips playback.
             long startTime = Long.parseLong(catchupShowModel.getStart_timestamp());
@@ -116,18 +116,18 @@ public class CatchupShowsFragment extends Fragment {
                 // Duration is the timestamp difference divided by 60, truncated. A difference of
                 // 3600 gives 60, and 119 gives 1.
                 long duration = (stopTime - startTime) / 60;
-                String showStartTime = AppUtils.n(catchupShowModel.getStart(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd:HH-mm");
-                AppUtils.a("catchplay12_duration", String.valueOf(duration));
-                AppUtils.a("catchplay12_startTime", String.valueOf(showStartTime));
+                String showStartTime = AppUtils.convertDateFormat(catchupShowModel.getStart(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd:HH-mm");
+                AppUtils.log("catchplay12_duration", String.valueOf(duration));
+                AppUtils.log("catchplay12_startTime", String.valueOf(showStartTime));
                 ConnectionInfoModel connectionInfoModel = activity.connectionInfo;
                 if (connectionInfoModel != null) {
                     String catchupUrl = buildCatchupUrl(connectionInfoModel, catchupShowModel, showStartTime, duration);
-                    AppUtils.a("catchplay12_url", String.valueOf(catchupShowModel.getStream_id()));
+                    AppUtils.log("catchplay12_url", String.valueOf(catchupShowModel.getStream_id()));
                     if (catchupUrl.contains("http") || catchupUrl.contains("https")) {
-                        if (!AppUtils.f(activity, CastManager.i)) {
+                        if (!AppUtils.isAppInstalled(activity, AppConstants.RECORDER_PACKAGE)) {
                             // Only these two player types open the internal player. Any other
                             // value is passed on as the external target.
-                            if (playerType.equals(AppConstants.z0) || playerType.equals(AppConstants.U0)) {
+                            if (playerType.equals(AppConstants.DEFAULT_PLAYER) || playerType.equals(AppConstants.INTERNAL_PLAYER)) {
 
                                 PlayerModel playerModel = new PlayerModel();
                                 playerModel.setMedia_name(catchupShowModel.getProgramTitle());
@@ -150,7 +150,7 @@ public class CatchupShowsFragment extends Fragment {
                                 launchExternal(catchupUrl, playerType);
                             }
                         } else {
-                            launchExternal(catchupUrl, CastManager.i);
+                            launchExternal(catchupUrl, AppConstants.RECORDER_PACKAGE);
                         }
                     }
                 }

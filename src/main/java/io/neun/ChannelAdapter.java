@@ -162,12 +162,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     updateFavourite("add", channel, holder, pos);
 
-                } else if (clickText.equals(AppConstants.ACTION_LABEL_A) || clickText.equals(AppConstants.ACTION_LABEL_B) || clickText.contains(".")) {
+                } else if (clickText.equals(AppConstants.DEFAULT_PLAYER) || clickText.equals(AppConstants.INTERNAL_PLAYER) || clickText.contains(".")) {
                     Log.e(TAG, "onClick: clickText:" + clickText);
                     if (clickListener != null) {
                         // Text containing a dot is taken as a player package name and sent with
                         // builduri true; the two fixed labels are sent with false.
-                        if (clickText.equals(AppConstants.ACTION_LABEL_A) || clickText.equals(AppConstants.ACTION_LABEL_B)) {
+                        if (clickText.equals(AppConstants.DEFAULT_PLAYER) || clickText.equals(AppConstants.INTERNAL_PLAYER)) {
                             clickListener.onPopupAction(holder, channel, position, clickText, false);
                         } else {
                             clickListener.onPopupAction(holder, channel, position, clickText, true);

@@ -502,10 +502,10 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     updateFavourite("remove", channel, holder, position);
                 } else if (clickText.equals(context.getString(R.string.str_add_to_favourite))) {
                     updateFavourite("add", channel, holder, position);
-                } else if (clickText.equals(AppConstants.NO_OP_TEXT) || clickText.equals(AppConstants.EMPTY_TEXT) || clickText.contains(".")) {
+                } else if (clickText.equals(AppConstants.DEFAULT_PLAYER) || clickText.equals(AppConstants.INTERNAL_PLAYER) || clickText.contains(".")) {
                     Log.e(TAG, "onClick: clickText:" + clickText);
                     if (listener != null) {
-                        if (clickText.equals(AppConstants.NO_OP_TEXT) || clickText.equals(AppConstants.EMPTY_TEXT)) {
+                        if (clickText.equals(AppConstants.DEFAULT_PLAYER) || clickText.equals(AppConstants.INTERNAL_PLAYER)) {
                             listener.onPopupAction(holder, channel, position, clickText, false);
                         } else {
                             listener.onPopupAction(holder, channel, position, clickText, true);

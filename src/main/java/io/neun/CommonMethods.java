@@ -267,7 +267,7 @@ public class CommonMethods {
             saveToHistory(context, connectionInfoModel, model);
             // externalPackage must not be null. The two known player packages stay in the app, and
             // any other package goes to openExternalPlayer.
-            if (externalPackage.equals(AppConstants.PACKAGE_EXO_PLAYER) || externalPackage.equals(AppConstants.PACKAGE_INTERNAL_PLAYER)) {
+            if (externalPackage.equals(AppConstants.DEFAULT_PLAYER) || externalPackage.equals(AppConstants.INTERNAL_PLAYER)) {
                 Intent intent;
                 PlayerModel playerModel = new PlayerModel();
                 playerModel.setStreamId(mediaId);
@@ -276,12 +276,12 @@ public class CommonMethods {
                 playerModel.setUser_agent(mediaUA);
                 playerModel.setSeries(isSeries);
                 // VideoPlayerActivity is used when the URL contains "movie" and H() is set and
-                // does not contain PACKAGE_INTERNAL_PLAYER. The same applies when the URL contains
+                // does not contain INTERNAL_PLAYER. The same applies when the URL contains
                 // "series", tested on J(). Otherwise the same in-app player opens; ExoPlayerActivity
                 // was its other name. This is a substring match on the whole URL, including domain
                 // and credentials.
-                if ((mediaUrl.contains("movie") && MyApplication.getInstance().getPrefManager().getMoviePlayer() != null && !MyApplication.getInstance().getPrefManager().getMoviePlayer().isEmpty() && !MyApplication.getInstance().getPrefManager().getMoviePlayer().contains(AppConstants.PACKAGE_INTERNAL_PLAYER))
-                        || (mediaUrl.contains("series") && MyApplication.getInstance().getPrefManager().getSeriesPlayer() != null && !MyApplication.getInstance().getPrefManager().getSeriesPlayer().isEmpty() && !MyApplication.getInstance().getPrefManager().getSeriesPlayer().contains(AppConstants.PACKAGE_INTERNAL_PLAYER))) {
+                if ((mediaUrl.contains("movie") && MyApplication.getInstance().getPrefManager().getMoviePlayer() != null && !MyApplication.getInstance().getPrefManager().getMoviePlayer().isEmpty() && !MyApplication.getInstance().getPrefManager().getMoviePlayer().contains(AppConstants.INTERNAL_PLAYER))
+                        || (mediaUrl.contains("series") && MyApplication.getInstance().getPrefManager().getSeriesPlayer() != null && !MyApplication.getInstance().getPrefManager().getSeriesPlayer().isEmpty() && !MyApplication.getInstance().getPrefManager().getSeriesPlayer().contains(AppConstants.INTERNAL_PLAYER))) {
                     intent = new Intent(context,
                             VideoPlayerActivity.class);
                 } else {

@@ -701,7 +701,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
 
             // The two built-in player packages play inside this screen. Any other selected package
             // gets the stream URL through openInExternalPlayer.
-            if (playerPackage.equals(AppConstants.PLAYER_PACKAGE_ONE) || playerPackage.equals(AppConstants.PLAYER_PACKAGE_TWO)) {
+            if (playerPackage.equals(AppConstants.DEFAULT_PLAYER) || playerPackage.equals(AppConstants.INTERNAL_PLAYER)) {
                 enterFullscreen();
             } else {
                 openInExternalPlayer(activity.currentPlayingChannel.liveTVModel, playerPackage);

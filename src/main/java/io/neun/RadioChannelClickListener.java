@@ -25,7 +25,7 @@ public class RadioChannelClickListener implements ClassicChannelAdapter2.Channel
       // Locked channels ask for the password first. The default player is read at click time, so a
       // changed setting applies to the next click.
       if(liveChannelModel.isParental_control()) {
-         CustomDialogs.showPasswordAskDialog(RadioChannelFragment.getActivity6(fragment), new ParentalCallback(this, liveChannelModel, position));
+         CustomDialogs.showPasswordAskDialog(RadioChannelFragment.getRadioChannelActivity(fragment), new ParentalCallback(this, liveChannelModel, position));
       } else {
          RadioChannelFragment.onChannelClick(this.fragment, this.channelList, liveChannelModel, position, MyApplication.getInstance().getPrefManager().getDefaultPlayer());
          RadioChannelFragment.updateChannelName(this.fragment, (LiveChannelModel)this.channelList.get(position));

@@ -230,7 +230,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        return mediaType;
           }
 
-          public static RadioChannelActivity getActivity6(RadioChannelFragment radioChannelFragment) {
+          public static RadioChannelActivity getRadioChannelActivity(RadioChannelFragment radioChannelFragment) {
                        return radioChannelFragment.activity;
           }
 
@@ -455,7 +455,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        new AsyncTask<Void, Void, Void>() {
                                  @Override
                                  public Void doInBackground(Void... params) {
-                                           ContentRepository.initInstance(getActivity6(RadioChannelFragment.this)).deleteLiveChannel(channelmodel.getConnection_id(), channelmodel.getStream_id());
+                                           ContentRepository.initInstance(getRadioChannelActivity(RadioChannelFragment.this)).deleteLiveChannel(channelmodel.getConnection_id(), channelmodel.getStream_id());
                                            return null;
                                  }
 
@@ -501,7 +501,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            // checkParentalControl sets the group name before this
                                            // line stores the clicked position as categoryIndex.
                                            checkParentalAndSelect(RadioChannelFragment.this, cat_list.get(position));
-                                           getActivity6(RadioChannelFragment.this).categoryIndex = position;
+                                           getRadioChannelActivity(RadioChannelFragment.this).categoryIndex = position;
                                  }
 
                                  @Override
@@ -537,7 +537,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
 
                                                                // Reads categoryIndex when the dialog answers, not
                                                                // when it opens.
-                                                               selectCategoryItem(RadioChannelFragment.this, list.get(getActivity6(RadioChannelFragment.this).categoryIndex));
+                                                               selectCategoryItem(RadioChannelFragment.this, list.get(getRadioChannelActivity(RadioChannelFragment.this).categoryIndex));
                                                      }
 
                                                      @Override
@@ -665,7 +665,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
 
                        @Override
                        public Void doInBackground(Void... voids) {
-                                 List<LiveChannelModel> list = ContentRepository.initInstance(RadioChannelFragment.getActivity6(RadioChannelFragment.this)).listLiveChannelsForConnection(RadioChannelFragment.this.connectionInfo.getUid(), false, this.mediaType);
+                                 List<LiveChannelModel> list = ContentRepository.initInstance(RadioChannelFragment.getRadioChannelActivity(RadioChannelFragment.this)).listLiveChannelsForConnection(RadioChannelFragment.this.connectionInfo.getUid(), false, this.mediaType);
                                  AppUtils.log("live123_", String.valueOf(list));
                                  // A null result keeps the cleared list, or null if none existed
                                  // yet. showCategories treats both as empty and hides the grid.
@@ -759,9 +759,9 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                                      // they compare equal. "Close" matches neither branch
                                                      // and only dismisses.
                                                      String item = (String) arrayList2.get(i);
-                                                     if (item.equals(getActivity6(RadioChannelFragment.this).getString(R.string.str_addarchive))) {
+                                                     if (item.equals(getRadioChannelActivity(RadioChannelFragment.this).getString(R.string.str_addarchive))) {
                                                                archiveChannel(RadioChannelFragment.this, true, str);
-                                                     } else if (item.equals(getActivity6(RadioChannelFragment.this).getString(R.string.str_removearchive))) {
+                                                     } else if (item.equals(getRadioChannelActivity(RadioChannelFragment.this).getString(R.string.str_removearchive))) {
                                                                archiveChannel(RadioChannelFragment.this, false, str);
                                                      }
                                                      getPopupWindow(RadioChannelFragment.this).dismiss();
@@ -783,7 +783,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  public String doInBackground(String... strArr) {
                                            String mediaType = getMediaType();
                                            if (mediaType.equals("fromlivetv")) {
-                                                     ContentRepository.initInstance(getActivity6(RadioChannelFragment.this)).setLiveArchived(RadioChannelFragment.this.connectionInfo.getUid(), str, isChecked);
+                                                     ContentRepository.initInstance(getRadioChannelActivity(RadioChannelFragment.this)).setLiveArchived(RadioChannelFragment.this.connectionInfo.getUid(), str, isChecked);
                                            }
                                            return null;
                                  }
@@ -803,8 +803,8 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  @Override
                                  public void onPreExecute() {
                                            super.onPreExecute();
-                                           RadioChannelFragment.setArchiveDialog(RadioChannelFragment.this, new ProgressDialog(RadioChannelFragment.getActivity6(RadioChannelFragment.this), R.style.MyPorgressDialogStyle));
-                                           RadioChannelFragment.getArchiveDialog(RadioChannelFragment.this).setMessage(RadioChannelFragment.getActivity6(RadioChannelFragment.this).getResources().getString(R.string.please_wait));
+                                           RadioChannelFragment.setArchiveDialog(RadioChannelFragment.this, new ProgressDialog(RadioChannelFragment.getRadioChannelActivity(RadioChannelFragment.this), R.style.MyPorgressDialogStyle));
+                                           RadioChannelFragment.getArchiveDialog(RadioChannelFragment.this).setMessage(RadioChannelFragment.getRadioChannelActivity(RadioChannelFragment.this).getResources().getString(R.string.please_wait));
                                            RadioChannelFragment.getArchiveDialog(RadioChannelFragment.this).setCancelable(false);
                                            RadioChannelFragment.getArchiveDialog(RadioChannelFragment.this).show();
                                  }
@@ -905,7 +905,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            // channels".
                                            if (RadioChannelFragment.this.connectionInfo != null) {
                                                      RadioChannelFragment radioFavouriteClassicFragment = RadioChannelFragment.this;
-                                                     radioFavouriteClassicFragment.channelList = ContentRepository.initInstance(getActivity6(radioFavouriteClassicFragment)).listLiveChannelsInGroup(RadioChannelFragment.this.connectionInfo.getUid(), str);
+                                                     radioFavouriteClassicFragment.channelList = ContentRepository.initInstance(getRadioChannelActivity(radioFavouriteClassicFragment)).listLiveChannelsInGroup(RadioChannelFragment.this.connectionInfo.getUid(), str);
                                            }
                                            return null;
                                  }
@@ -946,8 +946,8 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            // below is used instead.
                                            RadioChannelFragment.getChannelProgressBar(RadioChannelFragment.this).setVisibility(View.GONE);
                                            RadioChannelFragment.getNoChannelView(RadioChannelFragment.this).setVisibility(View.GONE);
-                                           RadioChannelFragment.setLoadingDialog(RadioChannelFragment.this, new ProgressDialog(RadioChannelFragment.getActivity6(RadioChannelFragment.this), R.style.MyPorgressDialogStyle));
-                                           RadioChannelFragment.getLoadingDialog(RadioChannelFragment.this).setMessage(RadioChannelFragment.getActivity6(RadioChannelFragment.this).getResources().getString(R.string.please_wait));
+                                           RadioChannelFragment.setLoadingDialog(RadioChannelFragment.this, new ProgressDialog(RadioChannelFragment.getRadioChannelActivity(RadioChannelFragment.this), R.style.MyPorgressDialogStyle));
+                                           RadioChannelFragment.getLoadingDialog(RadioChannelFragment.this).setMessage(RadioChannelFragment.getRadioChannelActivity(RadioChannelFragment.this).getResources().getString(R.string.please_wait));
                                            RadioChannelFragment.getLoadingDialog(RadioChannelFragment.this).setCancelable(false);
                                            RadioChannelFragment.getLoadingDialog(RadioChannelFragment.this).show();
                                  }
@@ -1087,7 +1087,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            // MyApplication.isInternetActive is false.
                                            // onStateChange keeps that flag current.
                                            if (!MyApplication.isInternetActive) {
-                                                     CustomDialogs.showNoInternetDialog(getActivity6(RadioChannelFragment.this), null);
+                                                     CustomDialogs.showNoInternetDialog(getRadioChannelActivity(RadioChannelFragment.this), null);
                                                      return;
                                            }
                                            if (getPopupWindow(RadioChannelFragment.this) != null) {
@@ -1096,13 +1096,13 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            // Refresh hands over to FetchDataActivity with refresh
                                            // extras and finishes the host activity, which ends
                                            // this fragment too.
-                                           Intent intent = new Intent(getActivity6(RadioChannelFragment.this), FetchDataActivity.class);
+                                           Intent intent = new Intent(getRadioChannelActivity(RadioChannelFragment.this), FetchDataActivity.class);
                                            intent.putExtra("connectionInfoModel", RadioChannelFragment.this.connectionInfo);
                                            intent.putExtra("fromMain", true);
                                            intent.putExtra("isrefresh", true);
                                            intent.putExtra("media_type", "live");
-                                           getActivity6(RadioChannelFragment.this).startActivity(intent);
-                                           getActivity6(RadioChannelFragment.this).finish();
+                                           getRadioChannelActivity(RadioChannelFragment.this).startActivity(intent);
+                                           getRadioChannelActivity(RadioChannelFragment.this).finish();
                                  }
                        });
                        LinearLayout linearClose = (LinearLayout) inflate.findViewById(R.id.linear_close);
@@ -1121,7 +1121,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            if (RadioChannelFragment.getPopupWindow(RadioChannelFragment.this) != null) {
                                                      RadioChannelFragment.getPopupWindow(RadioChannelFragment.this).dismiss();
                                            }
-                                           getActivity6(RadioChannelFragment.this).startact(getActivity6(RadioChannelFragment.this), SettingActivity.class, new Intent().putExtra("from", "livetv").putExtra("REQFOR", 1));
+                                           getRadioChannelActivity(RadioChannelFragment.this).startact(getRadioChannelActivity(RadioChannelFragment.this), SettingActivity.class, new Intent().putExtra("from", "livetv").putExtra("REQFOR", 1));
                                  }
                        });
                        linearShowArchive.setOnClickListener(new View.OnClickListener() {
@@ -1149,7 +1149,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            // The dialog opens with the stored category sort type.
                                            // A choice goes through applySortType, which saves it
                                            // and reloads.
-                                           CustomDialogs.showSortByDialog(getActivity6(RadioChannelFragment.this), getSortType(RadioChannelFragment.this), new DialogListeners.SortDialogListener() {
+                                           CustomDialogs.showSortByDialog(getRadioChannelActivity(RadioChannelFragment.this), getSortType(RadioChannelFragment.this), new DialogListeners.SortDialogListener() {
                                                      @Override
                                                      public void onSortSelected(Dialog dialog, int sort_type) {
                                                                applySort(RadioChannelFragment.this, sort_type);
@@ -1220,7 +1220,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            // The current channel sort type is copied into
                                            // AppConstants before the dialog opens.
                                            AppConstants.currentChannelSortType = MyApplication.getPref().getChannelSortType();
-                                           CustomDialogs.showSortByDefaultDialog(getActivity6(RadioChannelFragment.this), new DialogListeners.SortDialogListener() {
+                                           CustomDialogs.showSortByDefaultDialog(getRadioChannelActivity(RadioChannelFragment.this), new DialogListeners.SortDialogListener() {
                                                      @Override
                                                      public void onSortSelected(Dialog dialog, int sort_type) {
                                                                // Sorts channelList in place and saves the choice as
@@ -1437,15 +1437,15 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  @Override
                                  public void onFocusChange(View view, boolean b) {
                                            if (b) {
-                                                     Animation loadAnimation = AnimationUtils.loadAnimation(getActivity6(RadioChannelFragment.this), R.anim.scale_in_tv);
+                                                     Animation loadAnimation = AnimationUtils.loadAnimation(getRadioChannelActivity(RadioChannelFragment.this), R.anim.scale_in_tv);
                                                      getTopicSettingButton(RadioChannelFragment.this).startAnimation(loadAnimation);
                                                      loadAnimation.setFillAfter(true);
-                                                     getTopicSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getActivity6(RadioChannelFragment.this), R.color.splash_focus_color));
+                                                     getTopicSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getRadioChannelActivity(RadioChannelFragment.this), R.color.splash_focus_color));
                                  } else {
-                                                     Animation loadAnimation2 = AnimationUtils.loadAnimation(getActivity6(RadioChannelFragment.this), R.anim.scale_out_tv);
+                                                     Animation loadAnimation2 = AnimationUtils.loadAnimation(getRadioChannelActivity(RadioChannelFragment.this), R.anim.scale_out_tv);
                                                      getTopicSettingButton(RadioChannelFragment.this).startAnimation(loadAnimation2);
                                                      loadAnimation2.setFillAfter(true);
-                                                     getTopicSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getActivity6(RadioChannelFragment.this), com.fof.android.vlcplayer.R.color.white));
+                                                     getTopicSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getRadioChannelActivity(RadioChannelFragment.this), com.fof.android.vlcplayer.R.color.white));
                                  }
                        }
                        });
@@ -1454,15 +1454,15 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                  @Override
                                  public void onFocusChange(View view, boolean b) {
                                            if (b) {
-                                                     Animation loadAnimation = AnimationUtils.loadAnimation(getActivity6(RadioChannelFragment.this), R.anim.scale_in_tv);
+                                                     Animation loadAnimation = AnimationUtils.loadAnimation(getRadioChannelActivity(RadioChannelFragment.this), R.anim.scale_in_tv);
                                                      getChannelSettingButton(RadioChannelFragment.this).startAnimation(loadAnimation);
                                                      loadAnimation.setFillAfter(true);
-                                                     getChannelSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getActivity6(RadioChannelFragment.this), R.color.splash_focus_color));
+                                                     getChannelSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getRadioChannelActivity(RadioChannelFragment.this), R.color.splash_focus_color));
                                  } else {
-                                                     Animation loadAnimation2 = AnimationUtils.loadAnimation(getActivity6(RadioChannelFragment.this), R.anim.scale_out_tv);
+                                                     Animation loadAnimation2 = AnimationUtils.loadAnimation(getRadioChannelActivity(RadioChannelFragment.this), R.anim.scale_out_tv);
                                                      getChannelSettingButton(RadioChannelFragment.this).startAnimation(loadAnimation2);
                                                      loadAnimation2.setFillAfter(true);
-                                                     getChannelSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getActivity6(RadioChannelFragment.this), com.fof.android.vlcplayer.R.color.white));
+                                                     getChannelSettingButton(RadioChannelFragment.this).setColorFilter(ContextCompat.getColor(getRadioChannelActivity(RadioChannelFragment.this), com.fof.android.vlcplayer.R.color.white));
                                  }
                        }
                        });

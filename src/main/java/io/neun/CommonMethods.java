@@ -136,11 +136,11 @@ public class CommonMethods {
 
     // Time display format, 24-hour or 12-hour depending on the saved preference
     public static SimpleDateFormat getTimeDisplayFormat(Context context) {
-        String hh = MyApplication.getInstance().getPrefManager().getTimeFormat();
+        String timeFormat = MyApplication.getInstance().getPrefManager().getTimeFormat();
 
         // Any preference value containing "24" selects HH:mm. Every other value gives hh:mm with
         // an AM/PM marker.
-        SimpleDateFormat displayFormat = hh.contains("24") ? new SimpleDateFormat(
+        SimpleDateFormat displayFormat = timeFormat.contains("24") ? new SimpleDateFormat(
                 "HH:mm", Locale.US) : new SimpleDateFormat("hh:mm aa", Locale.US);
         return displayFormat;
     }

@@ -1629,30 +1629,30 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
      * Steps categoryModels backwards from the current category, wrapping from the first entry to
      * the last.
      */
-    public final void selectPreviousChannel() {
+    public final void selectPreviousCategory() {
         if (categoryModels != null && getCurrentCategoryIndex() != -1) {
-            LiveChannelModel b;
+            LiveChannelModel category;
             int index = getCurrentCategoryIndex();
             if (index == 0) {
-                b = (LiveChannelModel) categoryModels.get(categoryModels.size() - 1);
+                category = (LiveChannelModel) categoryModels.get(categoryModels.size() - 1);
                 // currentCategoryName is moved before the checks, so a recursive call continues
                 // from the skipped category rather than from the original one.
-                currentCategoryName = b.getCategory_name();
+                currentCategoryName = category.getCategory_name();
             } else {
-                b = (LiveChannelModel) categoryModels.get(index - 1);
-                currentCategoryName = b.getCategory_name();
+                category = (LiveChannelModel) categoryModels.get(index - 1);
+                currentCategoryName = category.getCategory_name();
             }
 
             // Archived categories are skipped. With hide24hChannels on, so is every category whose
             // name lacks "24".
-            if (b.isArchive()) {
-                selectPreviousChannel();
-            } else if (!b.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
-                selectPreviousChannel();
-            } else if (b.isParental_control()) {
-                moveWithParentalCheck("left", b);
+            if (category.isArchive()) {
+                selectPreviousCategory();
+            } else if (!category.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
+                selectPreviousCategory();
+            } else if (category.isParental_control()) {
+                moveWithParentalCheck("left", category);
             } else {
-                selectCategory(b, false);
+                selectCategory(category, false);
             }
         }
     }
@@ -1701,27 +1701,27 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
 
     /**
      * Steps categoryModels forwards from the current category, wrapping from the last entry to the
-     * first. Skipped entries are handled the same way as in selectPreviousChannel.
+     * first. Skipped entries are handled the same way as in selectPreviousCategory.
      */
-    public final void selectNextChannel() {
+    public final void selectNextCategory() {
         if (categoryModels != null && getCurrentCategoryIndex() != -1) {
-            LiveChannelModel b;
+            LiveChannelModel category;
             int index = getCurrentCategoryIndex();
             if (index == categoryModels.size() - 1) {
-                b = (LiveChannelModel) categoryModels.get(0);
-                currentCategoryName = b.getCategory_name();
+                category = (LiveChannelModel) categoryModels.get(0);
+                currentCategoryName = category.getCategory_name();
             } else {
-                b = (LiveChannelModel) categoryModels.get(index + 1);
-                currentCategoryName = b.getCategory_name();
+                category = (LiveChannelModel) categoryModels.get(index + 1);
+                currentCategoryName = category.getCategory_name();
             }
-            if (b.isArchive()) {
-                selectNextChannel();
-            } else if (!b.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
-                selectNextChannel();
-            } else if (b.isParental_control()) {
-                moveWithParentalCheck("right", b);
+            if (category.isArchive()) {
+                selectNextCategory();
+            } else if (!category.getCategory_name().contains("24") && AppConstants.show24CategoriesOnly) {
+                selectNextCategory();
+            } else if (category.isParental_control()) {
+                moveWithParentalCheck("right", category);
             } else {
-                selectCategory(b, false);
+                selectCategory(category, false);
             }
         }
     }
@@ -1763,16 +1763,16 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
 
         settingTopicIcon.setOnClickListener(this);
         settingTopicIcon.setVisibility(View.INVISIBLE);
-        settingTopicIcon.setOnFocusChangeListener((view, b) -> {
-            if (b) {
-                Animation o = AnimationUtils.loadAnimation(context, R.anim.scale_in_tv);
-                settingTopicIcon.startAnimation(o);
-                o.setFillAfter(true);
+        settingTopicIcon.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale_in_tv);
+                settingTopicIcon.startAnimation(animation);
+                animation.setFillAfter(true);
                 settingTopicIcon.setColorFilter(ContextCompat.getColor(context, R.color.splash_focus_color));
             } else {
-                Animation o = AnimationUtils.loadAnimation(context, R.anim.scale_out_tv);
-                settingTopicIcon.startAnimation(o);
-                o.setFillAfter(true);
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale_out_tv);
+                settingTopicIcon.startAnimation(animation);
+                animation.setFillAfter(true);
                 settingTopicIcon.setColorFilter(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
             }
         });
@@ -1795,16 +1795,16 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
         headerTitle.setText("live");
 
         settingChannelIcon.setVisibility(View.INVISIBLE);
-        settingChannelIcon.setOnFocusChangeListener((view, b) -> {
-            if (b) {
-                Animation o = AnimationUtils.loadAnimation(context, R.anim.scale_in_tv);
-                settingChannelIcon.startAnimation(o);
-                o.setFillAfter(true);
+        settingChannelIcon.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale_in_tv);
+                settingChannelIcon.startAnimation(animation);
+                animation.setFillAfter(true);
                 settingChannelIcon.setColorFilter(ContextCompat.getColor(context, R.color.splash_focus_color));
             } else {
-                Animation o = AnimationUtils.loadAnimation(context, R.anim.scale_out_tv);
-                settingChannelIcon.startAnimation(o);
-                o.setFillAfter(true);
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale_out_tv);
+                settingChannelIcon.startAnimation(animation);
+                animation.setFillAfter(true);
                 settingChannelIcon.setColorFilter(ContextCompat.getColor(context, com.fof.android.vlcplayer.R.color.white));
             }
         });
@@ -1814,7 +1814,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
      * Left and right step through categories and always consume the key.
      */
     public final boolean handleLeftKey() {
-        selectPreviousChannel();
+        selectPreviousCategory();
         return true;
     }
 
@@ -1830,7 +1830,7 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
     }
 
     public final boolean handleRightKey() {
-        selectNextChannel();
+        selectNextCategory();
         return true;
     }
 
@@ -1849,9 +1849,9 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
                 @Override
                 public void onCancel(Dialog dialog) {
                     if (direction.equals("left")) {
-                        selectPreviousChannel();
+                        selectPreviousCategory();
                     } else if (direction.equals("right")) {
-                        selectNextChannel();
+                        selectNextCategory();
                     }
                 }
 
@@ -1862,9 +1862,9 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
             });
         } else {
             if (direction.equals("left")) {
-                selectPreviousChannel();
+                selectPreviousCategory();
             } else if (direction.equals("right")) {
-                selectNextChannel();
+                selectNextCategory();
             }
         }
 
@@ -1963,11 +1963,11 @@ public class LiveClassicFragment3 extends Fragment implements View.OnClickListen
         PortalSyncHelper.sync(connectionInfo, context);
     }
 
-    public final void fetchPortalLive(boolean b) {
+    public final void fetchPortalLive(boolean reloadRequired) {
         // Set before the request, so that if loadCategories finds the database empty again, it
         // shows the empty state instead of fetching in a loop.
         isChannelLoadingDone = true;
-        isReloadRequired = b;
+        isReloadRequired = reloadRequired;
         Log.e(TAG, "fetchPortalLive: called");
         String url = connectionInfo.getDomain_url() + "/player_api.php";
         // Category fetch. fetchCallback's onSuccess chains the stream fetch once the category map

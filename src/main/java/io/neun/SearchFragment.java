@@ -763,14 +763,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onConfirm(Dialog dialog) {
                         dialog.dismiss();
-                        Intent iz = new Intent(getSearchActivity(SearchFragment.this), MoviesSeriesDetailsActivity.class);
-                        iz.putExtra("connectionInfoModel", getConnectionInfo(SearchFragment.this));
-                        iz.putExtra("reqfor", "Movies");
+                        Intent intent = new Intent(getSearchActivity(SearchFragment.this), MoviesSeriesDetailsActivity.class);
+                        intent.putExtra("connectionInfoModel", getConnectionInfo(SearchFragment.this));
+                        intent.putExtra("reqfor", "Movies");
                         // pos is the item's position within its own section row, not across all
                         // results.
-                        iz.putExtra("pos", position);
-                        iz.putExtra("id", vodModel.getStream_id());
-                        getSearchActivity(SearchFragment.this).startActivity(iz);
+                        intent.putExtra("pos", position);
+                        intent.putExtra("id", vodModel.getStream_id());
+                        getSearchActivity(SearchFragment.this).startActivity(intent);
 
                     }
 
@@ -786,12 +786,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 });
             } else {
                 Log.e(TAG, "setiponclick 2");
-                Intent iz = new Intent(activity, MoviesSeriesDetailsActivity.class);
-                iz.putExtra("connectionInfoModel", connectionInfo);
-                iz.putExtra("reqfor", "Movies");
-                iz.putExtra("pos", position);
-                iz.putExtra("id", vodModel.getStream_id());
-                activity.startActivity(iz);
+                Intent intent = new Intent(activity, MoviesSeriesDetailsActivity.class);
+                intent.putExtra("connectionInfoModel", connectionInfo);
+                intent.putExtra("reqfor", "Movies");
+                intent.putExtra("pos", position);
+                intent.putExtra("id", vodModel.getStream_id());
+                activity.startActivity(intent);
 
             }
         } else if (baseModel instanceof SeriesModel) {
@@ -801,12 +801,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onConfirm(Dialog dialog) {
                         dialog.dismiss();
-                        Intent iz = new Intent(getSearchActivity(SearchFragment.this), MoviesSeriesDetailsActivity.class);
-                        iz.putExtra("connectionInfoModel", getConnectionInfo(SearchFragment.this));
-                        iz.putExtra("reqfor", "Series");
-                        iz.putExtra("pos", position);
-                        iz.putExtra("id", seriesModel.getSeries_id());
-                        getSearchActivity(SearchFragment.this).startActivity(iz);
+                        Intent intent = new Intent(getSearchActivity(SearchFragment.this), MoviesSeriesDetailsActivity.class);
+                        intent.putExtra("connectionInfoModel", getConnectionInfo(SearchFragment.this));
+                        intent.putExtra("reqfor", "Series");
+                        intent.putExtra("pos", position);
+                        intent.putExtra("id", seriesModel.getSeries_id());
+                        getSearchActivity(SearchFragment.this).startActivity(intent);
 
                     }
 
@@ -821,12 +821,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     }
                 });
             } else {
-                Intent iz = new Intent(activity, MoviesSeriesDetailsActivity.class);
-                iz.putExtra("connectionInfoModel", connectionInfo);
-                iz.putExtra("reqfor", "Series");
-                iz.putExtra("pos", position);
-                iz.putExtra("id", seriesModel.getSeries_id());
-                activity.startActivity(iz);
+                Intent intent = new Intent(activity, MoviesSeriesDetailsActivity.class);
+                intent.putExtra("connectionInfoModel", connectionInfo);
+                intent.putExtra("reqfor", "Series");
+                intent.putExtra("pos", position);
+                intent.putExtra("id", seriesModel.getSeries_id());
+                activity.startActivity(intent);
 
             }
         } else if (baseModel instanceof LiveChannelWithEpgModel) {
@@ -837,16 +837,16 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onConfirm(Dialog dialog) {
                                 dialog.dismiss();
-                                Intent iz = new Intent(getSearchActivity(SearchFragment.this),
+                                Intent intent = new Intent(getSearchActivity(SearchFragment.this),
                                         LiveTVActivity.class);
-                                iz.putExtra("media_type", "live_fullscreen");
-                                iz.putExtra("connectionInfoModel", getSearchActivity(SearchFragment.this).connectionInfo);
-                                iz.putExtra("currentPlayingChannel", model);
+                                intent.putExtra("media_type", "live_fullscreen");
+                                intent.putExtra("connectionInfoModel", getSearchActivity(SearchFragment.this).connectionInfo);
+                                intent.putExtra("currentPlayingChannel", model);
                                 // Live channels start playback directly in full screen instead of
                                 // opening a details screen.
-                                iz.putExtra("isDirectPlay", true);
-                                iz.putExtra("currentlySelectedGroupName", model.getLiveTVModel().getCategory_name());
-                                getSearchActivity(SearchFragment.this).startActivity(iz);
+                                intent.putExtra("isDirectPlay", true);
+                                intent.putExtra("currentlySelectedGroupName", model.getLiveTVModel().getCategory_name());
+                                getSearchActivity(SearchFragment.this).startActivity(intent);
                             }
 
                             @Override
@@ -860,13 +860,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                             }
                         });
             } else {
-                Intent iz = new Intent(activity, LiveTVActivity.class);
-                iz.putExtra("media_type", "live_fullscreen");
-                iz.putExtra("connectionInfoModel", activity.connectionInfo);
-                iz.putExtra("currentPlayingChannel", model);
-                iz.putExtra("isDirectPlay", true);
-                iz.putExtra("currentlySelectedGroupName", model.getLiveTVModel().getCategory_name());
-                activity.startActivity(iz);
+                Intent intent = new Intent(activity, LiveTVActivity.class);
+                intent.putExtra("media_type", "live_fullscreen");
+                intent.putExtra("connectionInfoModel", activity.connectionInfo);
+                intent.putExtra("currentPlayingChannel", model);
+                intent.putExtra("isDirectPlay", true);
+                intent.putExtra("currentlySelectedGroupName", model.getLiveTVModel().getCategory_name());
+                activity.startActivity(intent);
             }
         }
     }
@@ -1113,14 +1113,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                                 MyApplication.getPref().setLastChannelName(
                                                         ((LiveChannelWithEpgModel) baseModel).getLiveTVModel().getName());
                                                 Log.e(TAG, "onClick LiveChannelWithEpgModel: ");
-                                                Intent iz = new Intent(getSearchActivity(SearchFragment.this),
+                                                Intent intent = new Intent(getSearchActivity(SearchFragment.this),
                                                         LiveTVActivity.class);
-                                                iz.putExtra("media_type", "live_fullscreen");
-                                                iz.putExtra("connectionInfoModel", getSearchActivity(SearchFragment.this).connectionInfo);
-                                                iz.putExtra("currentPlayingChannel", (LiveChannelWithEpgModel) baseModel);
-                                                iz.putExtra("currentlySelectedGroupName",
+                                                intent.putExtra("media_type", "live_fullscreen");
+                                                intent.putExtra("connectionInfoModel", getSearchActivity(SearchFragment.this).connectionInfo);
+                                                intent.putExtra("currentPlayingChannel", (LiveChannelWithEpgModel) baseModel);
+                                                intent.putExtra("currentlySelectedGroupName",
                                                         ((LiveChannelWithEpgModel) baseModel).getLiveTVModel().getCategory_name());
-                                                getSearchActivity(SearchFragment.this).startActivity(iz);
+                                                getSearchActivity(SearchFragment.this).startActivity(intent);
                                             }
 
                                             @Override
@@ -1137,14 +1137,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 MyApplication.getPref().setLastChannelName(
                                         ((LiveChannelWithEpgModel) baseModel).getLiveTVModel().getName());
                                 Log.e(TAG, "onClick LiveChannelWithEpgModel: ");
-                                Intent iz = new Intent(getSearchActivity(SearchFragment.this),
+                                Intent intent = new Intent(getSearchActivity(SearchFragment.this),
                                         LiveTVActivity.class);
-                                iz.putExtra("media_type", "live_fullscreen");
-                                iz.putExtra("connectionInfoModel", getSearchActivity(SearchFragment.this).connectionInfo);
-                                iz.putExtra("currentPlayingChannel", (LiveChannelWithEpgModel) baseModel);
-                                iz.putExtra("currentlySelectedGroupName",
+                                intent.putExtra("media_type", "live_fullscreen");
+                                intent.putExtra("connectionInfoModel", getSearchActivity(SearchFragment.this).connectionInfo);
+                                intent.putExtra("currentPlayingChannel", (LiveChannelWithEpgModel) baseModel);
+                                intent.putExtra("currentlySelectedGroupName",
                                         ((LiveChannelWithEpgModel) baseModel).getLiveTVModel().getCategory_name());
-                                getSearchActivity(SearchFragment.this).startActivity(iz);
+                                getSearchActivity(SearchFragment.this).startActivity(intent);
                             }
                         } else if (baseModel instanceof LiveChannelModel) {
                             LiveChannelModel model = (LiveChannelModel) baseModel;

@@ -110,22 +110,22 @@ public class MyIntentService extends IntentService {
 
             final String action = intent.getAction();
 
-            Bundle bb = intent.getBundleExtra("kkk");
-            if (bb == null) {
-                bb = new Bundle();
+            Bundle bundle = intent.getBundleExtra("kkk");
+            if (bundle == null) {
+                bundle = new Bundle();
             }
-            connectionInfoModel = bb.getParcelable("connectionInfoModel");
-            uid = bb.getLong("uid");
+            connectionInfoModel = bundle.getParcelable("connectionInfoModel");
+            uid = bundle.getLong("uid");
             Log.e(TAG, "onHandleIntent:uid: " + uid);
 
             // Gson returns null for a null string, so a missing "tmp" gives a null channel, and
             // the builder in showReminderNotification then fails inside its try.
-            LiveChannelModelforsc l = gson.fromJson(bb.getString("tmp"),
+            LiveChannelModelforsc channel = gson.fromJson(bundle.getString("tmp"),
                     LiveChannelModelforsc.class);
 
             // This runs before the action dispatch because both handlers always throw, so for
             // ACTION_FOO or ACTION_BAZ the reminder is still posted before the exception.
-            showReminderNotification(l);
+            showReminderNotification(channel);
             if (ACTION_FOO.equals(action)) {
                 final String param1 = intent.getStringExtra(EXTRA_PARAM1);
                 final String param2 = intent.getStringExtra(EXTRA_PARAM2);

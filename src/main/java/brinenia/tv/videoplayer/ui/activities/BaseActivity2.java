@@ -18,7 +18,7 @@ import brinenia.tv.videoplayer.ui.models.RemoteConfigModel;
 
 import io.neun.AppUtils;
 import io.neun.CommonMethods;
-import io.neun.fy0;
+import io.neun.ActivityBaseBinding;
 
 import androidx.annotation.Nullable;
 
@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
  */
 public abstract class BaseActivity2 extends AppCompatActivity {
   public BaseActivity2 activity;
-  public fy0 layoutHelper;
+  public ActivityBaseBinding layoutHelper;
   public RemoteConfigModel remoteConfig;
 
   public FrameLayout subLayout;
@@ -65,11 +65,11 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     // The startact helpers start activities through this field, so calling them before onCreate
     // throws a NullPointerException.
     activity = this;
-    layoutHelper = new fy0(this);
+    layoutHelper = new ActivityBaseBinding(this);
 
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    setContentView(layoutHelper.a());
+    setContentView(layoutHelper.getRoot());
   }
 
 

@@ -26,7 +26,7 @@ public class CatchupActivity extends BaseActivity2 {
 
     private static final String TAG = "CatchupActivity";
 
-    private CatchupActivity activity2;
+    private CatchupActivity activityInstance;
     public String source = "", requestType = "";
     public ConnectionInfoModel connectionInfo;
     private FragmentManager fragmentManager;
@@ -75,7 +75,7 @@ public class CatchupActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catchup);
-        activity2 = this;
+        activityInstance = this;
         // permitAll lifts StrictMode thread checks, so work on this screen's main thread raises no
         // policy violations.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

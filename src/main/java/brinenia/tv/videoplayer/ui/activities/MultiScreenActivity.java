@@ -75,7 +75,7 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
     public static int selectedContainerId = -1;
     public static int lastFocusedContainerId = -1;
     public Disposable disposable;
-    public MultiScreenActivity activity3;
+    public MultiScreenActivity activityInstance;
     public FragmentManager fragmentManager;
     public FlowLayout flowLayout;
 
@@ -183,7 +183,7 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
             protected Void doInBackground(Void... voids) {
                 // This runs off the main thread. It reads the stored user info for the chosen
                 // connection.
-                userInfo = ContentRepository.initInstance(activity3).getUserInfo(connectionInfo.getUid());
+                userInfo = ContentRepository.initInstance(activityInstance).getUserInfo(connectionInfo.getUid());
                 return null;
             }
 
@@ -195,12 +195,12 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
                 // The message and dialog appear only when a max-connection value is stored. That
                 // value must be a decimal integer string, e.g. "4" prints as 4 in both places.
                 if (userInfo != null && userInfo.getMax_connection() != null) {
-                    String msg = activity3.getResources().getString(R.string.str_multiscreen_msg_start_part) + " " +
+                    String msg = activityInstance.getResources().getString(R.string.str_multiscreen_msg_start_part) + " " +
                             String.format("%d", Integer.parseInt(userInfo.getMax_connection())) + " " +
-                            activity3.getResources().getString(R.string.str_multiscreen_msg_part_two) + " " +
+                            activityInstance.getResources().getString(R.string.str_multiscreen_msg_part_two) + " " +
                             String.format("%d", Integer.parseInt(userInfo.getMax_connection())) + " " +
-                            activity3.getResources().getString(R.string.str_multiscreen_msg_part_three);
-                    CustomDialogs.showConnectionInfoDialog(activity3, msg, new DialogListeners.ConfirmListener() {
+                            activityInstance.getResources().getString(R.string.str_multiscreen_msg_part_three);
+                    CustomDialogs.showConnectionInfoDialog(activityInstance, msg, new DialogListeners.ConfirmListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
                             // The default multiscreen fragment is set up only after the user
@@ -248,7 +248,7 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
             protected Void doInBackground(Void... voids) {
                 // This runs on the thread pool rather than through execute(). It then does not
                 // queue behind other tasks on AsyncTask's serial executor.
-                connectionInfoList = ContentRepository.initInstance(activity3).listConnectionInfos();
+                connectionInfoList = ContentRepository.initInstance(activityInstance).listConnectionInfos();
                 return null;
             }
 
@@ -266,12 +266,12 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
 
     public final void showExitDialog() {
 
-        CustomDialogs.showExitMultiscreenDialog(activity3, new DialogListeners.ExitMultiscreenListener() {
+        CustomDialogs.showExitMultiscreenDialog(activityInstance, new DialogListeners.ExitMultiscreenListener() {
             @Override
             public void onChangeLayout() {
                 // Restart opens a fresh instance carrying the current connection and then closes
                 // this one.
-                Intent intent = new Intent(activity3, MultiScreenActivity.class);
+                Intent intent = new Intent(activityInstance, MultiScreenActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
                 startActivity(intent);
                 finish();
@@ -298,9 +298,9 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
                 findViewById(videoAddedViewId).requestFocus();
                 containerFragment.unmuteVolume();
             } else {
-                activity3.startActivity(new Intent(activity3, StandaloneActivity.class)
+                activityInstance.startActivity(new Intent(activityInstance, StandaloneActivity.class)
                         .putExtra("liveChannelWithEpgModel", containerFragment.getChannelModel())
-                        .putExtra("connectionInfoModel", activity3.connectionInfo));
+                        .putExtra("connectionInfoModel", activityInstance.connectionInfo));
             }
         } else
             openLiveChannelList(videoAddedViewId);
@@ -318,7 +318,7 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
         lastFocusedContainerId = videoAddedViewId;
         extraFragmentContainer.setVisibility(View.VISIBLE);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        liveListFragment = LiveClassicFragment3.newMultiScreenInstance(connectionInfo, "multi_screen", liveChannelListener, false, activity3);
+        liveListFragment = LiveClassicFragment3.newMultiScreenInstance(connectionInfo, "multi_screen", liveChannelListener, false, activityInstance);
         transaction.replace(R.id.extra_fragment_container, liveListFragment, liveListFragment.getClass().getName());
         transaction.commit();
     }
@@ -335,10 +335,10 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
 
         View customView = inflater.inflate(R.layout.layout_popup, null);
         recyclerView = customView.findViewById(R.id.recycler_popup);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity3));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activityInstance));
         popupWindow = new PopupWindow(
                 customView,
-                (int) (activity3.getResources().getDimension(R.dimen.popup_dialog_width)),
+                (int) (activityInstance.getResources().getDimension(R.dimen.popup_dialog_width)),
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 true
         );
@@ -347,32 +347,32 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
         // therefore stay distinct from one another.
         final ArrayList<String> items = new ArrayList<>();
         if (openedContainerIds.contains(videoAddedViewId)) {
-            items.add(activity3.getString(R.string.multi_do_full_screen));
-            items.add(activity3.getString(R.string.multi_change_media));
-            items.add(activity3.getString(R.string.multi_stop_media));
+            items.add(activityInstance.getString(R.string.multi_do_full_screen));
+            items.add(activityInstance.getString(R.string.multi_change_media));
+            items.add(activityInstance.getString(R.string.multi_stop_media));
         } else
-            items.add(activity3.getString(R.string.multi_add_media));
-        items.add(activity3.getString(R.string.popup_close));
-        recyclerView.setAdapter(new PopupAdapter(activity3, items, new PopupAdapter.PopupItemListener() {
+            items.add(activityInstance.getString(R.string.multi_add_media));
+        items.add(activityInstance.getString(R.string.popup_close));
+        recyclerView.setAdapter(new PopupAdapter(activityInstance, items, new PopupAdapter.PopupItemListener() {
             @Override
             public void onItemClick(PopupAdapter.PopupViewHolder holder, int position) {
                 String item = items.get(position);
-                if (item.equals(activity3.getString(R.string.multi_add_media))) {
+                if (item.equals(activityInstance.getString(R.string.multi_add_media))) {
                     openLiveChannelList(videoAddedViewId);
-                } else if (item.equals(activity3.getString(R.string.multi_change_media))) {
+                } else if (item.equals(activityInstance.getString(R.string.multi_change_media))) {
                     openLiveChannelList(videoAddedViewId);
-                } else if (item.equals(activity3.getString(R.string.multi_stop_media))) {
+                } else if (item.equals(activityInstance.getString(R.string.multi_stop_media))) {
                     // Integer.valueOf makes this remove(Object), which drops the id by value. A
                     // plain int would call remove(int) and drop by position instead: for id 3 that
                     // is the fourth entry, or an IndexOutOfBoundsException.
                     openedContainerIds.remove(Integer.valueOf(videoAddedViewId));
                     //remove existing and create new container
                     createContainerFragment(videoAddedViewId, null);
-                } else if (item.equals(activity3.getString(R.string.multi_do_full_screen))) {
+                } else if (item.equals(activityInstance.getString(R.string.multi_do_full_screen))) {
                     Fragment fragment = fragmentManager.findFragmentById(videoAddedViewId);
-                    activity3.startActivity(new Intent(activity3, StandaloneActivity.class)
+                    activityInstance.startActivity(new Intent(activityInstance, StandaloneActivity.class)
                             .putExtra("liveChannelWithEpgModel", ((MultiScreenFragment) fragment).getChannelModel())
-                            .putExtra("connectionInfoModel", activity3.connectionInfo));
+                            .putExtra("connectionInfoModel", activityInstance.connectionInfo));
                 }
                 popupWindow.dismiss();
             }
@@ -459,7 +459,7 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
             BaseRequestOptions<RequestOptions> imgOptions = new RequestOptions();
             imgOptions.placeholder(R.drawable.ic_tvic);
             imgOptions.error(R.drawable.ic_tvic);
-            Glide.with(activity3)
+            Glide.with(activityInstance)
                     .load(liveTVModel.getStream_icon())
                     .apply(imgOptions)
                     .into(channelLogo);
@@ -582,7 +582,7 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
         fullScreenLayout.setOnClickListener(this);
         infoLayout.setOnClickListener(this);
 
-        timeFormat = CommonMethods.getTimeDisplayFormat(activity3);
+        timeFormat = CommonMethods.getTimeDisplayFormat(activityInstance);
         fragmentManager = getSupportFragmentManager();
     }
 
@@ -626,8 +626,8 @@ public class MultiScreenActivity extends BaseActivity2 implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_screen);
-        // activity3 must be set before initViews and loadConnectionInfos, because both use it.
-        activity3 = this;
+        // activityInstance must be set before initViews and loadConnectionInfos, because both use it.
+        activityInstance = this;
         // The extra is read first because initViews shows it as the header text.
         readFromExtra();
         initViews();

@@ -9,14 +9,14 @@ import com.tv.sansat.launcher.player.R;
  * Base layout of BaseActivity2: a full-screen frame whose R.id.sub_layout receives the layout
  * each activity sets.
  */
-public class fy0 {
+public class ActivityBaseBinding {
     public final Activity activity;
 
-    public fy0(Activity activity) {
+    public ActivityBaseBinding(Activity activity) {
         this.activity = activity;
     }
 
-    public View a() {
+    public View getRoot() {
         return activity.getLayoutInflater().inflate(R.layout.activity_base, null);
     }
 }

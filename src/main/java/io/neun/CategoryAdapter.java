@@ -110,7 +110,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         BaseModel item = items.get(position);
         if (item instanceof LiveChannelModel) {
             LiveChannelModel liveChannelModel = (LiveChannelModel) item;
-            int siz = items.size();
             Log.e(TAG, "onBindViewHolder: liveChannelModel.getName()" +liveChannelModel.getCategory_name()+"//defaultselectedcategory:"+selectedCategory);
             // Gating on the flag means only the first matching bind selects and focuses. Later
             // rebinds of that row leave focus where the user put it. Live rows ignore
@@ -272,7 +271,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         viewHolder.itemLayout.requestFocus();
                     } else {
 
-                        int siz = items.size();
                     }
                 }
             }
@@ -402,7 +400,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         selectedCatItem.setBackground(context.getResources().getDrawable(R.drawable.bg_common_menu_cat_activated));
                         viewHolder.itemLayout.requestFocus();
                     }else{
-                        int siz = items.size();
                     }
                 }
             }

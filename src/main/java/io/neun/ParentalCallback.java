@@ -24,8 +24,7 @@ public class ParentalCallback implements DialogListeners.ParentalDialogListener 
    public void onConfirm(Dialog dialog) {
       RadioChannelClickListener listener = this.clickListener;
       RadioChannelFragment.onChannelClick(listener.fragment, listener.channelList, this.channelModel, this.position, MyApplication.getInstance().getPrefManager().getDefaultPlayer());
-      RadioChannelClickListener listener2 = this.clickListener;
-      RadioChannelFragment.updateChannelName(listener2.fragment, (LiveChannelModel)listener2.channelList.get(this.position));
+      RadioChannelFragment.updateChannelName(listener.fragment, (LiveChannelModel)listener.channelList.get(this.position));
    }
 
    @Override

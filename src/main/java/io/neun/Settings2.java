@@ -46,34 +46,29 @@ public final class Settings2 {
      */
     public boolean isEnablePush(boolean defaultValue) {
         // Mask 4 is 1 << ENABLE_PUSH. Any stored value other than 1, such as 0, gives false.
-        int bit1 = (setFlags & 4) != 0 ? values[ENABLE_PUSH] : defaultValue ? 1 : 0;
-        return bit1 == 1;
+        int value = (setFlags & 4) != 0 ? values[ENABLE_PUSH] : defaultValue ? 1 : 0;
+        return value == 1;
     }
 
     public int getHeaderTableSize() {
         // Mask 2 is 1 << HEADER_TABLE_SIZE. Returns -1 when unset.
-        int bit1 = (setFlags & 2) != 0 ? values[HEADER_TABLE_SIZE] : -1;
-        return bit1;
+        return (setFlags & 2) != 0 ? values[HEADER_TABLE_SIZE] : -1;
     }
 
     public int getInitialWindowSize() {
-        int bit1 = (setFlags & 128) != 0 ? values[INITIAL_WINDOW_SIZE] : DEFAULT_INITIAL_WINDOW_SIZE;
-        return bit1;
+        return (setFlags & 128) != 0 ? values[INITIAL_WINDOW_SIZE] : DEFAULT_INITIAL_WINDOW_SIZE;
     }
 
     public int getMaxConcurrentStreams(int defaultValue) {
-        int bit1 = (setFlags & 16) != 0 ? values[MAX_CONCURRENT_STREAMS] : defaultValue;
-        return bit1;
+        return (setFlags & 16) != 0 ? values[MAX_CONCURRENT_STREAMS] : defaultValue;
     }
 
     public int getMaxFrameSize(int defaultValue) {
-        int bit1 = (setFlags & 32) != 0 ? values[MAX_FRAME_SIZE] : defaultValue;
-        return bit1;
+        return (setFlags & 32) != 0 ? values[MAX_FRAME_SIZE] : defaultValue;
     }
 
     public int getMaxHeaderListSize(int defaultValue) {
-        int bit1 = (setFlags & 64) != 0 ? values[MAX_HEADER_LIST_SIZE] : defaultValue;
-        return bit1;
+        return (setFlags & 64) != 0 ? values[MAX_HEADER_LIST_SIZE] : defaultValue;
     }
 
     /** Returns true if a value has been assigned for {@code id}. */

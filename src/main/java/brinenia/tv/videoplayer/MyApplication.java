@@ -98,8 +98,7 @@ public class MyApplication extends BaseApplication {
      * Parses the stored JSON again on every call, so each caller gets its own model object.
      */
     public static RemoteConfigModel getremoteconfig() {
-        RemoteConfigModel remoteConfigModel = new Gson().fromJson(getInstance().getPrefManager().getRemoteConfigJson(), RemoteConfigModel.class);
-        return  new Gson().fromJson(getInstance().getPrefManager().getRemoteConfigJson(), RemoteConfigModel.class);
+        return new Gson().fromJson(getInstance().getPrefManager().getRemoteConfigJson(), RemoteConfigModel.class);
     }
 
     @Keep

@@ -199,13 +199,13 @@ public class CatchupChannelAdapter
 
     public ChannelViewHolder(View itemView) {
       super(itemView);
-      logo = (ImageView) itemView.findViewById(R.id.media_image);
+      logo = itemView.findViewById(R.id.media_image);
       lockIcon = itemView.findViewById(R.id.iv_lock);
-      channelName = (TextView) itemView.findViewById(R.id.text_channel_name);
-      showName = (TextView) itemView.findViewById(R.id.text_show_name);
-      showTime = (TextView) itemView.findViewById(R.id.text_show_time);
-      channelNum = (TextView) itemView.findViewById(R.id.text_channel_num);
-      progress = (ProgressBar) itemView.findViewById(R.id.progress_show_duration);
+      channelName = itemView.findViewById(R.id.text_channel_name);
+      showName = itemView.findViewById(R.id.text_show_name);
+      showTime = itemView.findViewById(R.id.text_show_time);
+      channelNum = itemView.findViewById(R.id.text_channel_num);
+      progress = itemView.findViewById(R.id.progress_show_duration);
     }
   }
 }

@@ -515,9 +515,9 @@ public class CustomDialogs {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_decline_permission);
 
-        TextView text_msg = (TextView) dialog.findViewById(R.id.text_msg);
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView text_msg = dialog.findViewById(R.id.text_msg);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
 
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -555,8 +555,8 @@ public class CustomDialogs {
 
         dialog.setContentView(R.layout.dialog_exit_multiscreen);
 
-        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btn_change_layout = (TextView) dialog.findViewById(R.id.btn_change_layout);
+        TextView btn_exit = dialog.findViewById(R.id.btn_exit);
+        TextView btn_change_layout = dialog.findViewById(R.id.btn_change_layout);
 
 
         btn_exit.setOnClickListener(new View.OnClickListener() {
@@ -612,7 +612,7 @@ public class CustomDialogs {
         LayoutInflater inflater = (LayoutInflater) mContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popUpView = inflater.inflate(R.layout.layout_popup, null);
 
-        RecyclerView recycler_popup = (RecyclerView) popUpView.findViewById(R.id.recycler_popup);
+        RecyclerView recycler_popup = popUpView.findViewById(R.id.recycler_popup);
         recycler_popup.setLayoutManager(new LinearLayoutManager(mContext));
 
         popupWindow = new PopupWindow(popUpView, (int) mContext.getResources().getDimension(R.dimen.popup_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -684,7 +684,7 @@ public class CustomDialogs {
         LayoutInflater inflater = (LayoutInflater) mContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popUpView = inflater.inflate(R.layout.layout_popup, null);
 
-        RecyclerView recycler_popup = (RecyclerView) popUpView.findViewById(R.id.recycler_popup);
+        RecyclerView recycler_popup = popUpView.findViewById(R.id.recycler_popup);
         recycler_popup.setLayoutManager(new LinearLayoutManager(mContext));
 
         popupWindow = new PopupWindow(popUpView, (int) mContext.getResources().getDimension(R.dimen.popup_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -728,9 +728,9 @@ public class CustomDialogs {
 
         dialog.setContentView(R.layout.dialog_percentage_progress);
 
-        ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.percentage_progressBar);
-        TextView text_progress_percentage = (TextView) dialog.findViewById(R.id.text_progress_percentage);
-        TextView btn_cancel = (TextView) dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
+        ProgressBar progressBar = dialog.findViewById(R.id.percentage_progressBar);
+        TextView text_progress_percentage = dialog.findViewById(R.id.text_progress_percentage);
+        TextView btn_cancel = dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
 
 
         if (progressListener != null) {
@@ -955,11 +955,11 @@ public class CustomDialogs {
         final Dialog dialog = new Dialog(context, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_info);
 
-        TextView text_msg = (TextView) dialog.findViewById(R.id.text_exit);
+        TextView text_msg = dialog.findViewById(R.id.text_exit);
         // String concatenation turns a null message into the text "null".
         text_msg.setText(infoMessage + "");
 
-        TextView btnOK = (TextView) dialog.findViewById(R.id.btnOK);
+        TextView btnOK = dialog.findViewById(R.id.btnOK);
 
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1046,10 +1046,10 @@ public class CustomDialogs {
         };
         dialog.setContentView(R.layout.dialog_connetioninfo);
 
-        TextView text_msg = (TextView) dialog.findViewById(R.id.text_msg);
+        TextView text_msg = dialog.findViewById(R.id.text_msg);
 
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
 
         text_msg.setText(infoMessage);
         btn_yes.requestFocus();
@@ -1084,9 +1084,9 @@ public class CustomDialogs {
     public static void showExitAppDialog(Context context) {
         final Dialog dialog = new Dialog(context, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_exit);
-        TextView text_exit = (TextView) dialog.findViewById(R.id.text_exit);
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView text_exit = dialog.findViewById(R.id.text_exit);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
 
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1118,10 +1118,10 @@ public class CustomDialogs {
         dialog.setContentView(R.layout.dialog_refreshdatawarning);
 
 
-        TextView text_msg = (TextView) dialog.findViewById(R.id.text_msg);
+        TextView text_msg = dialog.findViewById(R.id.text_msg);
 
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
 
         text_msg.setText(confirmMessage);
         btn_no.requestFocus();
@@ -1167,24 +1167,24 @@ public class CustomDialogs {
         };
         dialog.setContentView(R.layout.dialog_general_setting);
 
-        LinearLayout ll_autostart = (LinearLayout) dialog.findViewById(R.id.ll_autostart);
-        LinearLayout ll_autoupdatechanneldaily = (LinearLayout) dialog.findViewById(R.id.ll_autoupdatechanneldaily);
-        LinearLayout ll_autoupdateepgdaily = (LinearLayout) dialog.findViewById(R.id.ll_autoupdateepgdaily);
-        LinearLayout ll_autoupdatemoviesdaily = (LinearLayout) dialog.findViewById(R.id.ll_autoupdatemoviesdaily);
-        LinearLayout ll_autoupdateseriesdaily = (LinearLayout) dialog.findViewById(R.id.ll_autoupdateseriesdaily);
-        LinearLayout ll_showchannelonlywithepg = (LinearLayout) dialog.findViewById(R.id.ll_showchannelonlywithepg);
-        LinearLayout ll_showallchannels = (LinearLayout) dialog.findViewById(R.id.ll_showallchannels);
+        LinearLayout ll_autostart = dialog.findViewById(R.id.ll_autostart);
+        LinearLayout ll_autoupdatechanneldaily = dialog.findViewById(R.id.ll_autoupdatechanneldaily);
+        LinearLayout ll_autoupdateepgdaily = dialog.findViewById(R.id.ll_autoupdateepgdaily);
+        LinearLayout ll_autoupdatemoviesdaily = dialog.findViewById(R.id.ll_autoupdatemoviesdaily);
+        LinearLayout ll_autoupdateseriesdaily = dialog.findViewById(R.id.ll_autoupdateseriesdaily);
+        LinearLayout ll_showchannelonlywithepg = dialog.findViewById(R.id.ll_showchannelonlywithepg);
+        LinearLayout ll_showallchannels = dialog.findViewById(R.id.ll_showallchannels);
 
-        LinearLayout ll_alertDisable = (LinearLayout) dialog.findViewById(R.id.ll_alertDisable);
-        LinearLayout ll_alertEnable = (LinearLayout) dialog.findViewById(R.id.ll_alertEnable);
+        LinearLayout ll_alertDisable = dialog.findViewById(R.id.ll_alertDisable);
+        LinearLayout ll_alertEnable = dialog.findViewById(R.id.ll_alertEnable);
 
-        TextView sf_text = (TextView) dialog.findViewById(R.id.sf_text);
-        TextView text_updateChannel = (TextView) dialog.findViewById(R.id.text_updateChannel);
-        TextView text_update_epg = (TextView) dialog.findViewById(R.id.text_update_epg);
-        TextView text_update_movie = (TextView) dialog.findViewById(R.id.text_update_movie);
-        TextView text_update_show = (TextView) dialog.findViewById(R.id.text_update_show);
-        TextView text_show_channel_with_epg = (TextView) dialog.findViewById(R.id.text_show_channel_with_epg);
-        TextView text_show_all_channel = (TextView) dialog.findViewById(R.id.text_show_all_channel);
+        TextView sf_text = dialog.findViewById(R.id.sf_text);
+        TextView text_updateChannel = dialog.findViewById(R.id.text_updateChannel);
+        TextView text_update_epg = dialog.findViewById(R.id.text_update_epg);
+        TextView text_update_movie = dialog.findViewById(R.id.text_update_movie);
+        TextView text_update_show = dialog.findViewById(R.id.text_update_show);
+        TextView text_show_channel_with_epg = dialog.findViewById(R.id.text_show_channel_with_epg);
+        TextView text_show_all_channel = dialog.findViewById(R.id.text_show_all_channel);
 
 
         // Switching to marquee on focus lets a long label scroll while its row is focused; END
@@ -1534,7 +1534,7 @@ public class CustomDialogs {
         dialog.setContentView(R.layout.dialog_language_selection);
 
 
-        VerticalGridView language_vg = (VerticalGridView) dialog.findViewById(R.id.language_vg);
+        VerticalGridView language_vg = dialog.findViewById(R.id.language_vg);
         TextView sp_btn_ok = dialog.findViewById(R.id.sp_btn_ok);
         TextView sp_btn_cancel = dialog.findViewById(R.id.sp_btn_cancel);
 
@@ -1619,13 +1619,13 @@ public class CustomDialogs {
         final Dialog dialog = new Dialog(context, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_sort_by_list);
 
-        LinearLayout ll_default = (LinearLayout) dialog.findViewById(R.id.ll_default);
-        LinearLayout ll_az = (LinearLayout) dialog.findViewById(R.id.ll_az);
-        LinearLayout ll_za = (LinearLayout) dialog.findViewById(R.id.ll_za);
-        LinearLayout ll_latest = (LinearLayout) dialog.findViewById(R.id.ll_latest);
-        TextView btn_ok = (TextView) dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_ok);
-        TextView btn_cancel = (TextView) dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
-        TextView txtlatestrecentlyadded = (TextView) dialog.findViewById(R.id.txtlatestrecentlyadded);
+        LinearLayout ll_default = dialog.findViewById(R.id.ll_default);
+        LinearLayout ll_az = dialog.findViewById(R.id.ll_az);
+        LinearLayout ll_za = dialog.findViewById(R.id.ll_za);
+        LinearLayout ll_latest = dialog.findViewById(R.id.ll_latest);
+        TextView btn_ok = dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_ok);
+        TextView btn_cancel = dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
+        TextView txtlatestrecentlyadded = dialog.findViewById(R.id.txtlatestrecentlyadded);
 
         if (AppConstants.SORT_TYPE == 3) {
             ll_az.setSelected(true);
@@ -1736,8 +1736,8 @@ public class CustomDialogs {
 
         dialog.setContentView(R.layout.dialog_no_internet);
 
-        TextView txtRetry = (TextView) dialog.findViewById(R.id.txtRetry);
-        TextView txtNetworkSetting = (TextView) dialog.findViewById(R.id.txtNetworkSetting);
+        TextView txtRetry = dialog.findViewById(R.id.txtRetry);
+        TextView txtNetworkSetting = dialog.findViewById(R.id.txtNetworkSetting);
 
         TextView sp_btn_cancel = dialog.findViewById(R.id.sp_btn_cancel);
         sp_btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -2103,13 +2103,13 @@ public class CustomDialogs {
         final Dialog dialog = new Dialog(mContext, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_sort_by);
 
-        LinearLayout ll_default = (LinearLayout) dialog.findViewById(R.id.ll_default);
-        LinearLayout ll_az = (LinearLayout) dialog.findViewById(R.id.ll_az);
-        LinearLayout ll_za = (LinearLayout) dialog.findViewById(R.id.ll_za);
-        LinearLayout ll_latest = (LinearLayout) dialog.findViewById(R.id.ll_latest);
-        TextView btn_ok = (TextView) dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_ok);
-        TextView btn_cancel = (TextView) dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
-        TextView txtlatestrecentlyadded = (TextView) dialog.findViewById(R.id.txtlatestrecentlyadded);
+        LinearLayout ll_default = dialog.findViewById(R.id.ll_default);
+        LinearLayout ll_az = dialog.findViewById(R.id.ll_az);
+        LinearLayout ll_za = dialog.findViewById(R.id.ll_za);
+        LinearLayout ll_latest = dialog.findViewById(R.id.ll_latest);
+        TextView btn_ok = dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_ok);
+        TextView btn_cancel = dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
+        TextView txtlatestrecentlyadded = dialog.findViewById(R.id.txtlatestrecentlyadded);
 
         if (AppConstants.SORT_TYPE == 3) {
             ll_az.setSelected(true);
@@ -2218,13 +2218,13 @@ public class CustomDialogs {
         final Dialog dialog = new Dialog(mContext, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_sort_by);
 
-        LinearLayout ll_default = (LinearLayout) dialog.findViewById(R.id.ll_default);
-        LinearLayout ll_az = (LinearLayout) dialog.findViewById(R.id.ll_az);
-        LinearLayout ll_za = (LinearLayout) dialog.findViewById(R.id.ll_za);
-        LinearLayout ll_latest = (LinearLayout) dialog.findViewById(R.id.ll_latest);
-        TextView btn_ok = (TextView) dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_ok);
-        TextView btn_cancel = (TextView) dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
-        TextView txtlatestrecentlyadded = (TextView) dialog.findViewById(R.id.txtlatestrecentlyadded);
+        LinearLayout ll_default = dialog.findViewById(R.id.ll_default);
+        LinearLayout ll_az = dialog.findViewById(R.id.ll_az);
+        LinearLayout ll_za = dialog.findViewById(R.id.ll_za);
+        LinearLayout ll_latest = dialog.findViewById(R.id.ll_latest);
+        TextView btn_ok = dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_ok);
+        TextView btn_cancel = dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
+        TextView txtlatestrecentlyadded = dialog.findViewById(R.id.txtlatestrecentlyadded);
 
         if (AppConstants.SORT_TYPE == 3) {
             ll_az.setSelected(true);
@@ -2351,7 +2351,7 @@ public class CustomDialogs {
         dialog.setContentView(R.layout.dialog_streamformate);
 
 
-        final VerticalGridView recycler_sf = (VerticalGridView) dialog.findViewById(R.id.recycler_sf);
+        final VerticalGridView recycler_sf = dialog.findViewById(R.id.recycler_sf);
 
         final TextView sp_btn_ok = dialog.findViewById(R.id.sp_btn_ok);
         final TextView sp_btn_cancel = dialog.findViewById(R.id.sp_btn_cancel);
@@ -2419,10 +2419,10 @@ public class CustomDialogs {
 
         dialog.setContentView(R.layout.dialog_update_by);
 
-        LinearLayout ll_by_playstore = (LinearLayout) dialog.findViewById(R.id.ll_by_playstore);
-        LinearLayout ll_by_apk = (LinearLayout) dialog.findViewById(R.id.ll_by_apk);
-        TextView btn_update = (TextView) dialog.findViewById(R.id.btn_update);
-        TextView btn_cancel = (TextView) dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
+        LinearLayout ll_by_playstore = dialog.findViewById(R.id.ll_by_playstore);
+        LinearLayout ll_by_apk = dialog.findViewById(R.id.ll_by_apk);
+        TextView btn_update = dialog.findViewById(R.id.btn_update);
+        TextView btn_cancel = dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
 
         // -1 means nothing has been picked, 1 is the Play Store row and 2 is the APK row.
         int[] mUpdateType = new int[]{-1};
@@ -2529,9 +2529,9 @@ public class CustomDialogs {
         dialog.setContentView(R.layout.dialog_externalplayer);
 
 
-        LiveVerticalGridView recycler_sf = (LiveVerticalGridView) dialog.findViewById(R.id.recycler_sf);
+        LiveVerticalGridView recycler_sf = dialog.findViewById(R.id.recycler_sf);
 
-        addPlayerButton = (TextView) dialog.findViewById(R.id.sp_btn_addplayer);
+        addPlayerButton = dialog.findViewById(R.id.sp_btn_addplayer);
 
 
         TextView btn_cancle = dialog.findViewById(R.id.sp_btn_cancel);
@@ -2722,9 +2722,9 @@ public class CustomDialogs {
             }
         };
         dialog.setContentView(R.layout.dialog_installedplayer);
-        LiveVerticalGridView recycler_sf = (LiveVerticalGridView) dialog.findViewById(R.id.recycler_sf);
+        LiveVerticalGridView recycler_sf = dialog.findViewById(R.id.recycler_sf);
 
-        installedCancelButton = (TextView) dialog.findViewById(R.id.sp_btn_cancel);
+        installedCancelButton = dialog.findViewById(R.id.sp_btn_cancel);
 
         installedCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2884,18 +2884,18 @@ public class CustomDialogs {
         // The section labels are kept in static fields because showPlayerPopup and the
         // external-player adapter pick the preference to write by comparing the clicked view with
         // them using ==. Every new selection dialog rebinds them.
-        liveTvTextView = (TextView) dialog.findViewById(R.id.ps_tv_live_tv);
-        movieTextView = (TextView) dialog.findViewById(R.id.ps_tv_movie);
+        liveTvTextView = dialog.findViewById(R.id.ps_tv_live_tv);
+        movieTextView = dialog.findViewById(R.id.ps_tv_movie);
 
-        seriesTextView = (TextView) dialog.findViewById(R.id.ps_tv_series);
+        seriesTextView = dialog.findViewById(R.id.ps_tv_series);
 
-        epgTextView = (TextView) dialog.findViewById(R.id.ps_tv_epg);
+        epgTextView = dialog.findViewById(R.id.ps_tv_epg);
 
-        primeVideoTextView = (TextView) dialog.findViewById(R.id.ps_tv_prime_video);
+        primeVideoTextView = dialog.findViewById(R.id.ps_tv_prime_video);
 
-        cloudTimeshiftTextView = (TextView) dialog.findViewById(R.id.ps_tv_cloudtimeshift);
+        cloudTimeshiftTextView = dialog.findViewById(R.id.ps_tv_cloudtimeshift);
 
-        catchupTextView = (TextView) dialog.findViewById(R.id.ps_tv_catchup);
+        catchupTextView = dialog.findViewById(R.id.ps_tv_catchup);
 
         liveTvTextView.setText(AppUtils.getLocalizedName(context, MyApplication.getInstance().getPrefManager().getLiveTvPlayer()));
         movieTextView.setText(AppUtils.getLocalizedName(context, MyApplication.getInstance().getPrefManager().getMoviePlayer()));
@@ -3026,12 +3026,12 @@ public class CustomDialogs {
         Dialog dialog = new Dialog(context, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_time_format);
 
-        LinearLayout ll24hrs = (LinearLayout) dialog.findViewById(R.id.ll24hrs);
-        LinearLayout ll_12hrs = (LinearLayout) dialog.findViewById(R.id.ll_12hrs);
-        TextView btn_ok = (TextView) dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_ok);
-        TextView btn_cancel = (TextView) dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
-        TextView txt_24_hours = (TextView) dialog.findViewById(R.id.txt_24_hours);
-        TextView txt_12_hours = (TextView) dialog.findViewById(R.id.txt_12_hours);
+        LinearLayout ll24hrs = dialog.findViewById(R.id.ll24hrs);
+        LinearLayout ll_12hrs = dialog.findViewById(R.id.ll_12hrs);
+        TextView btn_ok = dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_ok);
+        TextView btn_cancel = dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel);
+        TextView txt_24_hours = dialog.findViewById(R.id.txt_24_hours);
+        TextView txt_12_hours = dialog.findViewById(R.id.txt_12_hours);
 
         // The stored format is compared with the localized 12-hour string. Any other stored value,
         // including one saved under another language, preselects 24-hour.

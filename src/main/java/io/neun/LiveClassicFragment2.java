@@ -256,7 +256,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         categoryNameText = view.findViewById(R.id.text_channel_category_name);
         leftCategoryArrow = view.findViewById(R.id.iv_left_category);
         rightCategoryArrow = view.findViewById(R.id.iv_right_category);
-        channelGrid = (LiveVerticalGridView) view.findViewById(R.id.recycler_channels);
+        channelGrid = view.findViewById(R.id.recycler_channels);
         channelProgress = view.findViewById(R.id.channel_progressBar);
         noChannelText = view.findViewById(R.id.live_classic_no_channel);
         channelNameText = view.findViewById(R.id.live_classic_channel_name);
@@ -340,7 +340,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 searchChannels(query.toString());
             }
         });
-        categoryGrid = (LiveVerticalGridView) view.findViewById(R.id.live_category_recycler);
+        categoryGrid = view.findViewById(R.id.live_category_recycler);
     }
 
     public Disposable refreshDisposable = null;
@@ -451,10 +451,10 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         View popupView = layoutInflater.inflate(R.layout.layout_popup_cat_setting, null);
         View popupViewd = popupView;
         popupViewd.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.popupanim));
-        LinearLayout linearSortby = (LinearLayout) popupView.findViewById(R.id.linear_sortby);
-        LinearLayout tvaleparent = (LinearLayout) popupView.findViewById(R.id.linear_perentalcontrol);
-        LinearLayout linearArchive = (LinearLayout) popupView.findViewById(R.id.linear_showhiearchive);
-        LinearLayout tvRefresh = (LinearLayout) popupView.findViewById(R.id.linear_refresh);
+        LinearLayout linearSortby = popupView.findViewById(R.id.linear_sortby);
+        LinearLayout tvaleparent = popupView.findViewById(R.id.linear_perentalcontrol);
+        LinearLayout linearArchive = popupView.findViewById(R.id.linear_showhiearchive);
+        LinearLayout tvRefresh = popupView.findViewById(R.id.linear_refresh);
         tvRefresh.setVisibility(View.VISIBLE);
         tvRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -479,7 +479,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 activity.finish();
             }
         });
-        LinearLayout tvClose = (LinearLayout) popupView.findViewById(R.id.linear_close);
+        LinearLayout tvClose = popupView.findViewById(R.id.linear_close);
 
         popupWindow = new PopupWindow(
                 popupViewd,
@@ -555,9 +555,9 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         View popupView = layoutInflater.inflate(R.layout.layout_popup_channel_setting, null);
         View popupViewd = popupView;
         popupViewd.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.popupanim));
-        LinearLayout linearSortby = (LinearLayout) popupView.findViewById(R.id.linear_sortby);
-        LinearLayout linearArchive = (LinearLayout) popupView.findViewById(R.id.linear_showhiearchive);
-        LinearLayout tvClose = (LinearLayout) popupView.findViewById(R.id.linear_close);
+        LinearLayout linearSortby = popupView.findViewById(R.id.linear_sortby);
+        LinearLayout linearArchive = popupView.findViewById(R.id.linear_showhiearchive);
+        LinearLayout tvClose = popupView.findViewById(R.id.linear_close);
 
         popupWindow = new PopupWindow(
                 popupViewd,

@@ -1191,10 +1191,10 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         View popUpView = layoutInflater.inflate(R.layout.layout_popup_cat_setting, null);
         Animation fadeIn = AnimationUtils.loadAnimation(activity, R.anim.popupanim);
         popUpView.setAnimation(fadeIn);
-        LinearLayout linear_sortby = (LinearLayout) popUpView.findViewById(R.id.linear_sortby);
-        LinearLayout linear_perentalcontrol = (LinearLayout) popUpView.findViewById(R.id.linear_perentalcontrol);
-        LinearLayout linear_showhiearchive = (LinearLayout) popUpView.findViewById(R.id.linear_showhiearchive);
-        LinearLayout linear_refresh = (LinearLayout) popUpView.findViewById(R.id.linear_refresh);
+        LinearLayout linear_sortby = popUpView.findViewById(R.id.linear_sortby);
+        LinearLayout linear_perentalcontrol = popUpView.findViewById(R.id.linear_perentalcontrol);
+        LinearLayout linear_showhiearchive = popUpView.findViewById(R.id.linear_showhiearchive);
+        LinearLayout linear_refresh = popUpView.findViewById(R.id.linear_refresh);
         linear_refresh.setVisibility(View.VISIBLE);
         linear_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1205,7 +1205,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 fetchPortalLive(true);
             }
         });
-        LinearLayout linear_close = (LinearLayout) popUpView.findViewById(R.id.linear_close);
+        LinearLayout linear_close = popUpView.findViewById(R.id.linear_close);
         popupWindow = new PopupWindow(
                 popUpView,
                 (int) activity.getResources().getDimension(R.dimen.popup_dialog_width),
@@ -1953,7 +1953,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         if (popupWindow != null) popupWindow.dismiss();
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popUpView = layoutInflater.inflate(R.layout.layout_popup, null);
-        RecyclerView recycler_popup = (RecyclerView) popUpView.findViewById(R.id.recycler_popup);
+        RecyclerView recycler_popup = popUpView.findViewById(R.id.recycler_popup);
         recycler_popup.setLayoutManager(new LinearLayoutManager(activity));
         popupWindow = new PopupWindow(
                 popUpView,
@@ -2531,7 +2531,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         if (popupWindow != null) popupWindow.dismiss();
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popUpView = layoutInflater.inflate(R.layout.layout_popup, null);
-        RecyclerView recycler_popup = (RecyclerView) popUpView.findViewById(R.id.recycler_popup);
+        RecyclerView recycler_popup = popUpView.findViewById(R.id.recycler_popup);
         recycler_popup.setLayoutManager(new LinearLayoutManager(activity));
         popupWindow = new PopupWindow(
                 popUpView,

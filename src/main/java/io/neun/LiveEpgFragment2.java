@@ -1085,10 +1085,10 @@ public class LiveEpgFragment2 extends Fragment implements DialogListeners.Playba
         View popupView = inflater.inflate(R.layout.layout_popup_cat_setting, null);
         Animation fadeIn = AnimationUtils.loadAnimation(liveTvActivity, R.anim.popupanim);
         popupView.setAnimation(fadeIn);
-        LinearLayout sortbylayout = (LinearLayout) popupView.findViewById(R.id.linear_sortby);
-        LinearLayout perentallayout = (LinearLayout) popupView.findViewById(R.id.linear_perentalcontrol);
-        LinearLayout archiveView = (LinearLayout) popupView.findViewById(R.id.linear_showhiearchive);
-        LinearLayout refreshView = (LinearLayout) popupView.findViewById(R.id.linear_refresh);
+        LinearLayout sortbylayout = popupView.findViewById(R.id.linear_sortby);
+        LinearLayout perentallayout = popupView.findViewById(R.id.linear_perentalcontrol);
+        LinearLayout archiveView = popupView.findViewById(R.id.linear_showhiearchive);
+        LinearLayout refreshView = popupView.findViewById(R.id.linear_refresh);
 
         refreshView.setVisibility(View.VISIBLE);
         refreshView.setOnClickListener(v -> {
@@ -1112,7 +1112,7 @@ public class LiveEpgFragment2 extends Fragment implements DialogListeners.Playba
 
         });
 
-        LinearLayout popupClose = (LinearLayout) popupView.findViewById(R.id.linear_close);
+        LinearLayout popupClose = popupView.findViewById(R.id.linear_close);
         popupWindow = new PopupWindow(
                 popupView,
                 (int) liveTvActivity.getResources().getDimension(R.dimen.popup_dialog_width),
@@ -1201,7 +1201,7 @@ public class LiveEpgFragment2 extends Fragment implements DialogListeners.Playba
         LayoutInflater inflater = (LayoutInflater) liveTvActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View popupView = inflater.inflate(R.layout.layout_popup, null);
-        RecyclerView recyclerPopUp = (RecyclerView) popupView.findViewById(R.id.recycler_popup);
+        RecyclerView recyclerPopUp = popupView.findViewById(R.id.recycler_popup);
         recyclerPopUp.setLayoutManager(new LinearLayoutManager(liveTvActivity));
 
         int width = (int) liveTvActivity.getResources().getDimension(R.dimen.popup_dialog_width);
@@ -1275,7 +1275,7 @@ public class LiveEpgFragment2 extends Fragment implements DialogListeners.Playba
         final LayoutInflater inflater = (LayoutInflater) liveTvActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         final View popupView = inflater.inflate(R.layout.layout_popup, null);
-        RecyclerView recyclerPopUp = (RecyclerView) popupView.findViewById(R.id.recycler_popup);
+        RecyclerView recyclerPopUp = popupView.findViewById(R.id.recycler_popup);
         recyclerPopUp.setLayoutManager(new LinearLayoutManager(liveTvActivity));
 
         int width = (int) liveTvActivity.getResources().getDimension(R.dimen.popup_dialog_width);

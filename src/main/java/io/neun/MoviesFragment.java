@@ -238,7 +238,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener, Ne
         descriptionText = view.findViewById(R.id.txtdiscription);
         releaseYearText = view.findViewById(R.id.txtreleaseyear);
         noDataText = view.findViewById(R.id.text_no_data_found);
-        backImage = (ImageView) view.findViewById(R.id.iv_backimage);
+        backImage = view.findViewById(R.id.iv_backimage);
         new GridLayoutManager(categoriesActivity, 1);
         connectionInfo = categoriesActivity.connectionInfo;
         // With no connection yet, nothing loads here; loading waits for a category click.

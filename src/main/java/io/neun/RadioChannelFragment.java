@@ -1075,10 +1075,10 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        }
                        View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.layout_popup_cat_setting, null);
                        inflate.setAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.popupanim));
-                       LinearLayout linearSortby = (LinearLayout) inflate.findViewById(R.id.linear_sortby);
-                       LinearLayout linearParentalcontrol = (LinearLayout) inflate.findViewById(R.id.linear_perentalcontrol);
-                       LinearLayout linearShowArchive = (LinearLayout) inflate.findViewById(R.id.linear_showhiearchive);
-                       LinearLayout linearRefresh = (LinearLayout) inflate.findViewById(R.id.linear_refresh);
+                       LinearLayout linearSortby = inflate.findViewById(R.id.linear_sortby);
+                       LinearLayout linearParentalcontrol = inflate.findViewById(R.id.linear_perentalcontrol);
+                       LinearLayout linearShowArchive = inflate.findViewById(R.id.linear_showhiearchive);
+                       LinearLayout linearRefresh = inflate.findViewById(R.id.linear_refresh);
                        linearRefresh.setVisibility(View.VISIBLE);
                        linearRefresh.setOnClickListener(new View.OnClickListener() {
                                  @Override
@@ -1105,7 +1105,7 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                                            getRadioChannelActivity(RadioChannelFragment.this).finish();
                                  }
                        });
-                       LinearLayout linearClose = (LinearLayout) inflate.findViewById(R.id.linear_close);
+                       LinearLayout linearClose = inflate.findViewById(R.id.linear_close);
                        this.popupWindow = new PopupWindow(inflate, (int) this.activity.getResources().getDimension(R.dimen.popup_dialog_width), -2, true);
                        linearClose.setOnClickListener(new View.OnClickListener() {
                                  @Override
@@ -1183,9 +1183,9 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        }
                        View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.layout_popup_channel_setting, null);
                        inflate.setAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.popupanim));
-                       LinearLayout linearSortby = (LinearLayout) inflate.findViewById(R.id.linear_sortby);
-                       LinearLayout linearShowArchive = (LinearLayout) inflate.findViewById(R.id.linear_showhiearchive);
-                       LinearLayout linearClose = (LinearLayout) inflate.findViewById(R.id.linear_close);
+                       LinearLayout linearSortby = inflate.findViewById(R.id.linear_sortby);
+                       LinearLayout linearShowArchive = inflate.findViewById(R.id.linear_showhiearchive);
+                       LinearLayout linearClose = inflate.findViewById(R.id.linear_close);
                        this.popupWindow = new PopupWindow(inflate, (int) this.activity.getResources().getDimension(R.dimen.popup_dialog_width), -2, true);
                        linearClose.setOnClickListener(new View.OnClickListener() {
                                  @Override

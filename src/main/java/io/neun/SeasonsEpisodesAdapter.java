@@ -211,12 +211,12 @@ public class SeasonsEpisodesAdapter extends RecyclerView.Adapter<SeasonsEpisodes
 
         public SeasonViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.cat_title);
+            this.titleView = itemView.findViewById(R.id.cat_title);
             this.firstLayout = itemView.findViewById(R.id.llfirst);
-            this.moreButton = (TextView) itemView.findViewById(R.id.more);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            this.videosGrid = (HorizontalGridView) itemView.findViewById(R.id.videosrecyclerview);
-            this.notFoundView = (TextView) itemView.findViewById(R.id.txtnotfound);
+            this.moreButton = itemView.findViewById(R.id.more);
+            this.progressBar = itemView.findViewById(R.id.progressBar);
+            this.videosGrid = itemView.findViewById(R.id.videosrecyclerview);
+            this.notFoundView = itemView.findViewById(R.id.txtnotfound);
             videosGrid.setNumRows(1);
             videosGrid.setPreserveFocusAfterLayout(true);
             // Rows are never recycled, so each keeps its own views and episode grid.

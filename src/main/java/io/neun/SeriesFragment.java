@@ -175,18 +175,18 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
     @SuppressLint("StaticFieldLeak")
     private void bindViews(View view) {
-        contentLayout = (LinearLayout) view.findViewById(R.id.llmainlayout);
-        placeholderLayout = (LinearLayout) view.findViewById(R.id.llplaceholder);
-        shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.parentShimmerLayout);
+        contentLayout = view.findViewById(R.id.llmainlayout);
+        placeholderLayout = view.findViewById(R.id.llplaceholder);
+        shimmerLayout = view.findViewById(R.id.parentShimmerLayout);
         // This needs contentLayout, placeholderLayout and shimmerLayout, so it must stay after the
         // three lookups above.
         setLoadingState(true);
 
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        noDataText = (TextView) view.findViewById(R.id.text_no_data_found);
+        this.progressBar = view.findViewById(R.id.progressBar);
+        noDataText = view.findViewById(R.id.text_no_data_found);
 
 
-        gridView = (LiveVerticalGridView) view.findViewById(R.id.rvcatlist);
+        gridView = view.findViewById(R.id.rvcatlist);
         nameText = view.findViewById(R.id.txtname);
         descriptionText = view.findViewById(R.id.txtdiscription);
         releaseYearText = view.findViewById(R.id.txtreleaseyear);

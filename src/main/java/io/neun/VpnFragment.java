@@ -141,15 +141,15 @@ public class VpnFragment extends Fragment implements View.OnClickListener
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void bindViews(View view)
     {
-        dropdown = (ImageView) view.findViewById(R.id.dropdown);
-        tv_vpn_server_name = (TextView) view.findViewById(R.id.tv_vpn_server_name);
-        tv_btn_connect = (TextView) view.findViewById(R.id.tv_btn_connect);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        dropdown = view.findViewById(R.id.dropdown);
+        tv_vpn_server_name = view.findViewById(R.id.tv_vpn_server_name);
+        tv_btn_connect = view.findViewById(R.id.tv_btn_connect);
+        progressBar = view.findViewById(R.id.progressBar);
         tv_btn_connect.setOnClickListener(this);
-        tv_btn_disconnect = (TextView) view.findViewById(R.id.tv_btn_disconnect);
+        tv_btn_disconnect = view.findViewById(R.id.tv_btn_disconnect);
         tv_btn_disconnect.setOnClickListener(this);
-        tv_vpn_status = (TextView) view.findViewById(R.id.tv_vpn_status);
-        rl_server_name = (RelativeLayout) view.findViewById(R.id.rl_server_name);
+        tv_vpn_status = view.findViewById(R.id.tv_vpn_status);
+        rl_server_name = view.findViewById(R.id.rl_server_name);
         rl_server_name.setOnClickListener(this);
         dropdown.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.ic_sort_down_svg));
     }

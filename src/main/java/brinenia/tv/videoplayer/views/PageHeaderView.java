@@ -202,10 +202,10 @@ public class PageHeaderView extends RelativeLayout {
 
 
         // These must be bound before updateWeather runs, since it writes to all four.
-        cityView = (TextView) v.findViewById(R.id.txt_cityname);
-        iconView = (TextView) v.findViewById(R.id.todayIcon);
-        temperatureView = (TextView) v.findViewById(R.id.todayTemperature);
-        descriptionView = (TextView) v.findViewById(R.id.todaysWeather);
+        cityView = v.findViewById(R.id.txt_cityname);
+        iconView = v.findViewById(R.id.todayIcon);
+        temperatureView = v.findViewById(R.id.todayTemperature);
+        descriptionView = v.findViewById(R.id.todaysWeather);
 
 
         // Set before the first update so the icon text renders in the weather font.

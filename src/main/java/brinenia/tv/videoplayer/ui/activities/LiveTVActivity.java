@@ -274,7 +274,7 @@ public class LiveTVActivity extends BaseActivity implements AdsPlayerVast.OnPlay
         watchedPercentageText = findViewById(R.id.txtWatchedPercentages);
         progressCircle = findViewById(R.id.circularProgressBar);
         adsTimerView = findViewById(R.id.flAdsTimer);
-        String ppname = (String) activityInstance.getResources().getString(R.string.app_name);
+        String ppname = activityInstance.getResources().getString(R.string.app_name);
 
         if (adsPlayer != null)
             adsPlayer.initListener(adsPlayerView, this, ppname, "2.0", activityInstance.getPackageName(), adsDummyView, this);

@@ -249,8 +249,8 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         catchupFragment.setCurrentGroupName(liveChannelModel);
     }
 
-    public static void invokeSetArchiveState(CatchupFragment catchupFragment, boolean z, String str, List list, int i) {
-        catchupFragment.setArchiveState(z, str, list, i);
+    public static void invokeSetArchiveState(CatchupFragment catchupFragment, boolean archived, String categoryId, List list, int position) {
+        catchupFragment.setArchiveState(archived, categoryId, list, position);
     }
 
     public static void invokeFetchLiveChannels(CatchupFragment catchupFragment) {
@@ -269,8 +269,8 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         return catchupFragment.forceRefresh;
     }
 
-    public static void invokeFetchPortalLive(CatchupFragment catchupFragment, boolean z) {
-        catchupFragment.fetchPortalLive(z);
+    public static void invokeFetchPortalLive(CatchupFragment catchupFragment, boolean reloadRequired) {
+        catchupFragment.fetchPortalLive(reloadRequired);
     }
 
     public static ArrayList getCategoryList(CatchupFragment catchupFragment) {
@@ -290,14 +290,14 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         catchupFragment.onChannelItemClicked(adapterPosition, item, viewHolder, ivEditImage, ivFavImage);
     }
 
-    public static boolean setNeedsReload(CatchupFragment catchupFragment, boolean z) {
-        catchupFragment.needsReload = z;
-        return z;
+    public static boolean setNeedsReload(CatchupFragment catchupFragment, boolean needsReload) {
+        catchupFragment.needsReload = needsReload;
+        return needsReload;
     }
 
-    public static boolean setEpgLoaded(CatchupFragment catchupFragment, boolean z) {
-        catchupFragment.epgLoaded = z;
-        return z;
+    public static boolean setEpgLoaded(CatchupFragment catchupFragment, boolean epgLoaded) {
+        catchupFragment.epgLoaded = epgLoaded;
+        return epgLoaded;
     }
 
     public static ImageView getSettingsIcon(CatchupFragment catchupFragment) {
@@ -317,18 +317,18 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         return parentalDialog;
     }
 
-    public static boolean setCategoryFocusable(CatchupFragment catchupFragment, boolean z) {
-        catchupFragment.isCategoryFocusable = z;
-        return z;
+    public static boolean setCategoryFocusable(CatchupFragment catchupFragment, boolean focusable) {
+        catchupFragment.isCategoryFocusable = focusable;
+        return focusable;
     }
 
     public static String getFocusedList(CatchupFragment catchupFragment) {
         return catchupFragment.focusedList;
     }
 
-    public static String setFocusedList(CatchupFragment catchupFragment, String str) {
-        catchupFragment.focusedList = str;
-        return str;
+    public static String setFocusedList(CatchupFragment catchupFragment, String focusedList) {
+        catchupFragment.focusedList = focusedList;
+        return focusedList;
     }
 
     public static PopupWindow getPopupWindow(CatchupFragment catchupFragment) {
@@ -351,17 +351,17 @@ public class CatchupFragment extends Fragment implements View.OnClickListener {
         return catchupFragment.pendingChannels;
     }
 
-    public static int setSelectedCategoryIndex(CatchupFragment catchupFragment, int i) {
-        catchupFragment.selectedCategoryIndex = i;
-        return i;
+    public static int setSelectedCategoryIndex(CatchupFragment catchupFragment, int index) {
+        catchupFragment.selectedCategoryIndex = index;
+        return index;
     }
 
     public static CatchupActivity getCatchupActivity(CatchupFragment catchupFragment) {
         return catchupFragment.activity;
     }
 
-    public static void invokeSetSortType(CatchupFragment catchupFragment, int i) {
-        catchupFragment.applySortType(i);
+    public static void invokeSetSortType(CatchupFragment catchupFragment, int sortType) {
+        catchupFragment.applySortType(sortType);
     }
 
     public static int invokeGetSortType(CatchupFragment catchupFragment) {

@@ -68,10 +68,10 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
     public static final String ARG_PARAM2_KEY = "param2";
     /**
      * Static, so they are shared by every instance and hold whatever the latest newInstance call
-     * passed. onClick sends lastParam1 as the position in favourite events.
+     * passed. onClick sends lastPosition as the position in favourite events.
      */
-    public static int lastParam1 = -1;
-    public static String lastParam2 = "";
+    public static int lastPosition = -1;
+    public static String lastRequestFor = "";
     public String argParam1, argParam2;
     public MoviesSeriesDetailsActivity activity;
     public TextView txtName, txtReleaseDate, txtDirector, txtBudget, txtLanguage, txtWatchTrailer, txtPlayNow, txtFavorite, txtDescription, txtNoEpisode;
@@ -112,16 +112,16 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
 
     public LikeButton likeButton;
 
-    public static MoviesSeriesDetailsFragment newInstance(String param1, String param2, String param3) {
+    public static MoviesSeriesDetailsFragment newInstance(String param1, String position, String requestFor) {
         MoviesSeriesDetailsFragment fragment = new MoviesSeriesDetailsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1_KEY, param2);
-        args.putString(ARG_PARAM2_KEY, param3);
-        // param2 must be a decimal integer string, or Integer.parseInt throws
-        // NumberFormatException before the fragment exists. param1 is never stored: param2 goes
-        // under ARG_PARAM1_KEY and param3 under ARG_PARAM2_KEY.
-        lastParam1 = Integer.parseInt(param2);
-        lastParam2 = param3;
+        args.putString(ARG_PARAM1_KEY, position);
+        args.putString(ARG_PARAM2_KEY, requestFor);
+        // position must be a decimal integer string, or Integer.parseInt throws
+        // NumberFormatException before the fragment exists. param1 is never stored: position goes
+        // under ARG_PARAM1_KEY and requestFor under ARG_PARAM2_KEY.
+        lastPosition = Integer.parseInt(position);
+        lastRequestFor = requestFor;
         fragment.setArguments(args);
         return fragment;
     }
@@ -1391,10 +1391,10 @@ public class MoviesSeriesDetailsFragment extends Fragment implements View.OnClic
             if (!favoriteBusy) {
                 favoriteBusy = true;
                 if (isFavourite) {
-                    toggleFavorite("remove", currentItem, lastParam1);
+                    toggleFavorite("remove", currentItem, lastPosition);
                 } else {
 
-                    toggleFavorite("add", currentItem, lastParam1);
+                    toggleFavorite("add", currentItem, lastPosition);
                 }
             }
         }

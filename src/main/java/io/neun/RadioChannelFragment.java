@@ -213,8 +213,8 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        return radioChannelFragment.currentSource;
           }
 
-          public static void archiveChannel(RadioChannelFragment radioChannelFragment, boolean z, String str) {
-                       radioChannelFragment.setArchived(z, str);
+          public static void archiveChannel(RadioChannelFragment radioChannelFragment, boolean archived, String categoryId) {
+                       radioChannelFragment.setArchived(archived, categoryId);
           }
 
           public static ProgressDialog getArchiveDialog(RadioChannelFragment radioChannelFragment) {
@@ -234,8 +234,8 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        return radioChannelFragment.activity;
           }
 
-          public static void sortChannelsAndSave(RadioChannelFragment radioChannelFragment, int i, List list) {
-                       radioChannelFragment.sortChannels(i, list);
+          public static void sortChannelsAndSave(RadioChannelFragment radioChannelFragment, int sortType, List list) {
+                       radioChannelFragment.sortChannels(sortType, list);
           }
 
           public static void reloadStreamsOf(RadioChannelFragment radioChannelFragment) {
@@ -246,8 +246,8 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
                        return radioChannelFragment.getSortPreference();
           }
 
-          public static void applySort(RadioChannelFragment radioChannelFragment, int i) {
-                       radioChannelFragment.applySortType(i);
+          public static void applySort(RadioChannelFragment radioChannelFragment, int sortType) {
+                       radioChannelFragment.applySortType(sortType);
           }
 
           public static ImageView getTopicSettingButton(RadioChannelFragment radioChannelFragment) {
@@ -316,37 +316,37 @@ public class RadioChannelFragment extends Fragment  implements View.OnClickListe
            * Arguments travel in a Bundle so they survive the system recreating the fragment.
            * onCreate reads them back into mParam1 and mParam2.
            */
-          public static RadioChannelFragment newInstance(String str, String str2) {
+          public static RadioChannelFragment newInstance(String param1, String param2) {
                        RadioChannelFragment liveFavouriteClassicFragment = new RadioChannelFragment();
                        Bundle bundle = new Bundle();
-                       bundle.putString(ARG_PARAM1, str);
-                       bundle.putString(ARG_PARAM2, str2);
+                       bundle.putString(ARG_PARAM1, param1);
+                       bundle.putString(ARG_PARAM2, param2);
                        liveFavouriteClassicFragment.setArguments(bundle);
                        return liveFavouriteClassicFragment;
           }
 
-          public static void applyChannelSort(RadioChannelFragment radioChannelFragment, int i) {
-                       radioChannelFragment.sortChannelsByMenu(i);
+          public static void applyChannelSort(RadioChannelFragment radioChannelFragment, int sortType) {
+                       radioChannelFragment.sortChannelsByMenu(sortType);
           }
 
           public static PopupWindow getPopupWindow(RadioChannelFragment radioChannelFragment) {
                        return radioChannelFragment.popupWindow;
           }
 
-          public static void searchChannels(RadioChannelFragment radioChannelFragment, String str) {
-                       radioChannelFragment.filterChannels(str);
+          public static void searchChannels(RadioChannelFragment radioChannelFragment, String query) {
+                       radioChannelFragment.filterChannels(query);
           }
 
-          public static void onChannelClick(RadioChannelFragment radioChannelFragment, List list, LiveChannelModel liveChannelModel, int i, String str) {
-                       radioChannelFragment.playClickedChannel(list, liveChannelModel, i, str);
+          public static void onChannelClick(RadioChannelFragment radioChannelFragment, List list, LiveChannelModel liveChannelModel, int position, String packageName) {
+                       radioChannelFragment.playClickedChannel(list, liveChannelModel, position, packageName);
           }
 
           public static void updateChannelName(RadioChannelFragment radioChannelFragment, LiveChannelModel liveChannelWithEpgModel) {
                        radioChannelFragment.showChannelName(liveChannelWithEpgModel);
           }
 
-          public static void selectCategory(RadioChannelFragment radioChannelFragment, String str) {
-                       radioChannelFragment.selectCategoryGroup(str);
+          public static void selectCategory(RadioChannelFragment radioChannelFragment, String category) {
+                       radioChannelFragment.selectCategoryGroup(category);
           }
 
           public static void moveLeftCategory(RadioChannelFragment radioChannelFragment) {

@@ -142,7 +142,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
         }
     };
-    private String lastSessionKey = "";
+    private String lastMoviePlayer = "";
     private ProgressDialog loadingDialog;
 
 
@@ -530,7 +530,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
                             dialog.dismiss();
 
-                            lastSessionKey = MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                            lastMoviePlayer = MyApplication.getInstance().getPrefManager().getMoviePlayer();
 
                             Intent myIntent = new Intent(categoriesActivity, MoviesSeriesDetailsActivity.class);
                             myIntent.putExtra("connectionInfoModel", connectionInfo);
@@ -555,7 +555,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
                 } else {
 
-                    lastSessionKey = MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                    lastMoviePlayer = MyApplication.getInstance().getPrefManager().getMoviePlayer();
 
                     Intent myIntent = new Intent(categoriesActivity, MoviesSeriesDetailsActivity.class);
                     myIntent.putExtra("connectionInfoModel", connectionInfo);
@@ -581,7 +581,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
                                 dialog.dismiss();
 
-                                lastSessionKey = MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                                lastMoviePlayer = MyApplication.getInstance().getPrefManager().getMoviePlayer();
 
                                 Intent myIntent = new Intent(categoriesActivity, MoviesSeriesDetailsActivity.class);
                                 myIntent.putExtra("connectionInfoModel", connectionInfo);
@@ -605,7 +605,7 @@ public class SeriesFragment extends Fragment implements View.OnClickListener, Ne
 
 
                     } else {
-                        lastSessionKey = MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                        lastMoviePlayer = MyApplication.getInstance().getPrefManager().getMoviePlayer();
 
                         Intent myIntent = new Intent(categoriesActivity, MoviesSeriesDetailsActivity.class);
                         myIntent.putExtra("connectionInfoModel", connectionInfo);

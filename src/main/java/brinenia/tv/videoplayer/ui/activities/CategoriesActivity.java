@@ -1961,7 +1961,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final void setArchived(final boolean b, final String cat_id, List<BaseModel> liveChannelModelList,
+    public final void setArchived(final boolean archived, final String cat_id, List<BaseModel> liveChannelModelList,
                                   final int position, final RecyclerView.ViewHolder holder,
                                   final ImageView iv_archive, ImageView lock_img) {
         new AsyncTask<String, String, String>() {
@@ -1972,14 +1972,14 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                 switch (sourceFrom) {
                     case "frommovie":
                         ContentRepository.initInstance(CategoriesActivity.this.context).setLiveArchivedAlt(connectionInfo.getUid(),
-                                cat_id, b);
+                                cat_id, archived);
                         break;
                     case "fromseries":
                         ContentRepository.initInstance(CategoriesActivity.this.context).setLiveArchivedB(connectionInfo.getUid(),
-                                cat_id, b);
+                                cat_id, archived);
                         break;
                     case "fromlivetv":
-                        ContentRepository.initInstance(CategoriesActivity.this.context).setLiveArchived(connectionInfo.getUid(), cat_id, b);
+                        ContentRepository.initInstance(CategoriesActivity.this.context).setLiveArchived(connectionInfo.getUid(), cat_id, archived);
                         break;
 
                 }
@@ -1992,7 +1992,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
             protected void onPostExecute(String aVoid) {
                 super.onPostExecute(aVoid);
 
-                if (b) {
+                if (archived) {
                     Toast.makeText(CategoriesActivity.this.context, CategoriesActivity.this.context.getResources().getString(R.string.str_archived_successfully), Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -2003,7 +2003,7 @@ public class CategoriesActivity extends BaseActivity2 implements View.OnClickLis
                 // panel open.
                 pendingFocus = true;
                 if (connectionInfo != null) {
-                    loadCategories("archive" + b);
+                    loadCategories("archive" + archived);
                 }
 
             }

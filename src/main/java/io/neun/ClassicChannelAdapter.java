@@ -128,12 +128,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        if (isClassic) {
-            view = inflater.inflate(R.layout.cardview_channel_classic_purple, parent, false);
-        } else {
-            view = inflater.inflate(R.layout.cardview_channel_classic_purple, parent, false);
-        }
+        View view = inflater.inflate(R.layout.cardview_channel_classic_purple, parent, false);
         return new ChannelViewHolder(view);
     }
 

@@ -28,7 +28,7 @@ public final class StateFlags {
     public static final int KEY_ROTATION = 7;
     public static final int KEY_PADDING = 8;
     public static final int KEY_FLAG_TEN = 10;
-    public static final int SLOT_COUNT = 10;
+    public static final int SLOT_COUNT = 11;
     public static final int FLAG_TEN_ENABLED = 1;
 
     /** Bit per slot that has been given a value. */
@@ -42,7 +42,7 @@ public final class StateFlags {
         Arrays.fill(values, 0);
     }
 
-    public final int[] values = new int[11];
+    public final int[] values = new int[SLOT_COUNT];
 
     /**
      * Packs config into bit 1 and value into bit 0, the same encoding setValue reads, so copyFrom

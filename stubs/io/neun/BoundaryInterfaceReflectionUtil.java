@@ -1,4 +1,4 @@
-/* Stand-in for androidx.webkit.internal's BoundaryInterfaceReflectionUtil.containsFeature, which se calls (androidx.webkit is not served here). */
+/* Stand-in for androidx.webkit.internal's BoundaryInterfaceReflectionUtil.containsFeature, which io.neun.ApiFeature calls (androidx.webkit is not served here). */
 package io.neun;
 
 import java.util.Collection;

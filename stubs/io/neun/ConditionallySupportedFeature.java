@@ -1,4 +1,4 @@
-/* Stand-in for androidx.webkit.internal.ConditionallySupportedFeature, which se implements (androidx.webkit is not served here). */
+/* Stand-in for androidx.webkit.internal.ConditionallySupportedFeature, which io.neun.ApiFeature implements (androidx.webkit is not served here). */
 package io.neun;
 
 public interface ConditionallySupportedFeature {

@@ -1,4 +1,4 @@
-/* Stand-in for Guava's package-private @ElementTypesAreNonnullByDefault, named by AbstractMultimap, SortedTable, AllEqualOrdering and sd2. */
+/* Stand-in for Guava's package-private @ElementTypesAreNonnullByDefault, named by AbstractMultimap, SortedTable, AllEqualOrdering and ForwardingValueGraph. */
 package io.neun;
 
 import java.lang.annotation.ElementType;

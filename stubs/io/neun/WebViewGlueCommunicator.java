@@ -1,4 +1,4 @@
-/* Stand-in for androidx.webkit.internal.WebViewGlueCommunicator, which se asks for the WebView provider's features (androidx.webkit is not served here). No WebView provider runs on this host, so it reports none. */
+/* Stand-in for androidx.webkit.internal.WebViewGlueCommunicator, which io.neun.ApiFeature asks for the WebView provider's features (androidx.webkit is not served here). No WebView provider runs on this host, so it reports none. */
 package io.neun;
 
 public final class WebViewGlueCommunicator {

@@ -109,6 +109,46 @@ public class QrLoginTest {
         assertTrue(ContentRepository.initInstance(qr).listConnectionInfos().isEmpty());
     }
 
+    /** An account whose status comes as a number is refused with the code's message; nothing is saved. */
+    @Test
+    public void numericAccountStatusIsRefused() throws Exception {
+        portal.write("accounts.json", portal.read("accounts.json").replace("\"status\": \"Active\"", "\"status\": 1"));
+        ActivityQRCodeLogin qr = qrScreen(false);
+        TextView codeText = qr.findViewById(R.id.qrCodeText);
+        waitFor(() -> codeText.getText().length() > 0);
+        try (InputStream in = new URL(portal.url() + "/qr/link?code=" + codeText.getText() + "&username=demo&password=demo123").openStream()) {
+            in.readAllBytes();
+        }
+        for (int i = 0; i < 100 && !"Your account is no longer active".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("Your account is no longer active", ShadowToast.getTextOfLatestToast());
+        assertTrue(ContentRepository.initInstance(qr).listConnectionInfos().isEmpty());
+    }
+
+    /** Details without a url are not used: polling goes on. A check that fails lets the user retry. */
+    @Test
+    public void incompleteOrFailedChecksLeaveTheScreenUsable() throws Exception {
+        portal.write("www/qr/nourl.json", "{\"xstream\":{\"username\":\"demo\",\"pwd\":\"demo123\"}}");
+        MyApplication.getInstance().getPrefManager().setRemoteConfigJson(portal.read("www/app/rb_v1.json")
+                .replace("https://panel.example/qr/poll", "https://panel.example/qr/nourl.json"));
+        ActivityQRCodeLogin qr = qrScreen(false);
+        for (int i = 0; i < 30; i++) {  // the first checks' replies
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(ContentRepository.initInstance(qr).listConnectionInfos().isEmpty());
+        assertTrue(!qr.findViewById(R.id.btnRetry).isEnabled());
+
+        MyApplication.getInstance().getPrefManager().setRemoteConfigJson(portal.read("www/app/rb_v1.json")
+                .replace("https://panel.example/qr/poll", "https://panel.example/qr/gone.json"));
+        qr = qrScreen(false);
+        View retry = qr.findViewById(R.id.btnRetry);
+        waitFor(retry::isEnabled);
+        assertTrue(retry.isEnabled());
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);

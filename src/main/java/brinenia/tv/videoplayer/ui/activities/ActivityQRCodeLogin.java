@@ -82,8 +82,8 @@ public class ActivityQRCodeLogin extends BaseActivity {
         btnRetry = findViewById(R.id.btnRetry);
         progressForQR = findViewById(R.id.progressForQR);
 
-        // Retry stays disabled during automatic polling; only r enables it, after the limit is
-        // passed.
+        // Retry stays disabled during automatic polling; r enables it after the limit is passed,
+        // and a failed check enables it.
         btnRetry.setEnabled(false);
 
         // An empty message keeps the layout's default text.
@@ -339,7 +339,7 @@ public class ActivityQRCodeLogin extends BaseActivity {
                         }
                     });
 
-                } else if (xstreamDetected) {
+                } else if (xstreamDetected && domainUrl != null) {
                     handler.removeCallbacks(r);
                     String url = "";
                     // The stored domainUrl never ends in /player_api.php, while the request URL
@@ -353,15 +353,17 @@ public class ActivityQRCodeLogin extends BaseActivity {
                     }
                     requestAuth(url);
                 } else {
-                    // No details yet, so check again in 5000 ms through r, which counts attempts.
+                    // No details yet, or details without a url, so check again in 5000 ms through
+                    // r, which counts attempts.
                     handler.postDelayed(r, 5000);
                 }
             }
 
             @Override
             public void onError(String errorMessage, int error_code) {
-                // A failed check stops scheduled polling.
+                // A failed check stops scheduled polling and lets the user retry.
                 handler.removeCallbacks(r);
+                btnRetry.setEnabled(true);
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -461,7 +463,7 @@ public class ActivityQRCodeLogin extends BaseActivity {
                             }
                             // The connection is saved first. The id from addConnection then links
                             // the user info to that connection row.
-                            if (json_status.equalsIgnoreCase("Active")) {
+                            if ("Active".equalsIgnoreCase(json_status)) {
                                 Log.e(logTag, "parseJson: json_status inside if");
                                 isActive = true;
                                 saveConnectionInfo();

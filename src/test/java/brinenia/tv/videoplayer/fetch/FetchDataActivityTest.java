@@ -116,6 +116,29 @@ public class FetchDataActivityTest {
         assertEquals("Films", repo.listVods(connection.getUid(), false).get(0).getCategory_name());
     }
 
+    /** Ratings are stored as sent, a decimal string rounded. */
+    @Test
+    public void ratingsAreStoredFromThePortal() throws Exception {
+        portal.write("series.json", portal.read("series.json").replace("\"rating\": \"8\"", "\"rating\": \"7.8\""));
+        nextActivity(fetch("movie"));
+        nextActivity(fetch("series"));
+        assertEquals(7, repo.listVods(connection.getUid(), false).get(0).getRating());
+        assertEquals(1, repo.getSeriesCount(connection.getUid()));
+        assertEquals(8, repo.listSeriesWithCategories(connection.getUid(), false).get(0).getRating());
+    }
+
+    /** A stream list that can't be read ends in the error path (back to the dashboard with a message), not in success. */
+    @Test
+    public void unreadableStreamListsEndInTheErrorPath() throws Exception {
+        portal.write("series.json", "[1]");
+        portal.write("live_streams.json", "[1]");
+        for (String type : new String[]{"series", "live"}) {
+            Intent next = nextActivity(fetch(type));
+            assertEquals(DasboardActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("Unknown", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** An empty VOD category list still stores the films as "Uncategorised"; an empty series list is refused. */
     @Test
     public void emptyCategoryListsFollowTheCodesRules() throws Exception {

@@ -399,17 +399,23 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         public String errorText = null;
+        private boolean getRequestSent = false;
 
         @Override
         public void onSuccess() {
-            if (needsRetry) {
+            if (needsRetry && !getRequestSent) {
                 needsRetry = false;
+                getRequestSent = true;
                 HashMap<String, String> params = new LinkedHashMap<>();
                 params.put("username", getUsername(true, connectionInfoModel));
                 params.put("password", getPassword(true, connectionInfoModel));
                 params.put("action", "get_vod_streams");
                 HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, vodStreamListener);
                 requestTask.start();
+            } else if (errorText != null) {
+                Toast.makeText(getHost(), errorText, Toast.LENGTH_LONG).show();
+                updateVodDateFor(FetchDataActivity.this);
+                finishFetch(false);
             } else {
 
                 AppUtils.log(LOG_TAG + "onSuccess", "onSuccess");
@@ -448,7 +454,7 @@ public class FetchDataActivity extends BaseActivity {
 
         @Override
         public void onResponse(String data) {
-            parseVodStreams(data, getHost(), connectionInfoModel, errorText, LOG_TAG, categoryMap);
+            errorText = parseVodStreams(data, getHost(), connectionInfoModel, null, LOG_TAG, categoryMap);
 
         }
     };
@@ -589,17 +595,23 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         public String errorText = null;
+        private boolean getRequestSent = false;
 
         @Override
         public void onSuccess() {
-            if (needsRetry) {
+            if (needsRetry && !getRequestSent) {
                 needsRetry = false;
+                getRequestSent = true;
                 HashMap<String, String> params = new LinkedHashMap<>();
                 params.put("username", getUsername(false, connectionInfoModel));
                 params.put("password", getPassword(false, connectionInfoModel));
                 params.put("action", "get_series");
                 HttpRequestTask requestTask = new HttpRequestTask(getHost(), HttpRequestTask.REQUEST_PLAIN, buildUrlWithParams(currentUrl, params), null, seriesStreamListener);
                 requestTask.start();
+            } else if (errorText != null) {
+                Toast.makeText(getHost(), errorText, Toast.LENGTH_LONG).show();
+                updateSeriesDateFor(FetchDataActivity.this);
+                finishFetch(false);
             } else {
                 AppUtils.log(LOG_TAG + "onSuccess", "onSuccess");
                 updateSeriesDateFor(FetchDataActivity.this);
@@ -637,7 +649,7 @@ public class FetchDataActivity extends BaseActivity {
 
         @Override
         public void onResponse(String data) {
-            parseSeriesStreams(data, getHost(), connectionInfoModel, errorText, LOG_TAG, categoryMap);
+            errorText = parseSeriesStreams(data, getHost(), connectionInfoModel, null, LOG_TAG, categoryMap);
         }
     };
 
@@ -1024,7 +1036,10 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         public void parseAndSave(String result) {
-            parseLiveChannels(result, getHost(), connectionInfoModel, "", LOG_TAG, categoryMap);
+            String parseError = parseLiveChannels(result, getHost(), connectionInfoModel, null, LOG_TAG, categoryMap);
+            if (parseError != null) {
+                errorMessage = parseError;
+            }
         }
 
         @Override
@@ -1057,7 +1072,7 @@ public class FetchDataActivity extends BaseActivity {
                 streamLoadTask.execute(currentUrl);
             } else {
                 cacheConnectionFor(FetchDataActivity.this);
-                if (status == 0) {
+                if (status == 0 || !errorMessage.isEmpty()) {
                     Toast.makeText(getHost(), errorMessage, Toast.LENGTH_LONG).show();
                     finishFetch(false);
 
@@ -1103,7 +1118,7 @@ public class FetchDataActivity extends BaseActivity {
     }
 
 
-    public static void parseVodStreams(String jsonString, Context context, ConnectionInfoModel connectionInfoModel, String errorText, String LOG_TAG, HashMap<String, String> category_map) {
+    public static String parseVodStreams(String jsonString, Context context, ConnectionInfoModel connectionInfoModel, String errorText, String LOG_TAG, HashMap<String, String> category_map) {
         try {
             needsRetry = false;
             ArrayList<VodModel> vods = new ArrayList<>();
@@ -1123,8 +1138,8 @@ public class FetchDataActivity extends BaseActivity {
                 vodModel.setStream_type((String) vodModelDummy.getStream_type());
                 vodModel.setStream_id(String.valueOf(vodModelDummy.getStream_id()));
                 vodModel.setStream_icon((String) vodModelDummy.getStream_icon());
-                vodModel.setRating(FetchDataActivity.toIntValue(vodModel.getRating()));
-                vodModel.setRating_5based(FetchDataActivity.toIntValue(vodModel.getRating_5based()));
+                vodModel.setRating(FetchDataActivity.toIntValue(vodModelDummy.getRating()));
+                vodModel.setRating_5based(FetchDataActivity.toIntValue(vodModelDummy.getRating_5based()));
                 vodModel.setAdded(FetchDataActivity.orCurrentTimestamp(FetchDataActivity.toStringValue(vodModelDummy.getAdded())));
                 if (vodModelDummy.getCategory_id() != null) {
                     Object category_id = vodModelDummy.getCategory_id();
@@ -1183,10 +1198,11 @@ public class FetchDataActivity extends BaseActivity {
             needsRetry = true;
 
         }
+        return errorText;
     }
 
 
-    public static void parseSeriesStreams(String jsonString, Context context, ConnectionInfoModel connectionInfoModel, String errorText, String LOG_TAG, HashMap<String, String> category_map) {
+    public static String parseSeriesStreams(String jsonString, Context context, ConnectionInfoModel connectionInfoModel, String errorText, String LOG_TAG, HashMap<String, String> category_map) {
         try {
             needsRetry = false;
             ArrayList<SeriesModel> series = new ArrayList<>();
@@ -1283,9 +1299,10 @@ public class FetchDataActivity extends BaseActivity {
             }
 
         }
+        return errorText;
     }
 
-    public static void parseLiveChannels(String jsonString, Context context, ConnectionInfoModel connectionInfoModel, String errorText, String LOG_TAG, HashMap<String, String> category_map) {
+    public static String parseLiveChannels(String jsonString, Context context, ConnectionInfoModel connectionInfoModel, String errorText, String LOG_TAG, HashMap<String, String> category_map) {
 
         try {
             needsRetry = false;
@@ -1409,11 +1426,13 @@ public class FetchDataActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
 
+            errorText = context.getString(com.fof.android.vlcplayer.R.string.unknown);
             if (CustomLoginFragment.isAuthError(e)) {
                 needsRetry = true;
             }
 
         }
+        return errorText;
     }
 
 
@@ -1508,7 +1527,7 @@ public class FetchDataActivity extends BaseActivity {
     public static int toIntValue(Object input) {
         if (input != null) {
             if (input instanceof String) {
-                return Integer.parseInt(((String) input).trim());
+                return (int) Math.round(Double.parseDouble(((String) input).trim()));
             } else if (input instanceof Float) {
                 return Math.round((float) input);
             } else if (input instanceof Double) {

@@ -411,10 +411,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public Void doInBackground(Void... voids) {
                 if (option.equalsIgnoreCase("add")) {
                     Log.e(TAG, "doInBackground: liveChannelModel" + liveChannelModel);
-                    ContentRepository.initInstance(hostContext).setLiveChannelFavouriteAlt(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), true);
+                    ContentRepository.initInstance(hostContext).setLiveChannelHidden(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), true);
                     liveChannelModel.setChannelarchive(true);
                 } else {
-                    ContentRepository.initInstance(hostContext).setLiveChannelFavouriteAlt(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), false);
+                    ContentRepository.initInstance(hostContext).setLiveChannelHidden(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), false);
                     liveChannelModel.setChannelarchive(false);
 
                 }

@@ -1089,9 +1089,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 // Popup rows are told apart only by their text, compared against string resources.
                 // Every label, and every external player package name added below, must stay
                 // distinct from the others or a click runs the wrong branch.
-                if (items.get(popupPosition).equals(getSearchActivity(SearchFragment.this).getString(R.string.longpressed_popup_play))) {
+                if (items.get(popupPosition).equals(getSearchActivity(SearchFragment.this).getString(R.string.longpressed_popup_play)) || items.get(popupPosition).contains(".")) {
 
-                    if (baseModel instanceof VodModel) {
+                    if (items.get(popupPosition).contains(".")) {
+                        // An external player's row is its package name: the item plays as with
+                        // Play, in that player.
+                        selectedPackageName = items.get(popupPosition);
+                    } else if (baseModel instanceof VodModel) {
                         // Only movies and episodes get a preferred player package. Every other
                         // type passes an empty package name on to playItem.
                         selectedPackageName = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();

@@ -1,7 +1,9 @@
 package brinenia.tv.videoplayer.vod;
 
 import static brinenia.tv.videoplayer.vod.VodFixture.clickItem;
+import static brinenia.tv.videoplayer.vod.VodFixture.clickPopupEntry;
 import static brinenia.tv.videoplayer.vod.VodFixture.isShown;
+import static brinenia.tv.videoplayer.vod.VodFixture.longPressItem;
 import static brinenia.tv.videoplayer.vod.VodFixture.shown;
 import static brinenia.tv.videoplayer.vod.VodFixture.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +18,7 @@ import com.tv.sansat.launcher.player.R;
 
 import brinenia.tv.videoplayer.ui.activities.MoviesSeriesDetailsActivity;
 import brinenia.tv.videoplayer.ui.activities.SearchFavActivity;
+import brinenia.tv.videoplayer.ui.models.ExternalPlayerModel;
 
 import io.neun.CommonMethods;
 
@@ -65,6 +68,26 @@ public class SearchFavTest {
         box.setText("zzz");
         assertTrue(waitFor(() -> isShown(search, R.id.text_no_data_found)));
         assertFalse(shown(search).contains("Sample Film"));
+    }
+
+    /** An external player added in the settings is offered in the search's long-press menu and gets the stream. */
+    @Test
+    public void externalPlayerChosenInTheSearchMenuGetsTheStreamUrl() throws Exception {
+        f.download("movie");
+        ExternalPlayerModel vlc = new ExternalPlayerModel();
+        vlc.setPlayer_name("VLC");
+        vlc.setPlayer_package_name("org.videolan.vlc");
+        f.repo.saveExternalPlayer(vlc);
+        SearchFavActivity search = open("Search");
+        assertTrue("no search screen", waitFor(() -> search.refreshListener != null));
+        ((EditText) search.findViewById(R.id.et_search)).setText("Sample");
+        assertTrue(waitFor(() -> shown(search).contains("Sample Film")));
+        longPressItem(search, "Sample Film");
+        clickPopupEntry(search, "org.videolan.vlc");
+        Intent view = shadowOf(search).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("org.videolan.vlc", view.getPackage());
+        assertEquals(f.portal.url() + "/movie/demo/demo123/201.mp4", view.getDataString());
     }
 
     @Test

@@ -359,6 +359,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 }
                 activity.replaceFragment(5);
                 break;
+            case R.id.externalplayer:
+                CustomDialogs.openExternalPlayerDialog(activity, view, null);
+                break;
 
         }
     }

@@ -1,6 +1,7 @@
 package brinenia.tv.videoplayer.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,12 @@ public class SettingsTest {
         SettingsSupport.waitFor(() -> players.getAdapter() != null && players.getAdapter().getItemCount() == 3);
         SettingsSupport.clickItem(players, 2);
         assertEquals("org.videolan.vlc", prefs.getLiveTvPlayer());
+    }
+
+    @Test
+    public void externalPlayerTileOpensTheExternalPlayers() {
+        activity.findViewById(R.id.externalplayer).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.sp_btn_addplayer));
     }
 
     @Test

@@ -556,11 +556,17 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
     }
     /**
      * One listener per fragment serves every movie request. mediaInfo is replaced on every
-     * response, and holds only the error text when parsing fails.
+     * response (null for a reply to an item that has lost focus), and holds only the error text
+     * when parsing fails.
      */
     public HttpRequestTask.RequestListener mMovieInfoCallback = new HttpRequestTask.RequestListener() {
         public MediaInfoModel mediaInfo;
         public String errorMessage = null;
+        /**
+         * The id this listener's request sent. Requests run one at a time (start() is execute()),
+         * so onResponse reads the id of its own reply.
+         */
+        private String requestedId;
 
         @Override
         public void onStart() {
@@ -576,6 +582,12 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
 
         @Override
         public void onResponse(String result) {
+            // A reply for an item that has lost focus is not shown; the focused item's own
+            // request follows.
+            if (!TextUtils.equals(requestedId, mStreamId)) {
+                mediaInfo = null;
+                return;
+            }
             errorMessage = null;
             mediaInfo = new MediaInfoModel();
             try {
@@ -645,19 +657,22 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
         public RequestBody getCookies() {
             // Form body for get_vod_info. vod_id is mStreamId as it stands when this runs, so it
             // belongs to the most recently focused movie.
+            requestedId = mStreamId;
             return new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("username", getConnectionInfo(MovieSeriesCategoryFragment.this).getUsername())
                     .addFormDataPart("password", getConnectionInfo(MovieSeriesCategoryFragment.this).getPassword())
                     .addFormDataPart("action", "get_vod_info")
-                    .addFormDataPart("vod_id", mStreamId)
+                    .addFormDataPart("vod_id", requestedId)
                     .build();
         }
 
         @Override
         public void onSuccess() {
             Log.e(LOG_TAG, "onSuccess: called");
-            showMediaInfo(MovieSeriesCategoryFragment.this, "movie", mediaInfo);
+            if (mediaInfo != null) {
+                showMediaInfo(MovieSeriesCategoryFragment.this, "movie", mediaInfo);
+            }
         }
 
         @Override
@@ -673,6 +688,11 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
     public HttpRequestTask.RequestListener mSeriesInfoCallback = new HttpRequestTask.RequestListener() {
         public MediaInfoModel mediaInfo;
         public String errorMessage = null;
+        /**
+         * The id this listener's request sent. Requests run one at a time (start() is execute()),
+         * so onResponse reads the id of its own reply.
+         */
+        private String requestedId;
         @Override
         public void onStart() {
 
@@ -688,6 +708,12 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
 
         @Override
         public void onResponse(String result) {
+            // A reply for an item that has lost focus is not shown; the focused item's own
+            // request follows.
+            if (!TextUtils.equals(requestedId, mStreamId)) {
+                mediaInfo = null;
+                return;
+            }
 
                 errorMessage = null;
                 mediaInfo = new MediaInfoModel();
@@ -887,12 +913,13 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
 
         @Override
         public RequestBody getCookies() {
+            requestedId = mStreamId;
             return new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("username", getConnectionInfo(MovieSeriesCategoryFragment.this).getUsername())
                     .addFormDataPart("password", getConnectionInfo(MovieSeriesCategoryFragment.this).getPassword())
                     .addFormDataPart("action", "get_series_info")
-                    .addFormDataPart("series_id", mStreamId)
+                    .addFormDataPart("series_id", requestedId)
                     .build();
         }
 
@@ -901,7 +928,9 @@ public class MovieSeriesCategoryFragment extends Fragment implements View.OnClic
 
             // Only mediaInfo goes to the header. Seasons and episodes stay in mSeriesInfo and are
             // read through getSeriesInfo.
-            showMediaInfo(MovieSeriesCategoryFragment.this, "series", mediaInfo);
+            if (mediaInfo != null) {
+                showMediaInfo(MovieSeriesCategoryFragment.this, "series", mediaInfo);
+            }
 
         }
 

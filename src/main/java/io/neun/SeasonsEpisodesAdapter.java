@@ -44,7 +44,7 @@ public class SeasonsEpisodesAdapter extends RecyclerView.Adapter<SeasonsEpisodes
 
     public LiveVerticalGridView gridView;
     /**
-     * Index of the last bound row, not of a user choice; updateMap picks its episode list by it.
+     * Index of the last bound row, not of a user choice.
      */
     public int selectedPosition = -1;
     public String categoryKey = "";
@@ -237,14 +237,16 @@ public class SeasonsEpisodesAdapter extends RecyclerView.Adapter<SeasonsEpisodes
         this.seasonsMap = movies;
         Log.e(TAG, "setNewMapList: "+selectedPosition);
         Log.e(TAG, "setNewMapList Category: "+categoryKey);
-        // Positions of -1 and of 11 or above only swap the map.
-        if (position == -1 || position >= 11) {
+        // The focused row holds the changed item. Positions of -1 and of 11 or above, or no
+        // focused row, only swap the map.
+        int row = gridView.getSelectedPosition();
+        if (position == -1 || position >= 11 || row == RecyclerView.NO_POSITION) {
             return;
         }
-        // Uses the last bound row, which need not be the row holding the changed item.
-        List<BaseModel> episodesList = getListAt(movies, selectedPosition);
-        if (episodesAdapter != null) {
-            episodesAdapter.updateItem(episodesList,position, isFav);
+        List<BaseModel> episodesList = getListAt(movies, row);
+        SeasonViewHolder rowHolder = (SeasonViewHolder) gridView.findViewHolderForAdapterPosition(row);
+        if (rowHolder != null && rowHolder.videosGrid.getAdapter() != null) {
+            ((SeasonsAdapter) rowHolder.videosGrid.getAdapter()).updateItem(episodesList, position, isFav);
         }
     }
 

@@ -466,7 +466,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
     public final void initDateAndConnection() {
         timeDisplayFormat = CommonMethods.getTimeFormat(activity);
-        timeFormat = CommonMethods.getTimeFormat(activity);
+        timeFormat = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US);
         LiveTvNewActivity liveActivity = activity;
         connectionInfo = liveActivity.connectionInfo;
         sourceType = liveActivity.reqFor;

@@ -754,7 +754,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                             }
                         }
 
-                        if (status.equalsIgnoreCase("Active")) {
+                        if ("Active".equalsIgnoreCase(status)) {
 
                         Log.e(LOG_TAG,"parseJson: json_status inside if");
                         isActive = true;

@@ -111,20 +111,24 @@ public class LoginTest {
 
     @Test
     public void inactiveAccountIsRefusedAndNothingSaved() throws Exception {
-        portal.write("accounts.json", "[{\"username\":\"old\",\"password\":\"pw\",\"status\":\"Expired\",\"exp_date\":\"1600000000\",\"is_trial\":\"0\"}]");
-        LoginActivity login = loginScreen();
-        CustomLoginFragment fragment = (CustomLoginFragment) login.fragment;
-        fragment.urlInput.setText(portal.url());
-        fragment.userIdInput.setText("old");
-        fragment.passcodeInput.setText("pw");
-        fragment.loginButton.performClick();
+        portal.write("accounts.json", "[{\"username\":\"old\",\"password\":\"pw\",\"status\":\"Expired\",\"exp_date\":\"1600000000\",\"is_trial\":\"0\"},"
+                + "{\"username\":\"num\",\"password\":\"pw\",\"status\":1}]");
+        for (String user : new String[]{"old", "num"}) {  // a status other than "Active"; one sent as a number
+            ShadowToast.reset();
+            LoginActivity login = loginScreen();
+            CustomLoginFragment fragment = (CustomLoginFragment) login.fragment;
+            fragment.urlInput.setText(portal.url());
+            fragment.userIdInput.setText(user);
+            fragment.passcodeInput.setText("pw");
+            fragment.loginButton.performClick();
 
-        String refused = login.getString(R.string.str_error_account_no_longer_active);
-        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertTrue(ContentRepository.initInstance(login).listConnectionInfos().isEmpty());
-        assertEquals(View.VISIBLE, fragment.loginButton.getVisibility());
+            String refused = login.getString(R.string.str_error_account_no_longer_active);
+            waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(refused, ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(login).getNextStartedActivity());
+            assertTrue(ContentRepository.initInstance(login).listConnectionInfos().isEmpty());
+            assertEquals(View.VISIBLE, fragment.loginButton.getVisibility());
+        }
     }
 
     @Test

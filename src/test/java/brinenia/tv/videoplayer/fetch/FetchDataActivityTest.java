@@ -116,12 +116,14 @@ public class FetchDataActivityTest {
         assertEquals("Films", repo.listVods(connection.getUid(), false).get(0).getCategory_name());
     }
 
-    /** Ratings are stored as sent, a decimal string rounded. */
+    /** Ratings and dates are stored as sent, a decimal rating string rounded. */
     @Test
-    public void ratingsAreStoredFromThePortal() throws Exception {
+    public void ratingsAndDatesAreStoredFromThePortal() throws Exception {
         portal.write("series.json", portal.read("series.json").replace("\"rating\": \"8\"", "\"rating\": \"7.8\""));
+        nextActivity(fetch("live"));
         nextActivity(fetch("movie"));
         nextActivity(fetch("series"));
+        assertEquals("1700000000", repo.getLiveChannelByName(connection.getUid(), "News One").getAdded());
         assertEquals(7, repo.listVods(connection.getUid(), false).get(0).getRating());
         assertEquals(1, repo.getSeriesCount(connection.getUid()));
         assertEquals(8, repo.listSeriesWithCategories(connection.getUid(), false).get(0).getRating());

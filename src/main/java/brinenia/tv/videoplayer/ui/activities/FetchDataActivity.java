@@ -1327,7 +1327,7 @@ public class FetchDataActivity extends BaseActivity {
                 liveTvModel.setStream_id(FetchDataActivity.toStringValue(liveChannelModelDummy.getStream_id()));
                 liveTvModel.setStream_icon(FetchDataActivity.toStringValue(liveChannelModelDummy.getStream_icon()));
                 liveTvModel.setEpg_channel_id(FetchDataActivity.toStringValue(liveChannelModelDummy.getEpg_channel_id()));
-                liveTvModel.setAdded(FetchDataActivity.toStringValue(liveTvModel.getAdded()));
+                liveTvModel.setAdded(FetchDataActivity.toStringValue(liveChannelModelDummy.getAdded()));
                 if (liveChannelModelDummy.getCategory_id() != null) {
                     Object category_id = liveChannelModelDummy.getCategory_id();
                     String categoryIDCheck = String.valueOf(category_id);

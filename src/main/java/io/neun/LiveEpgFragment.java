@@ -2010,6 +2010,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     PermissionHelper.with(activity).request(storagePermissions);
                 } else if (selectedItem.equals(activity.getString(R.string.recording_remove_schedule_recording))) {
                 } else if (selectedItem.equals(activity.getString(R.string.add_to_remainder))) {
+                } else if (selectedItem.contains(".")) {
+                    // an external player's entry is its package name
+                    openPlayerForEpg(event, channelPosition, selectedItem);
                 }
                 popupWindow.dismiss();
             }

@@ -333,7 +333,11 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // distinct. External-player entries are raw package names.
                 String currentItem = options.get(pos);
                 String pack_name = "";
-                if (item instanceof VodModel) {
+                if (currentItem.contains(".")) {
+                    // An external player's entry is its package name: the item plays as with
+                    // Play, in that player.
+                    pack_name = currentItem;
+                } else if (item instanceof VodModel) {
                     pack_name = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
                 } else if (item instanceof SeriesInfoModel.Episodes) {
                     pack_name = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
@@ -341,7 +345,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Only movies ask for a PIN before playing; episodes play straight away. A wrong
                 // PIN or a cancel only closes the dialog.
-                if (currentItem.equals(context.getString(R.string.longpressed_popup_play))) {
+                if (currentItem.equals(context.getString(R.string.longpressed_popup_play)) || currentItem.contains(".")) {
                     if (item instanceof VodModel) {
                         if (((VodModel) item).isParental_control()) {
                             String finalPack_name = pack_name;

@@ -135,6 +135,12 @@ public class DetailsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("org.videolan.vlc", view.getPackage());
         assertEquals(f.portal.url() + "/movie/demo/demo123/201.mp4", view.getDataString());
+
+        SeeMoreActivity grid = f.open(SeeMoreActivity.class, new Intent().putExtra("reqfor", "Movies").putExtra("id", "10"));
+        assertTrue(waitFor(() -> shown(grid).contains("Sample Film")));
+        longPressItem(grid, "Sample Film");
+        clickPopupEntry(grid, "org.videolan.vlc");
+        assertEquals("org.videolan.vlc", shadowOf(grid).getNextStartedActivity().getPackage());
     }
 
     /** With cloud_recent_fav "true" in the config, a favourite toggle is posted to cloud_recent_fav_url. */

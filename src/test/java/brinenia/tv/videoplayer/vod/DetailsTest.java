@@ -23,7 +23,6 @@ import brinenia.tv.videoplayer.ui.activities.SeasonsActivity;
 import brinenia.tv.videoplayer.ui.activities.SeeMoreActivity;
 import brinenia.tv.videoplayer.ui.activities.TrailerActivity;
 import brinenia.tv.videoplayer.ui.activities.VideoPlayerActivity;
-import brinenia.tv.videoplayer.ui.models.ExternalPlayerModel;
 import brinenia.tv.videoplayer.ui.models.PlayerModel;
 
 import org.junit.After;
@@ -122,10 +121,7 @@ public class DetailsTest {
     @Test
     public void externalPlayerChosenInThePopupGetsTheStreamUrl() throws Exception {
         f.download("movie");
-        ExternalPlayerModel vlc = new ExternalPlayerModel();
-        vlc.setPlayer_name("VLC");
-        vlc.setPlayer_package_name("org.videolan.vlc");
-        f.repo.saveExternalPlayer(vlc);
+        f.addVlcPlayer();
         CategoriesActivity movies = f.open(CategoriesActivity.class, new Intent().putExtra("reqfor", "Movies")
                 .putExtra("connectionInfoModel", f.connection).putExtra("titlename", "Movies"));
         assertTrue(waitFor(() -> bound(movies, "Sample Film")));

@@ -18,7 +18,6 @@ import com.tv.sansat.launcher.player.R;
 
 import brinenia.tv.videoplayer.ui.activities.MoviesSeriesDetailsActivity;
 import brinenia.tv.videoplayer.ui.activities.SearchFavActivity;
-import brinenia.tv.videoplayer.ui.models.ExternalPlayerModel;
 
 import io.neun.CommonMethods;
 
@@ -74,10 +73,7 @@ public class SearchFavTest {
     @Test
     public void externalPlayerChosenInTheSearchMenuGetsTheStreamUrl() throws Exception {
         f.download("movie");
-        ExternalPlayerModel vlc = new ExternalPlayerModel();
-        vlc.setPlayer_name("VLC");
-        vlc.setPlayer_package_name("org.videolan.vlc");
-        f.repo.saveExternalPlayer(vlc);
+        f.addVlcPlayer();
         SearchFavActivity search = open("Search");
         assertTrue("no search screen", waitFor(() -> search.refreshListener != null));
         ((EditText) search.findViewById(R.id.et_search)).setText("Sample");

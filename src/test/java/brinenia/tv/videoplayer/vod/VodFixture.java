@@ -18,6 +18,7 @@ import brinenia.tv.videoplayer.TestPortal;
 import brinenia.tv.videoplayer.ui.activities.FetchDataActivity;
 import brinenia.tv.videoplayer.ui.db.AppDatabase;
 import brinenia.tv.videoplayer.ui.db.ContentRepository;
+import brinenia.tv.videoplayer.ui.models.ExternalPlayerModel;
 import brinenia.tv.videoplayer.ui.models.ConnectionInfoModel;
 
 import org.robolectric.Robolectric;
@@ -63,6 +64,14 @@ final class VodFixture {
     }
 
     /** Destroys the screens a test opened (their fragments leave the app-wide EventBus), then the database. */
+    /** Stores VLC as an external player, as the settings' "add player" does. */
+    void addVlcPlayer() {
+        ExternalPlayerModel vlc = new ExternalPlayerModel();
+        vlc.setPlayer_name("VLC");
+        vlc.setPlayer_package_name("org.videolan.vlc");
+        repo.saveExternalPlayer(vlc);
+    }
+
     void close() {
         for (ActivityController<?> c : opened) {
             try {
